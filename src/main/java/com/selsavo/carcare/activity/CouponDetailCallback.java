@@ -1,0 +1,36 @@
+package com.selsavo.carcare.activity;
+
+import com.selsavo.cyxxm.api.ApiCallback;
+import com.selsavo.cyxxm.api.RegionItem;
+
+/**
+ * Fills CouponDetailActivity with a fetched coupon. A failure only shows the server's message.
+ */
+class CouponDetailCallback extends ApiCallback {
+
+	final CouponDetailActivity activity;
+
+	CouponDetailCallback(CouponDetailActivity couponDetailActivity) {
+		activity = couponDetailActivity;
+	}
+
+	@Override
+	public void onFailure(int errorCode, String errorMessage) {
+		activity.showToast(errorMessage);
+	}
+
+	public void showCouponDetail(RegionItem coupon) {
+		activity.contentView.setText(coupon.name);
+		// A negative count shows the text alone. Otherwise the count is appended: count 3 gives
+		// text + " 余3张", and 0 is still shown.
+		String details = activity.promotion.count < 0 ? activity.promotion.text
+				: activity.promotion.text + " 余" + activity.promotion.count
+						+ "张";
+		activity.useInfoView.setText(coupon.code + "\n\n" + details);
+	}
+
+	@Override
+	public void onSuccess(Object data) {
+		showCouponDetail((RegionItem) data);
+	}
+}

@@ -1,0 +1,26 @@
+package com.selsavo.carcare.activity;
+
+import com.selsavo.cyxxm.api.ApiCallback;
+import com.selsavo.cyxxm.api.VehicleInfo2;
+
+class MyCarInfoDataCallback extends ApiCallback {
+	final MyCarInfoActivity activity;
+
+	MyCarInfoDataCallback(MyCarInfoActivity paramMyCarInfoActivity) {
+		activity = paramMyCarInfoActivity;
+	}
+
+	public void onCarInfoLoaded(VehicleInfo2 paramVehicleInfo2) {
+		activity.savedInfo = paramVehicleInfo2;
+		activity.fillForm();
+	}
+
+	@Override
+	public void onFailure(int paramInt, String paramString) {
+	}
+
+	@Override
+	public void onSuccess(Object result) {
+		onCarInfoLoaded((VehicleInfo2) result);
+	}
+}

@@ -1,0 +1,18 @@
+package com.selsavo.carcare.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class MyCarItemClickListener implements AdapterView.OnItemClickListener {
+	final MyCarActivity activity;
+
+	MyCarItemClickListener(MyCarActivity paramMyCarActivity) {
+		activity = paramMyCarActivity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
+			int paramInt, long paramLong) {
+		activity.selectCar(paramInt);
+	}
+}

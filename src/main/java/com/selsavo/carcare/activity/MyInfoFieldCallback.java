@@ -1,0 +1,23 @@
+package com.selsavo.carcare.activity;
+
+import com.selsavo.cyxxm.api.ApiCallback;
+
+class MyInfoFieldCallback extends ApiCallback<String> {
+
+	final MyInfoActivity activity;
+
+	MyInfoFieldCallback(MyInfoActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onFailure(int result, String message) {
+		activity.showToast(message);
+	}
+
+	@Override
+	public void onSuccess(String result) {
+		activity.user.avatar = result;
+		activity.updateSaveButton();
+	}
+}

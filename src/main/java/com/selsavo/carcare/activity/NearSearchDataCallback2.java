@@ -1,0 +1,33 @@
+package com.selsavo.carcare.activity;
+
+import com.selsavo.cyxxm.api.ApiCallback;
+
+import java.util.ArrayList;
+
+/**
+ * Unlike NearSearchResultCallback2, this replaces activity.items right here and sends 1001 with no
+ * obj.
+ */
+class NearSearchDataCallback2 extends ApiCallback {
+    final NearSearchListActivity activity;
+
+    NearSearchDataCallback2(NearSearchListActivity nearsearchlistactivity) {
+        activity = nearsearchlistactivity;
+    }
+
+    @Override
+    public void onFailure(int i, String s) {
+    	NearSearchListActivity.access$1300(activity, s);
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    public void onSuccess(Object obj) {
+        handleResult((ArrayList)obj);
+    }
+
+    public void handleResult(ArrayList arraylist) {
+        activity.items = arraylist;
+        activity.handler.sendEmptyMessage(1001);
+    }
+}

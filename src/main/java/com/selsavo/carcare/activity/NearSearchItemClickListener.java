@@ -1,0 +1,29 @@
+package com.selsavo.carcare.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.selsavo.cyxxm.adapter.PoiType;
+
+class NearSearchItemClickListener implements AdapterView.OnItemClickListener {
+	final NearSearchActivity activity;
+
+	NearSearchItemClickListener(NearSearchActivity activity) {
+		this.activity = activity;
+	}
+
+	@SuppressWarnings("rawtypes")
+	@Override
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
+		PoiType poiType = (PoiType) activity.gridAdapter.getItem(position);
+		// Types with an empty subName are ignored, and the selection stays as it was.
+		if (poiType.subName.length() == 0) {
+			return;
+		}
+		activity.gridAdapter.setSelected(position);
+		activity.gridAdapter.notifyDataSetChanged();
+		//重新加载数据
+		activity.searchKeyword = poiType.subName;
+		NearSearchActivity.reloadPage(activity, -1);
+	}
+}

@@ -1,0 +1,17 @@
+package com.selsavo.carcare.activity;
+
+import android.view.View;
+
+class NearSearchRefreshListener implements View.OnClickListener {
+	final NearSearchActivity activity;
+
+	NearSearchRefreshListener(NearSearchActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// A click only opens the search input; nothing is reloaded here.
+		activity.openSearchInput();
+	}
+}

@@ -1,0 +1,26 @@
+package com.selsavo.carcare.activity;
+
+import android.app.AlertDialog;
+
+import com.selsavo.cyxxm.adapter.OnIndexSelectedListener;
+
+class OrderCompleteListener implements OnIndexSelectedListener {
+
+    final BMOrdersActivity activity;
+
+    OrderCompleteListener(BMOrdersActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onIndexSelected(int index) {
+        // Asks for confirmation first. Only the confirm button runs ServiceItemClickListener for
+        // this index; cancel just closes the dialog.
+        new AlertDialog.Builder(activity)
+            .setMessage("确认已完成订单？")
+            .setPositiveButton("确认",new ServiceItemClickListener(this, index))
+            .setNegativeButton("取消",null)
+            .show();
+    }
+}

@@ -1,0 +1,37 @@
+package com.selsavo.carcare.activity;
+
+import com.baidu.mapapi.search.core.PoiInfo;
+import com.baidu.mapapi.search.geocode.GeoCodeResult;
+import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
+import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
+import com.selsavo.cyxxm.activity.history.PlaceInfo;
+
+class ReverseGeoCodeListener implements OnGetGeoCoderResultListener {
+
+    final SearchResultActivity activity;
+
+    ReverseGeoCodeListener(SearchResultActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onGetGeoCodeResult(GeoCodeResult arg0) {
+    }
+
+    @Override
+    public void onGetReverseGeoCodeResult(ReverseGeoCodeResult arg0) {
+        // Old result markers are removed before the single geocoded place is shown.
+        activity.clearPoiMarkers();
+
+        PoiInfo item = PlaceInfo.fromReverseGeoCodeResult(arg0).toPoiInfo();
+        // The regex "\\\\" matches one literal backslash, so every backslash is stripped from the
+        // name.
+        String title = item.name.replaceAll("\\\\", "");
+        item.name = title;
+        activity.pagerAdapter.setPoi(item);
+        // The pager goes back to page 0, and -1 is passed instead of a result list position.
+        activity.viewFlow.setSelection(0);
+        activity.showPoiInfoWindow(item, -1);
+    }
+}

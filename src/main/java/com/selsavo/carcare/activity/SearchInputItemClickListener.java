@@ -1,0 +1,21 @@
+package com.selsavo.carcare.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.selsavo.cyxxm.adapter.BusLineInfo;
+
+class SearchInputItemClickListener implements AdapterView.OnItemClickListener {
+    final SearchInputActivity activity;
+
+    SearchInputItemClickListener(SearchInputActivity searchinputactivity) {
+        activity = searchinputactivity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+        // The position is used as-is to index the suggestion adapter.
+        BusLineInfo buslineinfo = (BusLineInfo)activity.suggestionAdapter.getItem(i);
+        SearchInputActivity.access$1300(activity, buslineinfo);
+    }
+}

@@ -1,0 +1,36 @@
+package com.selsavo.carcare.activity;
+
+import com.baidu.mapapi.search.sug.OnGetSuggestionResultListener;
+import com.baidu.mapapi.search.sug.SuggestionResult;
+import com.selsavo.cyxxm.adapter.BusLineInfo;
+
+import java.util.ArrayList;
+
+class SearchInputSuggestionListener implements OnGetSuggestionResultListener {
+    final SearchInputTextWatcher textWatcter;
+
+    SearchInputSuggestionListener(SearchInputTextWatcher textWatcher) {
+    	textWatcter = textWatcher;
+    }
+
+    @Override
+    public void onGetSuggestionResult(SuggestionResult suggestionresult) {
+        // A null result or suggestion list leaves the adapter unchanged.
+        if (suggestionresult == null || suggestionresult.getAllSuggestions() == null)
+            return;
+        ArrayList misssuggestions = new ArrayList();
+        for(SuggestionResult.SuggestionInfo suggestioninfo : suggestionresult.getAllSuggestions()) {
+            // Entries with no key are dropped. A null city or district becomes an empty string.
+            if(suggestioninfo.key != null) {
+                BusLineInfo buslineinfo = new BusLineInfo();
+                buslineinfo.title = suggestioninfo.key;
+                buslineinfo.prefix = suggestioninfo.city != null ? suggestioninfo.city : "";
+                buslineinfo.suffix = suggestioninfo.district != null ? suggestioninfo.district : "";
+                misssuggestions.add(buslineinfo);
+            }
+        }
+        // The whole list is replaced, so a response with no usable key empties the suggestions.
+        textWatcter.activity.suggestionAdapter.setData(misssuggestions);
+        textWatcter.activity.suggestionAdapter.notifyDataSetChanged();
+    }
+}

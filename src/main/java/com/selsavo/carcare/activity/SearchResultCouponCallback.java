@@ -1,0 +1,51 @@
+package com.selsavo.carcare.activity;
+
+import vlc.android.VLC;
+
+import com.selsavo.cyxxm.api.ApiCallback;
+import com.selsavo.cyxxm.api.Camera;
+import com.selsavo.cyxxm.api.StreamInfo;
+
+/**
+ * Receives a StreamInfo for a camera and plays its rtspAddr through VLC, titled with the camera's
+ * name3.
+ */
+class SearchResultCouponCallback extends ApiCallback {
+
+    final SearchResultActivity activity;
+    private final Camera item;
+
+    SearchResultCouponCallback(SearchResultActivity activity, Camera item)
+    {
+        this.activity = activity;
+        this.item = item;
+    }
+
+    @Override
+    public void onFailure(int code, String reason) {
+        // The null check lets either path run after the dialog is already gone.
+        if (activity.progressDialog != null)
+        {
+            activity.progressDialog.cancel();
+            activity.progressDialog = null;
+        }
+        activity.showToast(reason);
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        // The result must be a StreamInfo, or the cast throws.
+        onCouponLoaded((StreamInfo) result);
+    }
+
+    public void onCouponLoaded(StreamInfo stream) {
+        if (activity.progressDialog != null)
+        {
+            activity.progressDialog.cancel();
+            activity.progressDialog = null;
+        }
+
+        VLC.launch(activity, stream.rtspAddr, item.name3);
+    }
+
+}

@@ -1,0 +1,43 @@
+package com.selsavo.carcare.activity;
+
+import com.selsavo.cyxxm.api.ApiCallback;
+import com.selsavo.cyxxm.api.CurrentUser;
+import com.selsavo.cyxxm.api.FavoriteApi;
+
+/**
+ * First step of a two-request chain: a successful call here triggers the favorites fetch.
+ */
+class StoreListCallback extends ApiCallback
+{
+	final WashCarStoreActivity activity;
+
+	StoreListCallback(WashCarStoreActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public void onFailure(int paramInt, String paramString)
+	{
+		if (this.activity.progressDialog != null)
+		{
+			this.activity.progressDialog.cancel();
+			this.activity.progressDialog = null;
+		}
+		this.activity.showToast(paramString);
+	}
+
+	@Override
+	public void onSuccess(Object paramObject)
+	{
+		// The result is discarded, and the progress dialog is left open until
+		// StoreListDetailCallback closes it.
+		requestStoreList((Void)paramObject);
+	}
+
+	public void requestStoreList(Void paramVoid)
+	{
+		// 200 and 0 are passed through as given.
+		FavoriteApi.getFavorites(CurrentUser.getInstance().userId, 200, 0, new StoreListDetailCallback(this));
+	}
+}

@@ -1,0 +1,30 @@
+package com.selsavo.carcare.activity;
+
+class VoiceDotsAnimator implements Runnable {
+
+    final VoiceRecognitionActivity activity;
+
+    VoiceDotsAnimator(VoiceRecognitionActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        if (!activity.resultReceived)
+        {
+            // Dot count cycles 0 to 3: status 6 gives two dots.
+            int flag = activity.status % 4;
+            activity.status++;
+            String txt = "正在识别";
+            for (int i = 0; i < flag; i++)
+            {
+                txt += ".";
+            }
+            activity.statusText.setText(txt);
+            // Removing before posting leaves only one pending startTask.
+            activity.handler.removeCallbacks(activity.startTask);
+            activity.handler.postDelayed(activity.startTask, 500);
+        }
+    }
+}

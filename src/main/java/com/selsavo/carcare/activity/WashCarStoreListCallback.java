@@ -1,0 +1,48 @@
+package com.selsavo.carcare.activity;
+
+import java.util.ArrayList;
+
+import com.selsavo.cyxxm.adapter.CouponListAdapter;
+import com.selsavo.cyxxm.api.ApiCallback;
+import com.selsavo.cyxxm.api.OrderDraft;
+
+class WashCarStoreListCallback extends ApiCallback {
+
+    final WashCarStoreActivity activity;
+
+    WashCarStoreListCallback(WashCarStoreActivity activity)
+    {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        // The cast is unchecked, so a list of another element type fails only when an element is
+        // used.
+        onListLoaded((ArrayList<OrderDraft>)result);
+    }
+
+    public void onListLoaded(ArrayList<OrderDraft> result)
+    {
+        if (activity.progressDialog != null) {
+            activity.progressDialog.cancel();
+            activity.progressDialog = null;
+        }
+
+        // Each load replaces the adapter. Tapping a draft opens a new WashCarStoreActivity for it.
+        activity.serviceAdapter = new CouponListAdapter(activity, result);
+        activity.serviceAdapter.setClickListener(new WashCarStoreSelectListener(this));
+        activity.serviceList.setAdapter(activity.serviceAdapter);
+    }
+    @Override
+    public void onFailure(int code, String reason)
+    {
+        if (activity.progressDialog != null)
+        {
+            activity.progressDialog.cancel();
+            activity.progressDialog = null;
+        }
+        activity.showToast(reason);
+    }
+
+}

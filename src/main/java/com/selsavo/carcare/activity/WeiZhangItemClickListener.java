@@ -1,0 +1,21 @@
+package com.selsavo.carcare.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class WeiZhangItemClickListener implements AdapterView.OnItemClickListener
+{
+	final WeiZhangCarActivity activity;
+
+	WeiZhangItemClickListener(WeiZhangCarActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+	{
+		// paramInt is the adapter position; the row id is ignored.
+		activity.openSearch(paramInt);
+	}
+}

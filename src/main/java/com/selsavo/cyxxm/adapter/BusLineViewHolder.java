@@ -1,0 +1,11 @@
+package com.selsavo.cyxxm.adapter;
+
+import android.widget.TextView;
+
+/**
+ * Caches the title and detail text views of one bus line row.
+ */
+class BusLineViewHolder {
+    TextView nameView;
+    TextView addressView;
+}

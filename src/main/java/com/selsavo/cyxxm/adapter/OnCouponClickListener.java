@@ -1,0 +1,10 @@
+package com.selsavo.cyxxm.adapter;
+
+import com.selsavo.cyxxm.api.OrderDraft;
+
+/**
+ * Receives the OrderDraft bound to the row that was tapped.
+ */
+public interface OnCouponClickListener {
+    public void onCouponClick(OrderDraft coupon);
+}

@@ -1,0 +1,24 @@
+package com.selsavo.cyxxm.adapter;
+
+import android.view.View;
+
+/**
+ * Passes the bound row position on. Clicks do nothing while no cancel listener is set.
+ */
+class OrderCancelClickListener implements View.OnClickListener {
+
+	final OrderAdapter2 adapter;
+	private final int position;
+
+	OrderCancelClickListener(OrderAdapter2 adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (adapter.cancelListener != null) {
+			adapter.cancelListener.onCancelOrder(position);
+		}
+	}
+}

@@ -1,0 +1,55 @@
+package com.selsavo.cyxxm.api;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.lidroid.xutils.c.b;
+import com.lidroid.xutils.d.h;
+
+class ActivityListHandler extends com.lidroid.xutils.d.a.d {
+    private final ApiCallback callback;
+
+    ActivityListHandler(final ApiCallback callback) {
+        this.callback = callback;
+    }
+
+
+    @Override
+    public void a(b error, String msg) {
+        this.callback.onFailure(-1, "请求失败");
+    }
+
+    @Override
+    public void a(h result) {
+        ApiResponse2 response = ApiClient2.parseResponse((String) result.a);
+        if (response.isSuccess()) {
+            try {
+                ArrayList<ApiResponse> items = new ArrayList<>();
+
+                JSONArray array = new JSONArray(response.data);
+                final int count = array.length();
+                for (int i = 0; i < count; ++i) {
+                    JSONObject obj = array.getJSONObject(i);
+                    ApiResponse r = new ApiResponse();
+
+                    r.code = obj.getInt("activityid");
+                    r.message = obj.getString("picture");
+                    r.payload = obj.getString("name");
+                    r.status = obj.getString("redirect");
+
+                    items.add(r);
+                }
+
+                this.callback.onSuccess(items);
+            } catch (JSONException ex) {
+                ex.printStackTrace();
+                this.callback.onFailure(-2, "json格式错误");
+            }
+        } else {
+            this.callback.onFailure(response.code, response.message);
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.selsavo.cyxxm.api;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+/**
+ * 添加车辆信息请求处理器
+ * 
+ */
+class AddVehicleHandler extends RequestCallBack {
+	private final ApiCallback callback;
+
+	/**
+	 * 构造添加车辆信息的请求处理器
+	 * 
+	 * @param callback
+	 *            服务端响应数据回调接口
+	 */
+	AddVehicleHandler(ApiCallback callback){
+		this.callback = callback;
+	}
+	
+	@Override
+	public void onFailure(HttpException error, String msg) {
+		callback.onFailure(-1, "请求失败");
+	}
+
+	@Override
+	public void onSuccess(ResponseInfo responseInfo) {
+		String result = (String)responseInfo.result;
+		ApiResponse response = VehicleApi.parseResponse(result);
+		
+		if(response.isSuccess()){
+			callback.onSuccess(null);
+		}else{
+			callback.onFailure(response.code, response.message);
+		}
+	}
+}

@@ -1,0 +1,28 @@
+package com.selsavo.cyxxm.api;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+class ApplyCallback extends RequestCallBack<String> {
+	private final ApiCallback callback;
+
+	ApplyCallback(ApiCallback callback) {
+		this.callback = callback;
+	}
+
+	@Override
+	public void onFailure(HttpException e, String s) {
+		callback.onFailure(-1, "请求失败");
+	}
+
+	@Override
+	public void onSuccess(ResponseInfo<String> responseInfo) {
+		ApiResponse2 response = MerchantApi.parseResponse(responseInfo.result);
+		if (response.isSuccess()) {
+			callback.onSuccess(null);
+		} else {
+			callback.onFailure(response.code, response.message);
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package com.selsavo.cyxxm.api;
+
+public class Article {
+	public String title;
+	public String content;
+	public String instructions;
+}

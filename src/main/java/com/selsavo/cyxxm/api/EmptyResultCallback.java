@@ -1,0 +1,30 @@
+package com.selsavo.cyxxm.api;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+
+// ***************************************************************************
+// 空执行结果回调函数
+// ***************************************************************************
+class EmptyResultCallback extends RequestCallBack<String> {
+  private final ApiCallback callback;
+  
+  // 初始化实例
+  EmptyResultCallback(ApiCallback callback) { this.callback = callback; }
+
+  @Override
+  public void onFailure(HttpException error, String msg) {
+    callback.onFailure(-1, "请求失败");
+  }
+
+  @Override
+  public void onSuccess(ResponseInfo<String> response) {
+    ApiResponse2 result = ApiClient2.parseResponse(response.result);
+    if(result.isSuccess()) {
+      callback.onSuccess(null);
+    } else {
+      callback.onFailure(result.code, result.message);
+    }
+  }
+}

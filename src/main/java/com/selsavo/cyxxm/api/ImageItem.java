@@ -1,0 +1,6 @@
+package com.selsavo.cyxxm.api;
+
+public class ImageItem {
+    public String originalUrl;
+    public String thumbnailUrl;
+}

@@ -1,0 +1,52 @@
+package com.selsavo.cyxxm.api;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.lidroid.xutils.c.b;
+import com.lidroid.xutils.d.a.d;
+import com.lidroid.xutils.d.h;
+
+class ItemInfoHandler extends d {
+    private final ApiCallback callback;
+
+    ItemInfoHandler(final ApiCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void a(b error, String msg) {
+        this.callback.onFailure(-1, "请求失败");
+    }
+
+    @Override
+    public void a(h result) {
+        ApiResponse2 response = ApiClient2.parseResponse((String) result.a);
+        if (response.isSuccess()) {
+            try {
+                // 将返回数据中的 null 替换为 0
+                response.data = response.data.replace("null", "0");
+                JSONObject obj = new JSONObject(response.data);
+                OptionItem item = new OptionItem();
+                if (obj.get("unitprice") == null) {
+                    item.amount = 0;
+                } else {
+                    item.amount = obj.getDouble("unitprice");
+                }
+                item.label = obj.getString("itemname");
+                if (obj.get("limit") == null) {
+                    item.count = 0;
+                } else {
+                    item.count = obj.getInt("limit");
+                }
+
+                this.callback.onSuccess(item);
+            } catch (JSONException ex) {
+                ex.printStackTrace();
+                this.callback.onFailure(-2, "json格式错误");
+            }
+        } else {
+            this.callback.onFailure(response.code, response.message);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.selsavo.cyxxm.api;
+
+public class LogEntry {
+    public String time;
+    public String description;
+}

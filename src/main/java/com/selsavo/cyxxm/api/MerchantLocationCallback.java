@@ -1,0 +1,49 @@
+package com.selsavo.cyxxm.api;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class MerchantLocationCallback extends com.lidroid.xutils.d.a.d
+{
+	private final ApiCallback callback;
+	
+	MerchantLocationCallback(ApiCallback callback)
+	{
+		this.callback = callback;
+	}
+
+	@Override
+	public void a(com.lidroid.xutils.c.b error, String msg)
+	{
+		callback.onFailure(-1, "请求失败");
+	}
+
+	@Override
+	public void a(com.lidroid.xutils.d.h responseInfo)
+	{
+		ApiResponse2 response = MerchantApi.parseResponse((String)responseInfo.a);
+		if (response.isSuccess())
+		{
+			try
+			{
+				ShopMarkerItem info = new ShopMarkerItem();
+				JSONObject json = new JSONObject(response.data);
+				info.name = json.getString("name");
+				info.address = json.getString("city");
+				info.shopId = json.getString("address");
+				info.longitude =  json.getDouble("longitude");
+				info.latitude =  json.getDouble("latitude");
+				callback.onSuccess(info);
+			} catch (JSONException e)
+			{
+				e.printStackTrace();
+				callback.onFailure(-2, "json格式错误");
+			}
+		}
+		else
+		{
+			callback.onFailure(response.code, response.message);
+		}
+		
+	}
+}

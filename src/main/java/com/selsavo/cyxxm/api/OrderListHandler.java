@@ -1,0 +1,58 @@
+package com.selsavo.cyxxm.api;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.lidroid.xutils.c.b;
+import com.lidroid.xutils.d.a.d;
+import com.lidroid.xutils.d.h;
+
+class OrderListHandler extends d {
+    private final ApiCallback callback;
+
+    OrderListHandler(final ApiCallback callback) {
+        this.callback = callback;
+    }
+
+
+    @Override
+    public void a(b error, String msg) {
+        this.callback.onFailure(-1, "请求失败");
+    }
+
+    @Override
+    public void a(h result) {
+        ApiResponse2 response = OrderApi.parseResponse((String) result.a);
+        if (response.isSuccess()) {
+            try {
+                JSONArray dataArray = new JSONArray(response.data);
+
+                final int count = dataArray.length();
+                final ArrayList<OrderItem> items = new ArrayList<>();
+                for (int i = 0; i < count; ++i) {
+                    OrderItem item = new OrderItem();
+                    JSONObject obj = dataArray.getJSONObject(i);
+                    item.orderNo = obj.getInt("orderno");
+                    item.service = obj.getString("service");
+                    item.address = obj.getString("address");
+                    item.orderTime = obj.getString("ordertime");
+                    item.usingTime = obj.getString("usingtime");
+                    item.total = obj.getInt("total");
+                    item.status = obj.getInt("status");
+
+                    items.add(item);
+                }
+
+                this.callback.onSuccess(items);
+            } catch (JSONException ex) {
+                ex.printStackTrace();
+                this.callback.onFailure(-2, "json格式错误");
+            }
+        } else {
+            this.callback.onFailure(response.code, response.message);
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.selsavo.cyxxm.api;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class PromotionDetailCallback extends com.lidroid.xutils.d.a.d
+{
+	private final ApiCallback callback;
+	
+	PromotionDetailCallback(ApiCallback callback)
+	{
+		this.callback = callback;
+	}
+
+	@Override
+	public void a(com.lidroid.xutils.c.b error, String msg)
+	{
+		callback.onFailure(-1, "请求失败");
+	}
+
+	@Override
+	public void a(com.lidroid.xutils.d.h responseInfo)
+	{
+		ApiResponse2 response = MerchantApi.parseResponse((String)responseInfo.a);
+		if (response.isSuccess())
+		{
+			try
+			{
+				RegionItem info = new RegionItem();
+				JSONObject json = new JSONObject(response.data);
+				info.name = json.getString("content");
+				info.code = json.getString("instructions");
+				info.id = json.getInt("receive");
+				callback.onSuccess(info);
+			} catch (JSONException e)
+			{
+				e.printStackTrace();
+				callback.onFailure(-2, "json格式错误");
+			}
+		}
+		else
+		{
+			callback.onFailure(response.code, response.message);
+		}
+		
+	}
+}

@@ -1,0 +1,44 @@
+package com.selsavo.cyxxm.api;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class ReceivedCallback extends com.lidroid.xutils.d.a.d
+{
+	private final ApiCallback callback;
+	
+	ReceivedCallback(ApiCallback callback)
+	{
+		this.callback = callback;
+	}
+
+	@Override
+	public void a(com.lidroid.xutils.c.b error, String msg)
+	{
+		callback.onFailure(-1, "请求失败");
+	}
+
+	@Override
+	public void a(com.lidroid.xutils.d.h responseInfo)
+	{
+		ApiResponse2 response = CouponApi.parseResponse((String)responseInfo.a);
+		if (response.isSuccess())
+		{
+			try
+			{
+				JSONObject json = new JSONObject(response.data);
+				int received = json.getInt("received");
+				callback.onSuccess(received == 1);
+			} catch (JSONException e)
+			{
+				e.printStackTrace();
+				callback.onFailure(-2, "json格式错误");
+			}
+		}
+		else
+		{
+			callback.onFailure(response.code, response.message);
+		}
+		
+	}
+}

@@ -1,0 +1,59 @@
+package com.selsavo.cyxxm.api;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class RecommendedMerchantsCallback extends com.lidroid.xutils.d.a.d
+{
+	private final ApiCallback callback;
+	
+	RecommendedMerchantsCallback(ApiCallback callback)
+	{
+		this.callback = callback;
+	}
+
+	@Override
+	public void a(com.lidroid.xutils.c.b error, String s)
+	{
+		callback.onFailure(-1, "请求失败");
+	}
+
+	@Override
+	public void a(com.lidroid.xutils.d.h responseInfo)
+	{
+		ApiResponse2 response = MerchantApi.parseResponse((String)responseInfo.a);
+		if (response.isSuccess())
+		{
+			try
+			{
+				ArrayList<OrderDraft> results = new ArrayList<OrderDraft>();
+				JSONArray jsonArray = new JSONArray(response.data);
+				int count = jsonArray.length();
+				for (int i = 0;i < count; i++)
+				{
+					OrderDraft item = new OrderDraft();
+					JSONObject json = jsonArray.getJSONObject(i);
+					item.id =  json.getInt("merchantid");
+					item.name = json.getString("name");
+					item.imageUrl = json.getString("subject");
+					item.count = json.getInt("distance");					
+					results.add(item);
+				}			
+				
+				callback.onSuccess(results);
+			} catch (JSONException e)
+			{
+				e.printStackTrace();
+				callback.onFailure(-2, "json格式错误");
+			}
+		}
+		else
+		{
+			callback.onFailure(response.code, response.message);
+		}
+		
+	}
+}

@@ -1,0 +1,21 @@
+package com.selsavo.cyxxm.api;
+
+import com.selsavo.cyxxm.activity.history.PlaceInfo;
+
+public class ShopMarkerItem {
+    public String name;
+    public String address;
+    public String shopId;
+    public double longitude;
+    public double latitude;
+
+    public PlaceInfo toMapMarker() {
+        PlaceInfo marker = new PlaceInfo();
+        marker.name = this.name;
+        marker.city = this.address;
+        marker.longitude = this.longitude;
+        marker.latitude = this.latitude;
+        marker.address = this.shopId;
+        return marker;
+    }
+}

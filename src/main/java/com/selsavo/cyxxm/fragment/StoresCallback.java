@@ -1,0 +1,37 @@
+package com.selsavo.cyxxm.fragment;
+
+import android.os.Message;
+
+import com.selsavo.cyxxm.api.ApiCallback;
+
+import java.util.ArrayList;
+
+class StoresCallback extends ApiCallback {
+
+	final ToWashFragment fragment;
+	
+	StoresCallback(ToWashFragment theFragment) {
+		fragment = theFragment;
+	}	
+	
+	@Override
+	public void onFailure(int code, String message) {
+		fragment.showToast(message);
+	}
+
+	@Override
+	public void onSuccess(Object data) {
+		deliverItems((ArrayList) data);
+	}
+	
+	 /**
+	  * Hands the list to LoadHandler as message 1001 so the list and footer update there. Failure
+	  * only shows a toast.
+	  */
+	 public void deliverItems(ArrayList result) {
+	    Message msg = Message.obtain();
+	    msg.what = 1001;
+	    msg.obj = result;
+	    fragment.handler.sendMessage(msg);
+	 }
+}

@@ -1,0 +1,41 @@
+package com.selsavo.cyxxm.view;
+
+import android.support.v4.view.bd;
+import android.view.View;
+
+import com.selsavo.cyxxm.R;
+
+class BannerPageChangeListener implements bd {
+    final ImageBanner banner;
+
+    private int currentPosition;
+
+    BannerPageChangeListener(ImageBanner banner) {
+        this.banner=banner;
+        // Starts at 0 to match the dot that buildViews focuses first.
+        currentPosition = 0;
+    }
+
+    @Override
+    public void a(int position) {
+        // Stores the page in the banner, moves the focused dot from the last page to this one,
+        // then notifies any listener.
+        banner.startPosition = position;
+        ((View) banner.dots.get(currentPosition)).setBackgroundResource(R.drawable.dot_normal);
+        ((View) banner.dots.get(position)).setBackgroundResource(R.drawable.dot_focused);
+        currentPosition = position;
+        if (banner.pageSelectedListener != null)
+            banner.pageSelectedListener.onPageSelected(position);
+    }
+
+
+    @Override
+    public void a(int i, float v, int i2) {
+
+    }
+
+    @Override
+    public void b(int i) {
+
+    }
+}
