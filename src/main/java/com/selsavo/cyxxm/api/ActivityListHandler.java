@@ -6,10 +6,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.lidroid.xutils.c.b;
-import com.lidroid.xutils.d.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 
-class ActivityListHandler extends com.lidroid.xutils.d.a.d {
+class ActivityListHandler extends com.lidroid.xutils.http.callback.RequestCallBack {
     private final ApiCallback callback;
 
     ActivityListHandler(final ApiCallback callback) {
@@ -18,13 +18,13 @@ class ActivityListHandler extends com.lidroid.xutils.d.a.d {
 
 
     @Override
-    public void a(b error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         this.callback.onFailure(-1, "请求失败");
     }
 
     @Override
-    public void a(h result) {
-        ApiResponse2 response = ApiClient2.parseResponse((String) result.a);
+    public void onSuccess(ResponseInfo result) {
+        ApiResponse2 response = ApiClient2.parseResponse((String) result.result);
         if (response.isSuccess()) {
             try {
                 ArrayList<ApiResponse> items = new ArrayList<>();

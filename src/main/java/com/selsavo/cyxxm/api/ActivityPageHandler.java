@@ -3,10 +3,10 @@ package com.selsavo.cyxxm.api;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.lidroid.xutils.c.b;
-import com.lidroid.xutils.d.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 
-class ActivityPageHandler extends com.lidroid.xutils.d.a.d {
+class ActivityPageHandler extends com.lidroid.xutils.http.callback.RequestCallBack {
     private final ApiCallback callback;
 
     ActivityPageHandler(final ApiCallback callback) {
@@ -15,13 +15,13 @@ class ActivityPageHandler extends com.lidroid.xutils.d.a.d {
 
 
     @Override
-    public void a(b error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         this.callback.onFailure(-1, "请求失败");
     }
 
     @Override
-    public void a(h result) {
-        ApiResponse2 response = ApiClient2.parseResponse((String) result.a);
+    public void onSuccess(ResponseInfo result) {
+        ApiResponse2 response = ApiClient2.parseResponse((String) result.result);
         if (response.isSuccess()) {
             try {
                 ApiResponse r = new ApiResponse();

@@ -1,6 +1,6 @@
 package com.selsavo.cyxxm.api;
 
-class AddFavoriteCallback extends com.lidroid.xutils.d.a.d
+class AddFavoriteCallback extends com.lidroid.xutils.http.callback.RequestCallBack
 {
 	private final ApiCallback callback;
 	
@@ -10,15 +10,15 @@ class AddFavoriteCallback extends com.lidroid.xutils.d.a.d
 	}
 
 	@Override
-	public void a(com.lidroid.xutils.c.b error, String msg)
+	public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg)
 	{
 		callback.onFailure(-1, "请求失败");
 	}
 
 	@Override
-	public void a(com.lidroid.xutils.d.h responseInfo)
+	public void onSuccess(com.lidroid.xutils.http.ResponseInfo responseInfo)
 	{
-		ApiResponse2 response = FavoriteApi.parseResponse((String)responseInfo.a);
+		ApiResponse2 response = FavoriteApi.parseResponse((String)responseInfo.result);
 		if (response.isSuccess())
 		{
 			callback.onSuccess(null);

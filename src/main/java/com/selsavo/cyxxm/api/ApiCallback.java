@@ -1,9 +1,9 @@
 package com.selsavo.cyxxm.api;
 
-public abstract class ApiCallback {
+public abstract class ApiCallback<T> {
 
   public abstract void onFailure(int code, String msg);
   
-  public abstract void onSuccess(Object payload);
+  public abstract void onSuccess(T payload);
   
 }

@@ -3,11 +3,11 @@ package com.selsavo.cyxxm.api;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.lidroid.xutils.c.b;
-import com.lidroid.xutils.d.a.d;
-import com.lidroid.xutils.d.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 
-class AvatarHandler extends d {
+class AvatarHandler extends RequestCallBack {
     private final ApiCallback callback;
 
     AvatarHandler(final ApiCallback callback) {
@@ -16,13 +16,13 @@ class AvatarHandler extends d {
 
 
     @Override
-    public void a(b error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         this.callback.onFailure(-1, "请求失败");
     }
 
     @Override
-    public void a(h result) {
-        ApiResponse2 response = ApiClient.parseResponse((String) result.a);
+    public void onSuccess(ResponseInfo result) {
+        ApiResponse2 response = ApiClient.parseResponse((String) result.result);
         if (response.isSuccess()) {
             try {
                 JSONObject obj = new JSONObject(response.data);

@@ -1,9 +1,9 @@
 package com.selsavo.cyxxm.api;
 
-import com.lidroid.xutils.c.b;
-import com.lidroid.xutils.d.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
 
-class EmptyResultHandler extends com.lidroid.xutils.d.a.d {
+class EmptyResultHandler extends com.lidroid.xutils.http.callback.RequestCallBack {
     private final ApiCallback callback;
 
     EmptyResultHandler(final ApiCallback callback) {
@@ -12,13 +12,13 @@ class EmptyResultHandler extends com.lidroid.xutils.d.a.d {
 
 
     @Override
-    public void a(b error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         this.callback.onFailure(-1, "请求失败");
     }
 
     @Override
-    public void a(h result) {
-        ApiResponse2 response = OrderApi.parseResponse((String) result.a);
+    public void onSuccess(ResponseInfo result) {
+        ApiResponse2 response = OrderApi.parseResponse((String) result.result);
         if (response.isSuccess()) {
             this.callback.onSuccess(null);
         } else {

@@ -1,10 +1,10 @@
 package com.selsavo.cyxxm.api;
 
-import com.lidroid.xutils.c.b;
-import com.lidroid.xutils.d.a.d;
-import com.lidroid.xutils.d.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 
-class FeedbackHandler extends d {
+class FeedbackHandler extends RequestCallBack {
     private final ApiCallback callback;
 
     FeedbackHandler(final ApiCallback callback) {
@@ -13,13 +13,13 @@ class FeedbackHandler extends d {
 
 
     @Override
-    public void a(b error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         this.callback.onFailure(-1, "请求失败");
     }
 
     @Override
-    public void a(h result) {
-        ApiResponse2 response = ApiClient2.parseResponse((String) result.a);
+    public void onSuccess(ResponseInfo result) {
+        ApiResponse2 response = ApiClient2.parseResponse((String) result.result);
         if (response.isSuccess()) {
             this.callback.onSuccess(null);
         } else {

@@ -128,7 +128,7 @@ public class MerchantApi extends ApiClient
 		query.put("action", "publishpromotion");
 		
 		String url = buildPostUrl("http://203.0.113.1:60081/api/v1/merchant.ashx", query, values);
-		getRequest(url, values, new PublishPromotionCallback(callback));
+		getRequest(url, values, new BindCallback(callback));
 	}
 	
 	/**
@@ -202,7 +202,7 @@ public class MerchantApi extends ApiClient
 				callback);
 	}
 	
-	public static ArrayList ad1List;	
+	public static ArrayList<BannerItem> ad1List;	
 	
 	/**
 	 * 获取广告1列表
@@ -282,7 +282,7 @@ public class MerchantApi extends ApiClient
 		getRequest(url, new PromotionDetailCallback(callback));
 	}
 	
-	public static ArrayList ad2List;	
+	public static ArrayList<BannerItem> ad2List;	
 	
 	/**
 	 * 获取广告2列表

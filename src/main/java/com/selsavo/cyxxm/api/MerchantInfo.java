@@ -16,6 +16,7 @@ public class MerchantInfo implements Serializable {
   public int distance;
   public String subject;
   public int left;
+  public String userName;
   
   // 转换为地点信息对象
   public com.selsavo.cyxxm.activity.history.PlaceInfo toActivityItem() {

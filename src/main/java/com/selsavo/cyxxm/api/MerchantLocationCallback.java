@@ -3,7 +3,7 @@ package com.selsavo.cyxxm.api;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class MerchantLocationCallback extends com.lidroid.xutils.d.a.d
+class MerchantLocationCallback extends com.lidroid.xutils.http.callback.RequestCallBack
 {
 	private final ApiCallback callback;
 	
@@ -13,15 +13,15 @@ class MerchantLocationCallback extends com.lidroid.xutils.d.a.d
 	}
 
 	@Override
-	public void a(com.lidroid.xutils.c.b error, String msg)
+	public void onFailure(com.lidroid.xutils.exception.HttpException error, String msg)
 	{
 		callback.onFailure(-1, "请求失败");
 	}
 
 	@Override
-	public void a(com.lidroid.xutils.d.h responseInfo)
+	public void onSuccess(com.lidroid.xutils.http.ResponseInfo responseInfo)
 	{
-		ApiResponse2 response = MerchantApi.parseResponse((String)responseInfo.a);
+		ApiResponse2 response = MerchantApi.parseResponse((String)responseInfo.result);
 		if (response.isSuccess())
 		{
 			try

@@ -6,11 +6,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.lidroid.xutils.c.b;
-import com.lidroid.xutils.d.a.d;
-import com.lidroid.xutils.d.h;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
 
-class OrderListHandler extends d {
+class OrderListHandler extends RequestCallBack {
     private final ApiCallback callback;
 
     OrderListHandler(final ApiCallback callback) {
@@ -19,13 +19,13 @@ class OrderListHandler extends d {
 
 
     @Override
-    public void a(b error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         this.callback.onFailure(-1, "请求失败");
     }
 
     @Override
-    public void a(h result) {
-        ApiResponse2 response = OrderApi.parseResponse((String) result.a);
+    public void onSuccess(ResponseInfo result) {
+        ApiResponse2 response = OrderApi.parseResponse((String) result.result);
         if (response.isSuccess()) {
             try {
                 JSONArray dataArray = new JSONArray(response.data);

@@ -6,7 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class RecommendedMerchantsCallback extends com.lidroid.xutils.d.a.d
+class RecommendedMerchantsCallback extends com.lidroid.xutils.http.callback.RequestCallBack
 {
 	private final ApiCallback callback;
 	
@@ -16,15 +16,15 @@ class RecommendedMerchantsCallback extends com.lidroid.xutils.d.a.d
 	}
 
 	@Override
-	public void a(com.lidroid.xutils.c.b error, String s)
+	public void onFailure(com.lidroid.xutils.exception.HttpException error, String s)
 	{
 		callback.onFailure(-1, "请求失败");
 	}
 
 	@Override
-	public void a(com.lidroid.xutils.d.h responseInfo)
+	public void onSuccess(com.lidroid.xutils.http.ResponseInfo responseInfo)
 	{
-		ApiResponse2 response = MerchantApi.parseResponse((String)responseInfo.a);
+		ApiResponse2 response = MerchantApi.parseResponse((String)responseInfo.result);
 		if (response.isSuccess())
 		{
 			try
