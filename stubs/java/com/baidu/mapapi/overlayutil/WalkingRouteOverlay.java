@@ -1,0 +1,36 @@
+package com.baidu.mapapi.overlayutil;
+
+import com.baidu.mapapi.map.BaiduMap;
+import com.baidu.mapapi.map.BitmapDescriptor;
+import com.baidu.mapapi.map.OverlayOptions;
+import com.baidu.mapapi.search.route.WalkingRouteLine;
+
+import java.util.List;
+
+/** Stand-in for the Baidu Map SDK sample's WalkingRouteOverlay: draws one walking route (see OverlayManager). */
+public class WalkingRouteOverlay extends OverlayManager {
+    private WalkingRouteLine routeLine;
+
+    public WalkingRouteOverlay(BaiduMap baiduMap) {
+        super(baiduMap);
+    }
+
+    public void setData(WalkingRouteLine line) {
+        routeLine = line;
+    }
+
+    @Override
+    public List<OverlayOptions> getOverlayOptions() {
+        return routeOptions(routeLine, getStartMarker(), getTerminalMarker());
+    }
+
+    /** The start icon, or null for the default one. */
+    public BitmapDescriptor getStartMarker() {
+        return null;
+    }
+
+    /** The end icon, or null for the default one. */
+    public BitmapDescriptor getTerminalMarker() {
+        return null;
+    }
+}

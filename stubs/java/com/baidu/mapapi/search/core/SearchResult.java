@@ -1,0 +1,8 @@
+package com.baidu.mapapi.search.core;
+
+/** Stand-in for the Baidu search SDK's SearchResult: the error code every search answer carries. */
+public class SearchResult {
+    public enum ERRORNO { NO_ERROR, RESULT_NOT_FOUND, AMBIGUOUS_KEYWORD, AMBIGUOUS_ROURE_ADDR }
+
+    public ERRORNO error = ERRORNO.NO_ERROR;
+}

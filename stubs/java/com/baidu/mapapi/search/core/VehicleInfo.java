@@ -1,0 +1,20 @@
+package com.baidu.mapapi.search.core;
+
+/** Stand-in for the Baidu search SDK's VehicleInfo: the bus or metro line of a transit step. */
+public class VehicleInfo {
+    private final String title;
+    private final int passStationNum;
+
+    public VehicleInfo(String title, int passStationNum) {
+        this.title = title;
+        this.passStationNum = passStationNum;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public int getPassStationNum() {
+        return passStationNum;
+    }
+}

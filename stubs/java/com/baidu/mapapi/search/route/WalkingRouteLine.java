@@ -1,0 +1,23 @@
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.RouteLine;
+import com.baidu.mapapi.search.core.RouteStep;
+
+import java.util.List;
+
+/** Stand-in for the Baidu search SDK's WalkingRouteLine. */
+public class WalkingRouteLine extends RouteLine<WalkingRouteLine.WalkingStep> {
+    public static class WalkingStep extends RouteStep {
+        private final String instructions;
+
+        WalkingStep(String instructions, int distance, int duration, List<LatLng> wayPoints) {
+            super(distance, duration, wayPoints);
+            this.instructions = instructions;
+        }
+
+        public String getInstructions() {
+            return instructions;
+        }
+    }
+}
