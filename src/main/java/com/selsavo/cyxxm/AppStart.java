@@ -126,7 +126,7 @@ public class AppStart extends Activity {
         Serializable sp = ((KSTApplication)getApplication()).loadSerializable("cache_loadpage_info");
         if(sp!=null){
             startActivity(new Intent(this, MainActivity.class));
-            EventDetailActivity.launch(this,(ApiResponse)sp);
+            EventDetailActivity.startWithoutResult(this,(ApiResponse)sp);
             finish();
         }
     }

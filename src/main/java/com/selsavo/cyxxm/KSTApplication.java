@@ -171,7 +171,7 @@ public class KSTApplication extends Application {
     }
 
     public void saveUserState(){
-        CurrentUser.getInstance().removeFile("hbuserstate_");
+        deleteFile("hbuserstate_");
         saveSerializable(CurrentUser.getInstance(), "hbuserstate_");
     }
 
@@ -187,7 +187,7 @@ public class KSTApplication extends Application {
 
     public void saveUserProfile() {
         String key = "hbuserprofile_" + CurrentUser.getInstance().userId;
-        UserProfile.getInstance().removeFile(key);
+        deleteFile(key);
         saveSerializable(UserProfile.getInstance(), key);
     }
 
@@ -202,7 +202,7 @@ public class KSTApplication extends Application {
 
     public void saveUserFav() {
         String key = "hbuserfav_" + CurrentUser.getInstance().userId;
-        FavoriteManager.getInstance().removeFile(key);
+        deleteFile(key);
         saveSerializable(FavoriteManager.getInstance(), key);
     }
 
@@ -217,7 +217,7 @@ public class KSTApplication extends Application {
     }
 
     public void saveBmState(){
-        UserSession.getInstance().removeFile("hbbmstate_");
+        deleteFile("hbbmstate_");
         saveSerializable(UserSession.getInstance(), "hbbmstate_");
     }
 }

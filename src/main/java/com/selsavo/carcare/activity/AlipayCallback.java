@@ -25,7 +25,7 @@ class AlipayCallback extends ApiCallback {
 			activity.progressDialog = null;
 		}
 
-		final String payInfo = order.h;
+		final String payInfo = order.orderString;
 		Runnable payRunnable = new AlipayRunnable(this, payInfo);
 		Thread payThread = new Thread(payRunnable);
 		payThread.start();

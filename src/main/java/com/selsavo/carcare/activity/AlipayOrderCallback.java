@@ -40,7 +40,7 @@ class AlipayOrderCallback extends ApiCallback
 			activity.progressDialog.cancel();
 			activity.progressDialog = null;
 		}
-		String str = paramPayOrder.orderInfo;
+		String str = paramPayOrder.orderString;
 		// pay() runs on a separate thread; its result comes back through activity.handler.
 		Runnable localRunnable = new AlipayPayRunnable(this, str);
 		Thread localThread = new Thread(localRunnable);

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b;
+import com.statistics.agent.StatisticsAgent;
 import com.selsavo.cyxxm.R;
 import com.selsavo.cyxxm.api.OrderApi;
 import com.selsavo.cyxxm.api.VehicleInfo2;
@@ -32,7 +32,7 @@ public class BMCarlnfoActivity extends Activity {
 		aty.startActivityForResult(intent, 111);
 	}
 	
-	private void showToast(String msg){
+	void showToast(String msg){
 		Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
 	}
 
@@ -88,12 +88,12 @@ public class BMCarlnfoActivity extends Activity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		b.a(this);
+		StatisticsAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		b.b(this);
+		StatisticsAgent.onResume(this);
 	}
 }

@@ -3,13 +3,13 @@ package com.selsavo.carcare.activity;
 import com.selsavo.cyxxm.api.ApiCallback;
 
 /**
- * Handles the BMOrderDetailActivity request. Success returns result code 912 and closes; failure
- * shows the message and stays open.
+ * Handles BMOrderDetailActivity's completeOrder request. Success returns result code 912 and
+ * closes; failure shows the message and stays open.
  */
-class BmOrderDetailCallback extends ApiCallback {
+class BMOrderCompleteCallback extends ApiCallback {
 	final BMOrderDetailActivity activity;
 
-	BmOrderDetailCallback(BMOrderDetailActivity activity) {
+	BMOrderCompleteCallback(BMOrderDetailActivity activity) {
 		this.activity = activity;
 	}
 
@@ -19,7 +19,7 @@ class BmOrderDetailCallback extends ApiCallback {
 			activity.progressDialog.cancel();
 			activity.progressDialog = null;
 		}
-		BMOrderDetailActivity.showMessage(activity, msg);
+		activity.showToast(msg);
 	}
 
 	@Override

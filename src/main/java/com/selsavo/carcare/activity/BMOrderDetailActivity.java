@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b;
+import com.statistics.agent.StatisticsAgent;
 import com.baidu.mapapi.search.geocode.GeoCodeOption;
 import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.selsavo.cyxxm.R;
@@ -36,7 +36,7 @@ public class BMOrderDetailActivity extends Activity {
     	aty.startActivityForResult(intent, 111);
 	}
 	
-	private void showToast(String msg){
+	void showToast(String msg){
 		Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
 	}
 
@@ -76,7 +76,7 @@ public class BMOrderDetailActivity extends Activity {
 		progressDialog = ProgressDialog.show(this, "温馨提示", "完成订单状态上传...");
 		
 		// Unlike loadOrder, this reports completion through a separate callback class.
-		OrderApi.completeOrder(orderNo, new BmOrderDetailCallback(BMOrderDetailActivity.this));
+		OrderApi.completeOrder(orderNo, new BMOrderCompleteCallback(BMOrderDetailActivity.this));
 	}
 	
 	
@@ -112,13 +112,13 @@ public class BMOrderDetailActivity extends Activity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		b.a(this);
+		StatisticsAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		b.b(this);
+		StatisticsAgent.onResume(this);
 	}
 	/**
 	 * Completing an order needs confirmation. The cancel button only closes the dialog.

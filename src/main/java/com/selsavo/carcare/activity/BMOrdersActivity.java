@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b;
+import com.statistics.agent.StatisticsAgent;
 import com.selsavo.cyxxm.R;
 import com.selsavo.cyxxm.adapter.OrderAdapter;
 import com.selsavo.cyxxm.api.OrderApi;
@@ -31,7 +31,7 @@ public class BMOrdersActivity extends Activity {
 		activity.startActivityForResult(new Intent(activity, BMOrdersActivity.class), 111);
 	}
 	
-	private void showToast(String msg){
+	void showToast(String msg){
 		Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
 	}
 
@@ -110,12 +110,12 @@ public class BMOrdersActivity extends Activity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		b.a(this);
+		StatisticsAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		b.b(this);
+		StatisticsAgent.onResume(this);
 	}
 }

@@ -43,7 +43,7 @@ class BMOrdersCallback extends ApiCallback
 			this.activity.progressDialog = null;
 		}
 		// setData alone does not redraw; notifyDataSetChanged must follow.
-		this.activity.adapter.setData(paramArrayList);
+		this.activity.adapter.setItems(paramArrayList);
 		this.activity.adapter.notifyDataSetChanged();
 	}
 }

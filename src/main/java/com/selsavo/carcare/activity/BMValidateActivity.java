@@ -54,13 +54,13 @@ public class BMValidateActivity extends Activity{
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.b.a.b.a(this);
+		com.statistics.agent.StatisticsAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.b.a.b.b(this);
+		com.statistics.agent.StatisticsAgent.onResume(this);
 	}
 	
 	public static void start( Activity activity, String code ){
@@ -70,7 +70,7 @@ public class BMValidateActivity extends Activity{
 		activity.startActivityForResult(intent, 111);
 	}
 
-	private void validateCoupon( int userId, String code ){
+	void validateCoupon( int userId, String code ){
 		
 		if( progressDialog != null ){
 			progressDialog.cancel();	

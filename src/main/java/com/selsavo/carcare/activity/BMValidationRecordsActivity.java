@@ -48,13 +48,13 @@ public class BMValidationRecordsActivity extends Activity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.b.a.b.a(this);
+		com.statistics.agent.StatisticsAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.b.a.b.b(this);
+		com.statistics.agent.StatisticsAgent.onResume(this);
 	}
 
 	public static void start( Activity activity ){
@@ -74,7 +74,7 @@ public class BMValidationRecordsActivity extends Activity {
 		MerchantApi.getVerifyLog(session.userId, 200, 1, new BMValidationRecordsCallback(this)); 
 	}
 	
-	private void showToast( String msg ){
+	void showToast( String msg ){
 		Toast.makeText(this,  msg, Toast.LENGTH_SHORT).show();		
 	}
 	

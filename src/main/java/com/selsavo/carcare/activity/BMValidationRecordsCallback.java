@@ -42,7 +42,7 @@ class BMValidationRecordsCallback extends ApiCallback
 			this.activity.progressDialog = null;
 		}
 		// notifyDataSetChanged must follow setData for the list to redraw.
-		this.activity.adapter.setData(paramArrayList);
+		this.activity.adapter.setRecords(paramArrayList);
 		this.activity.adapter.notifyDataSetChanged();
 	}
 }

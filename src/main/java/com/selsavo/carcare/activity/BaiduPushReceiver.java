@@ -77,8 +77,8 @@ public class BaiduPushReceiver extends PushMessageReceiver {
 				destInfo.latitude = lat;
 					
 				PlaceHistory.getInstance().addToHistory(destInfo);
-				PlaceHistory.getInstance().setDestination(destInfo);
-				PlaceHistory.getInstance().writeHistory(context);
+				PlaceHistory.getInstance().setSelected(destInfo);
+				PlaceHistory.getInstance().saveHistory(context);
 				
 				Intent intent = new Intent( MainActivity.oneKeyDestAction);
 				context.sendBroadcast(intent);
@@ -94,8 +94,9 @@ public class BaiduPushReceiver extends PushMessageReceiver {
 			he.subtitle = description;
 			he.detail = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date(System.currentTimeMillis()));
 			
+			RecordHistory.getInstance().readHistory(context);
 			RecordHistory.getInstance().addToHistory(he);
-			RecordHistory.getInstance().writeHistory(context);
+			RecordHistory.getInstance().saveHistory(context);
 		}
 	}
 

@@ -42,13 +42,13 @@ public class BusinessmanActivity extends Activity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.b.a.b.a(this);
+		com.statistics.agent.StatisticsAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.b.a.b.b(this);
+		com.statistics.agent.StatisticsAgent.onResume(this);
 	}
 
 	public void onBack(View view) {
@@ -78,7 +78,7 @@ public class BusinessmanActivity extends Activity {
 	
 	// 商家优惠券验证
 	public void onVerificationCoupon(View view) {
-		CaptureActivity.a(this);
+		CaptureActivity.start(this);
 	}
 
 	// 商家优惠券验证历史记录

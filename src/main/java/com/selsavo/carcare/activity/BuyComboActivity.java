@@ -38,7 +38,7 @@ public class BuyComboActivity extends Activity {
 
 	ComboPaySuccessReceiver		payReceiver = new ComboPaySuccessReceiver(this);
 	
-	private void selectCombo( int pos ){
+	void selectCombo( int pos ){
 
 		comboAdapter.setSelected(pos);
 		selectedCombo = (Combo)comboAdapter.getItem(pos);
@@ -53,7 +53,7 @@ public class BuyComboActivity extends Activity {
 		activity.startActivityForResult(intent, 111);
 	}
 	
-	private void showToast( String msg ){
+	void showToast( String msg ){
 		Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
 	}
 	
@@ -159,13 +159,13 @@ public class BuyComboActivity extends Activity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.b.a.b.a(this);
+		com.statistics.agent.StatisticsAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.b.a.b.b(this);
+		com.statistics.agent.StatisticsAgent.onResume(this);
 	}
 
 }

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.alipay.a_2;
+import com.alipay.sdk.app.PayResult;
 
 /**
  * Receives the Alipay result from AlipayPayRunnable on this handler's Looper thread.
@@ -26,9 +26,9 @@ class BuyComboHandler extends Handler
 		{
 		// result string returned by the Alipay pay task
 		case 1:
-			a_2 localAlipayResult = new a_2((String)paramMessage.obj);
-			localAlipayResult.b();
-			String str2 = localAlipayResult.a();
+			PayResult localAlipayResult = new PayResult((String)paramMessage.obj);
+			localAlipayResult.getResult();
+			String str2 = localAlipayResult.getResultStatus();
 			// Only "9000" calls confirmPayment; "8000" and every other value only show a toast.
 			if (TextUtils.equals(str2, "9000"))
 				this.activity.confirmPayment();

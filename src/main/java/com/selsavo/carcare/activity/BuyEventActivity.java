@@ -48,7 +48,7 @@ public class BuyEventActivity extends Activity
     /** 暂存请求登录之前用户的支付动作标志 */
     int pendingPayType = 0;
     
-    private void setQuantity(int quantity)
+    void setQuantity(int quantity)
     {
         if (quantity != this.quantity)
         {
@@ -79,7 +79,7 @@ public class BuyEventActivity extends Activity
         activity.startActivityForResult(intent, 111);
     }
     
-    private void showToast(String msg)
+    void showToast(String msg)
     {
         Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
@@ -150,7 +150,7 @@ public class BuyEventActivity extends Activity
             }
             else
             {
-                ApiClient2.placeActivityOrderQuick(CurrentUser.getInstance().userId, payId, quantity, aliPayCallback);
+                ApiClient2.payActivityOrder(CurrentUser.getInstance().userId, payId, quantity, aliPayCallback);
             }
         }
     }
@@ -266,7 +266,7 @@ public class BuyEventActivity extends Activity
                 
                 if (isTypeTwo())
                 {
-                    ApiClient2.payActivityOrder(CurrentUser.getInstance().userId, payId, quantity, wechatPayCallback);
+                    ApiClient2.placeOrder(CurrentUser.getInstance().userId, payId, quantity, wechatPayCallback);
                 }
                 else
                 {

@@ -15,7 +15,7 @@ import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.Toast;
 
-import com.analytics.agent.StatisticsAgent;
+import com.statistics.agent.StatisticsAgent;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapStatusUpdate;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
@@ -101,7 +101,7 @@ public class CalcRouteActivity extends Activity {
     private MapGLSurfaceView glSurfaceView = null;
     private IRouteResultObserver routeResultObserver = new RoutePlanObserver(this);
 
-	private int dpToPx(float dp) {
+	int dpToPx(float dp) {
 		// Adds 0.5 before truncating, so the pixel count is rounded. For example, density 2.0 and
 		// 10.3 dp give 21.1, which becomes 21.
 		return (int) (getResources().getDisplayMetrics().density * dp + 0.5F);
@@ -173,7 +173,7 @@ public class CalcRouteActivity extends Activity {
 		ctx.startActivity(myIntent);
 	}
 
-	private void showToast(final String msg) {
+	void showToast(final String msg) {
 		Toast.makeText(CalcRouteActivity.this, msg, Toast.LENGTH_SHORT).show();
 	}
 
@@ -282,9 +282,9 @@ public class CalcRouteActivity extends Activity {
 	}
 
 	protected void showBusLines() {
-		List<BusLineStop> buslines = new ArrayList<BusLineStop>();
-		List<String> titles = new ArrayList<String>();
-		List<String> more = new ArrayList<String>();
+		ArrayList<BusLineStop> buslines = new ArrayList<BusLineStop>();
+		ArrayList<String> titles = new ArrayList<String>();
+		ArrayList<String> more = new ArrayList<String>();
 		// routeLines must hold only TransitRouteLine here, or the cast fails while iterating.
 		for (TransitRouteLine line : (List<TransitRouteLine>) routeLines) {
 			BusLineStop m=buildTransitSummary(line);
@@ -470,7 +470,7 @@ public class CalcRouteActivity extends Activity {
 		uiSettings.setRotateGesturesEnabled(!lock2d);
 
 		MapStatusUpdate msu = MapStatusUpdateFactory
-				.newLatLng(ImageUtils.getLocation().getLatLng());
+				.newLatLng(ImageUtils.getLocation().toLatLng());
 		baiduMap.setMapStatus(msu);
 
 		zoomControls = (ZoomControlsView) findViewById(R.id.main_zoom);
@@ -583,7 +583,7 @@ public class CalcRouteActivity extends Activity {
 		{
 			String title=getRouteSummary();
 			Object first=selectedRoute.getAllStep().get(0);
-			List<String> myList=new ArrayList<String>();
+			ArrayList<String> myList=new ArrayList<String>();
 			boolean isDriving=false;
 			if(first instanceof DrivingStep) {
 				isDriving=true;

@@ -25,7 +25,7 @@ public class ClearCacheTask extends AsyncTask<Void, Void, Void> {
 			activity.progressDialog.dismiss();
 			activity.progressDialog = null;
 		}
-		MySettingsActivity.showMessage(activity, "缓存已清除");
+		activity.showToast("缓存已清除");
 	}
 
 	@Override

@@ -34,7 +34,7 @@ class CouponClaimCallback extends ApiCallback {
 		activity.showToast("领取成功");
 		// The coupon list is refreshed before the detail screen opens for a Coupon that carries
 		// only the claimed code.
-		activity.refreshCoupons();
+		activity.checkReceived();
 		Coupon coupon = new Coupon();
 		coupon.code = couponCode;
 		MyCouponDetailActivity.start(activity, coupon);

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.analytics.agent.StatisticsAgent;
+import com.statistics.agent.StatisticsAgent;
 import com.selsavo.cyxxm.R;
 import com.selsavo.cyxxm.api.CouponApi;
 import com.selsavo.cyxxm.api.CurrentUser;
@@ -44,7 +44,7 @@ public class CouponDetailActivity extends Activity
 		ctx.startActivityForResult(myIntent, 111);
 	}
 
-	private void showToast(final String msg) {
+	void showToast(final String msg) {
 		Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
 	}
 	

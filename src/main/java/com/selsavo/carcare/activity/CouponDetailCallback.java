@@ -21,10 +21,10 @@ class CouponDetailCallback extends ApiCallback {
 
 	public void showCouponDetail(RegionItem coupon) {
 		activity.contentView.setText(coupon.name);
-		// A negative count shows the text alone. Otherwise the count is appended: count 3 gives
-		// text + " 余3张", and 0 is still shown.
-		String details = activity.promotion.count < 0 ? activity.promotion.text
-				: activity.promotion.text + " 余" + activity.promotion.count
+		// A negative remaining count shows the validity alone. Otherwise the count is appended:
+		// remaining 3 gives validity + " 余3张", and 0 is still shown.
+		String details = activity.promotion.remaining < 0 ? activity.promotion.validity
+				: activity.promotion.validity + " 余" + activity.promotion.remaining
 						+ "张";
 		activity.useInfoView.setText(coupon.code + "\n\n" + details);
 	}

@@ -19,8 +19,8 @@ class CouponFetchCallback extends ApiCallback {
 		// Only true changes the button, and false leaves it enabled. A null Boolean throws on
 		// unboxing.
 		if (received) {
-			activity.claimButton.setEnabled(false);
-			activity.claimButton.setText("已领取");
+			activity.getButton.setEnabled(false);
+			activity.getButton.setText("已领取");
 		}
 	}
 

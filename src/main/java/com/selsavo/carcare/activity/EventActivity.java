@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.analytics.agent.StatisticsAgent;
+import com.statistics.agent.StatisticsAgent;
 import com.selsavo.cyxxm.R;
 import com.selsavo.cyxxm.adapter.EventListAdapter;
 import com.selsavo.cyxxm.api.ApiClient2;
@@ -23,7 +23,7 @@ public class EventActivity extends Activity {
 	EventListAdapter eventAdapter;
 	int loginRequestCode=1;
 	
-	private void openEvent(int which) {
+	void openEvent(int which) {
 		ApiResponse myItem=(ApiResponse)eventAdapter.getItem(which);
 		// Items flagged isNcp open the move-car card screen instead of the event detail.
 		if(myItem.isNcp())

@@ -165,14 +165,14 @@ public class EventDetailActivity extends Activity {
 	public void onPause() {
 		super.onPause();
 		
-		com.b.a.b.a(this);
+		com.statistics.agent.StatisticsAgent.onPause(this);
 	}
 	
 	@Override
 	public void onResume() {
 		super.onResume();
 		
-		com.b.a.b.b(this);
+		com.statistics.agent.StatisticsAgent.onResume(this);
 	}
 	
 }

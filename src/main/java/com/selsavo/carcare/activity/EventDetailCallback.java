@@ -20,11 +20,11 @@ class EventDetailCallback extends ApiCallback {
 
 	public void showEventDetail(OptionItem option) {
 		// The detail is stored even when the buy view stays hidden.
-		activity.detail = option;
+		activity.option = option;
 		// Only a positive amount shows the buy view. Nothing here hides it, so zero leaves its
 		// earlier visibility.
 		if (option.amount > 0) {
-			activity.buyView.setVisibility(View.VISIBLE);
+			activity.buyButton.setVisibility(View.VISIBLE);
 		}
 	}
 

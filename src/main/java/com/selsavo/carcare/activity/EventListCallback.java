@@ -32,7 +32,7 @@ class EventListCallback extends ApiCallback {
 
 	public void updateEventList(ArrayList events) {
 		// The adapter is notified after setItems so the list redraws with the new events.
-		activity.eventAdapter.setItems(events);
+		activity.eventAdapter.setEvents(events);
 		activity.eventAdapter.notifyDataSetChanged();
 	}
 

@@ -33,7 +33,7 @@ public class GetCommonCouponActivity extends Activity {
 		parent.startActivityForResult(intent, 111);
 	}
 	
-	private void showToast(String text) {
+	void showToast(String text) {
 		Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
 	}	
 	
@@ -79,13 +79,13 @@ public class GetCommonCouponActivity extends Activity {
 	public void onPause() {
 		super.onPause();
 		
-		com.b.a.b.a(this);
+		com.statistics.agent.StatisticsAgent.onPause(this);
 	}
 	
 	@Override
 	public void onResume() {
 		super.onResume();
 		
-		com.b.a.b.b(this);
+		com.statistics.agent.StatisticsAgent.onResume(this);
 	}
 }

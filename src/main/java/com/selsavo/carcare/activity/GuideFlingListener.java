@@ -15,14 +15,14 @@ class GuideFlingListener extends GestureDetector.SimpleOnGestureListener {
 	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
 			float velocityY) {
 		// Advances only on page 3. The fling must be mostly horizontal, with the finger moving
-		// left by at least flingDistance. Every other fling returns false.
+		// left by at least slideWidth. Every other fling returns false.
 		if (activity.currentPage == 3
 				&& Math.abs(e1.getX() - e2.getX()) > Math.abs(e1.getY()
 						- e2.getY())
-				&& (e1.getX() - e2.getX() <= -activity.flingDistance
-						|| e1.getX() - e2.getX() >= activity.flingDistance)
-				&& e1.getX() - e2.getX() >= activity.flingDistance) {
-			activity.goNext();
+				&& (e1.getX() - e2.getX() <= -activity.slideWidth
+						|| e1.getX() - e2.getX() >= activity.slideWidth)
+				&& e1.getX() - e2.getX() >= activity.slideWidth) {
+			activity.enterMain();
 			return true;
 		}
 

@@ -3,7 +3,7 @@ package com.selsavo.carcare.activity;
 import android.view.View;
 
 /**
- * Any tap on the attached view calls goNext on the guide.
+ * Any tap on the attached view calls enterMain on the guide.
  */
 class GuideNextClickListener implements View.OnClickListener {
 
@@ -15,7 +15,7 @@ class GuideNextClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		activity.goNext();
+		activity.enterMain();
 	}
 
 }

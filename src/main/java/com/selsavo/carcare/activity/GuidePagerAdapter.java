@@ -17,10 +17,10 @@ class GuidePagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public int a() {
+	public int getCount() {
 		// Returns pages.length, so pageViews needs at least that many entries or instantiateItem
 		// fails.
-		return activity.pages.length;
+		return activity.pageBackgrounds.length;
 	}
 
 	@Override
@@ -30,7 +30,7 @@ class GuidePagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public void a(View container) {
+	public void startUpdate(View container) {
 	}
 
 	@Override
@@ -40,16 +40,16 @@ class GuidePagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public void a(View container, int position, Object object) {
+	public void destroyItem(View container, int position, Object object) {
 		((ViewPager) container).removeView((View) object);
 	}
 
 	@Override
-	public void b(View container) {
+	public void finishUpdate(View container) {
 	}
 
 	@Override
-	public Parcelable b() {
+	public Parcelable saveState() {
 		// No state is saved, and restoreState ignores what it gets.
 		return null;
 	}

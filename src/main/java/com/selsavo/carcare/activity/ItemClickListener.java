@@ -2,7 +2,7 @@ package com.selsavo.carcare.activity;
 
 import android.view.View;
 
-class ItemClickListener implements org.taptwo.android.widget.g {
+class ItemClickListener implements org.taptwo.android.widget.ViewFlow.ViewSwitchListener {
 	final CalcRouteActivity activity;
 
 	ItemClickListener(CalcRouteActivity owner) {
@@ -10,7 +10,7 @@ class ItemClickListener implements org.taptwo.android.widget.g {
 	}
 
 	@Override
-	public void a(View view, int index) {
+	public void onSwitched(View view, int index) {
 		activity.selectRoute(index);
 	}
 }

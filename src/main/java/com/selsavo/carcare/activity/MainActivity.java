@@ -80,7 +80,7 @@ public class MainActivity extends Activity {
 
 	BaiduMap.OnMapStatusChangeListener mapStatusChangeListener = new MainMapStatusListener(this);
 	boolean hasNearbyLoaded = false;
-	private BNaviEngineManager.NaviEngineInitListener naviEngineInitListener = new MainNaviInitListener(
+	private BNaviEngineManager.NaviEngineInitListener naviEngineInitListener = new NaviInitListener(
 			this);
 	MainActionReceiver oneKeyReceiver = new MainActionReceiver(this);
 	private boolean gpsDialogShown = false;
@@ -98,12 +98,12 @@ public class MainActivity extends Activity {
 	 * Rounds to the nearest pixel by adding 0.5 before truncating. For example, 13dp at density
 	 * 1.5 gives 19.5 + 0.5, which becomes 20.
 	 */
-	private int dpToPx(float dp) {
+	int dpToPx(float dp) {
 		DisplayMetrics d = getResources().getDisplayMetrics();
 		return (int) (dp * d.density + 0.5f);
 	}
 
-	private void searchNearby(LatLng pos) {
+	void searchNearby(LatLng pos) {
 		loadNearbyMarkers(pos, false);
 	}
 
@@ -131,7 +131,7 @@ public class MainActivity extends Activity {
 	}
 
 	// matches a marker to its camera by coordinates
-	private Camera findNearbyPoint(Marker m) {
+	Camera findNearbyPoint(Marker m) {
 		// Matches within 1e-6 degrees on each axis, and the first match wins. Returns null when
 		// the marker's position is not in the current nearbyResult.
 		for (Camera c : nearbyResult.eyes) {
@@ -149,7 +149,7 @@ public class MainActivity extends Activity {
 	 * A null camera is ignored. Any earlier progress dialog is cancelled first, so only one is on
 	 * screen. The new dialog is left open for MainVideoLaunchCallback.
 	 */
-	private void openVideo(Camera c) {
+	void openVideo(Camera c) {
 		if (c == null)
 			return;
 		if (progressDialog != null) {
@@ -161,7 +161,7 @@ public class MainActivity extends Activity {
 		EyeRepository.requestStream(c.geyeId, new MainVideoLaunchCallback(this, c));
 	}
 
-	private void showTipDialog(String message) {
+	void showTipDialog(String message) {
 		new AlertDialog.Builder(this).setTitle("温馨提示").setMessage(message)
 				.setPositiveButton("下次不再提示", new OnekeyHintNeverShowListener(this))
 				.setNegativeButton("直接拨打电话", new OnekeyHintDismissListener(this))
@@ -431,13 +431,13 @@ public class MainActivity extends Activity {
 	@Override
 	protected void onPause() {
 		mapView.onPause();
-		com.b.a.b.a(this);
+		com.statistics.agent.StatisticsAgent.onPause(this);
 		super.onPause();
 	}
 
 	@Override
 	protected void onResume() {
-		com.b.a.b.b(this);
+		com.statistics.agent.StatisticsAgent.onResume(this);
 		mapView.onResume();
 		boolean lock = PreferenceHelper.getInstance().getBoolean2(this,
 				"2dlock", false);

@@ -17,7 +17,7 @@ class MainMapStatusListener implements BaiduMap.OnMapStatusChangeListener {
 
 	@Override
 	public void onMapStatusChange(MapStatus arg0) {
-		activity.zoomControlsView.updateZoom(arg0);
+		activity.zoomControlsView.updateZoomButtons(arg0);
 		// Overlook 0 is a flat view and gets the 2D background. Any tilt gets the 3D one.
 		if (arg0.overlook == 0) {
 			activity.twoD3DButton.setBackgroundResource(R.drawable.main_2d);

@@ -72,12 +72,12 @@ public class ManualInputLicenseActivity extends Activity {
 	
 	public void onPause() {
 		super.onPause();
-		com.b.a.b.a(this);
+		com.statistics.agent.StatisticsAgent.onPause(this);
 	}
 	
 	public void onResume() {
 		super.onResume();
-		com.b.a.b.b(this);
+		com.statistics.agent.StatisticsAgent.onResume(this);
 	}
 	
 	public void onSubmit(View v) {

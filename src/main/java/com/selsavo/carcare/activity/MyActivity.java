@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.analytics.sdk.StatisticsAgent;
+import com.statistics.agent.StatisticsAgent;
 import com.selsavo.cyxxm.KSTApplication;
 import com.selsavo.cyxxm.R;
 import com.selsavo.cyxxm.adapter.MyFuncAdapter;
@@ -104,7 +104,7 @@ public class MyActivity extends Activity {
 	}
 	private void loadUserData() {
 		CouponApi.getCouponCount(CurrentUser.getInstance().userId,
-				new MyActivityCouponCountCallback(this));
+				new CouponCountCallback(this));
 	}
 
 	/**
@@ -152,8 +152,8 @@ public class MyActivity extends Activity {
 	public void shareWebpage(String title, String description,
 			boolean shareTimeline) {
 		// The thumbnail is the launcher icon, recycled once it is encoded.
-		IWXAPI api = WXAPIFactory.createWXAPI(this, WXEntryActivity.appId);
-		api.registerApp(WXEntryActivity.appId);
+		IWXAPI api = WXAPIFactory.createWXAPI(this, WXEntryActivity.APP_ID);
+		api.registerApp(WXEntryActivity.APP_ID);
 
 		WXWebpageObject webpage = new WXWebpageObject();
 		webpage.webpageUrl = "http://app.example/downloadApp.html";
@@ -393,7 +393,7 @@ public class MyActivity extends Activity {
 	}
 
 	public void onShare(View view) {
-		IWXAPI api = WXAPIFactory.createWXAPI(this, WXEntryActivity.appId);
+		IWXAPI api = WXAPIFactory.createWXAPI(this, WXEntryActivity.APP_ID);
 		// A WeChat API level below the timeline-supported level is treated as not installed, and
 		// the share stops with a toast.
 		boolean bWXAppInstalled = api.getWXAppSupportAPI() >= com.tencent.mm.sdk.constants.Build.TIMELINE_SUPPORTED_SDK_INT;

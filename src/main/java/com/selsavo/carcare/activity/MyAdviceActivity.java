@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.analytics.sdk.StatisticsAgent;
+import com.statistics.agent.StatisticsAgent;
 import com.selsavo.cyxxm.R;
 import com.selsavo.cyxxm.api.ApiClient2;
 
@@ -25,7 +25,7 @@ public class MyAdviceActivity extends Activity {
 		context.startActivityForResult(intent, 111);
 	}
 
-	private void showToast(String msg) {
+	void showToast(String msg) {
 		Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
 	}
 

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.analytics.sdk.StatisticsAgent;
+import com.statistics.agent.StatisticsAgent;
 import com.selsavo.cyxxm.R;
 import com.selsavo.cyxxm.adapter.CarAdapter;
 import com.selsavo.cyxxm.api.CurrentUser;
@@ -39,7 +39,7 @@ public class MyCarActivity extends Activity {
 		context.startActivityForResult(intent, 111);
 	}
 
-	private void showToast(String error) {
+	void showToast(String error) {
 		Toast.makeText(this, error, Toast.LENGTH_SHORT).show();
 	}
 

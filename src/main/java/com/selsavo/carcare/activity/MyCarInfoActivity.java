@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.analytics.sdk.StatisticsAgent;
+import com.statistics.agent.StatisticsAgent;
 import com.selsavo.cyxxm.R;
 import com.selsavo.cyxxm.api.CurrentUser;
 import com.selsavo.cyxxm.api.VehicleApi;
@@ -63,7 +63,7 @@ public class MyCarInfoActivity extends Activity {
 		}
 	}
 
-	private void showToast(String error) {
+	void showToast(String error) {
 		Toast.makeText(this, error, Toast.LENGTH_SHORT).show();
 
 	}

@@ -23,7 +23,7 @@ class MyCouponLoadCallback extends ApiCallback<PageResult> {
 	@SuppressWarnings("unchecked")
 	@Override
 	public void onSuccess(PageResult result) {
-		activity.currentAdapter.setItems(result.items);
+		activity.currentAdapter.setCoupons(result.items);
 		activity.currentAdapter.notifyDataSetChanged();
 		activity.updateCounts(result);
 		if (activity.progressDialog != null) {

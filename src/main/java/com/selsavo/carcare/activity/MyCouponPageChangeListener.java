@@ -1,8 +1,8 @@
 package com.selsavo.carcare.activity;
 
-import android.support.v4.view.bd;
+import android.support.v4.view.ViewPager;
 
-public class MyCouponPageChangeListener implements bd {
+public class MyCouponPageChangeListener implements ViewPager.OnPageChangeListener {
 	final MyCouponActivity activity;
 
 	public MyCouponPageChangeListener(MyCouponActivity activity) {
@@ -10,16 +10,16 @@ public class MyCouponPageChangeListener implements bd {
 	}
 
 	@Override
-	public void a(int arg0) {
+	public void onPageSelected(int arg0) {
 		activity.selectTab(arg0);
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 
 	}
 }

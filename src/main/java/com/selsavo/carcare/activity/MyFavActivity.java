@@ -38,7 +38,7 @@ public class MyFavActivity extends Activity {
         parent.startActivityForResult(i, 111);
     }
 
-    private void showToast(String msg) {
+    void showToast(String msg) {
         Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
     }
 
@@ -119,13 +119,13 @@ public class MyFavActivity extends Activity {
     @Override
     public void onPause() {
         super.onPause();
-        com.b.a.b.a(this);
+        com.statistics.agent.StatisticsAgent.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        com.b.a.b.b(this);
+        com.statistics.agent.StatisticsAgent.onResume(this);
     }
 
     public void onUnFav(View v) {

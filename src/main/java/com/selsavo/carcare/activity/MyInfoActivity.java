@@ -201,13 +201,13 @@ public class MyInfoActivity extends Activity {
     @Override
     public void onPause() {
         super.onPause();
-        com.b.a.b.a(this);
+        com.statistics.agent.StatisticsAgent.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        com.b.a.b.b(this);
+        com.statistics.agent.StatisticsAgent.onResume(this);
     }
 
     public void onSave(View v) {

@@ -154,7 +154,7 @@ public class MyLoginActivity extends Activity {
     @Override
     public void onPause() {
         super.onPause();
-        com.b.a.b.a(this);
+        com.statistics.agent.StatisticsAgent.onPause(this);
     }
 
     public void onRegister(View view) {
@@ -164,6 +164,6 @@ public class MyLoginActivity extends Activity {
     @Override
     public void onResume() {
         super.onResume();
-        com.b.a.b.b(this);
+        com.statistics.agent.StatisticsAgent.onResume(this);
     }
 }

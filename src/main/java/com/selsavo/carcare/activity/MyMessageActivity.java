@@ -88,7 +88,7 @@ public class MyMessageActivity extends Activity {
     @Override
     public void onPause() {
         super.onPause();
-        com.b.a.b.a(this);
+        com.statistics.agent.StatisticsAgent.onPause(this);
     }
 
     @Override
@@ -98,6 +98,6 @@ public class MyMessageActivity extends Activity {
         adapter.setItems(RecordHistory.getInstance().getHistory());
         adapter.notifyDataSetChanged();
         super.onResume();
-        com.b.a.b.b(this);
+        com.statistics.agent.StatisticsAgent.onResume(this);
     }
 }

@@ -33,7 +33,7 @@ public class MyMoveCarCardActivity extends Activity {
         activity.showToast(message);
     }
 
-    private void showToast(String message) {
+    void showToast(String message) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
@@ -80,12 +80,12 @@ public class MyMoveCarCardActivity extends Activity {
     @Override
     public void onPause() {
         super.onPause();
-        com.b.a.b.a(this);
+        com.statistics.agent.StatisticsAgent.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        com.b.a.b.b(this);
+        com.statistics.agent.StatisticsAgent.onResume(this);
     }
 }

@@ -1,7 +1,7 @@
 package com.selsavo.carcare.activity;
 
 class MyMoveCarCardDownloadCallback extends
-		com.lidroid.xutils.d.a.d {
+		com.lidroid.xutils.http.callback.RequestCallBack {
 	final MyMoveCarCardImageSaver saver;
 
 	MyMoveCarCardDownloadCallback(MyMoveCarCardImageSaver saver) {
@@ -9,13 +9,13 @@ class MyMoveCarCardDownloadCallback extends
 	}
 
 	@Override
-	public void a(com.lidroid.xutils.c.b error,
+	public void onFailure(com.lidroid.xutils.exception.HttpException error,
 			String message) {
 		if (saver.activity.progressDialog != null) {
 			saver.activity.progressDialog.cancel();
 			saver.activity.progressDialog = null;
 		}
-		if (error.a() == 416) {
+		if (error.getExceptionCode() == 416) {
 			saver.activity.showToast("已下载到您的相册");
 		} else {
 			saver.activity.showToast(message);
@@ -23,7 +23,7 @@ class MyMoveCarCardDownloadCallback extends
 	}
 
 	@Override
-	public void a(com.lidroid.xutils.d.h responseInfo) {
+	public void onSuccess(com.lidroid.xutils.http.ResponseInfo responseInfo) {
 		if (saver.activity.progressDialog != null) {
 			saver.activity.progressDialog.cancel();
 			saver.activity.progressDialog = null;

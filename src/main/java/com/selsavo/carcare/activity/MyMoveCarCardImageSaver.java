@@ -3,7 +3,7 @@ package com.selsavo.carcare.activity;
 import android.os.Environment;
 
 import com.selsavo.cyxxm.api.ApiCallback;
-import com.lidroid.xutils.c_2;
+import com.lidroid.xutils.HttpUtils;
 
 import java.io.File;
 
@@ -35,8 +35,8 @@ class MyMoveCarCardImageSaver extends ApiCallback<String> {
 
 		String filePath = saveDir + "CYXNCP.jpg";
 
-		c_2 xutils = new c_2();
-		xutils.a(url, // 请求地址
+		HttpUtils xutils = new HttpUtils();
+		xutils.download(url, // 请求地址
 				filePath, // 保存路径
 				true,
 				new MyMoveCarCardDownloadCallback(this));

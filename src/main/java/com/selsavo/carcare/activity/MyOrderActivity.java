@@ -47,7 +47,7 @@ public class MyOrderActivity extends Activity {
         activity.showToast(message);
     }
 
-    private void showToast(String message) {
+    void showToast(String message) {
         Toast.makeText(this, message, Toast.LENGTH_LONG).show();
     }
 
@@ -114,12 +114,12 @@ public class MyOrderActivity extends Activity {
     @Override
     public void onPause() {
         super.onPause();
-        com.b.a.b.a(this);
+        com.statistics.agent.StatisticsAgent.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        com.b.a.b.b(this);
+        com.statistics.agent.StatisticsAgent.onResume(this);
     }
 }

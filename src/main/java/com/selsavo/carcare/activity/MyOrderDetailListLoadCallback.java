@@ -19,7 +19,7 @@ class MyOrderDetailListLoadCallback extends ApiCallback<ArrayList> {
 	@SuppressWarnings("unchecked")
 	@Override
 	public void onSuccess(ArrayList result) {
-		activity.adapter.setItems(result);
+		activity.adapter.setOrders(result);
 		activity.itemList.setAdapter(activity.adapter);
 	}
 }

@@ -28,7 +28,7 @@ class MyOrderLoadCallback extends ApiCallback<ArrayList> {
 			activity.progressDialog.cancel();
 			activity.progressDialog = null;
 		}
-		activity.adapter.setItems(result);
+		activity.adapter.setOrders(result);
 		activity.adapter.notifyDataSetChanged();
 	}
 }

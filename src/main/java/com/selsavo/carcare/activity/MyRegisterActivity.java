@@ -83,7 +83,7 @@ public class MyRegisterActivity extends Activity {
     @Override
     public void onPause() {
         super.onPause();
-        com.b.a.b.a(this);
+        com.statistics.agent.StatisticsAgent.onPause(this);
     }
 
     public void onRegister(View view) {
@@ -116,7 +116,7 @@ public class MyRegisterActivity extends Activity {
     @Override
     public void onResume() {
         super.onResume();
-        com.b.a.b.b(this);
+        com.statistics.agent.StatisticsAgent.onResume(this);
     }
 
     public void onUserCheck(View view) {

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b;
+import com.statistics.agent.StatisticsAgent;
 import com.selsavo.cyxxm.R;
 import com.selsavo.cyxxm.api.ApiClient;
 
@@ -57,13 +57,13 @@ public class MyResetPwd3Activity extends Activity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		b.b(this);
+		StatisticsAgent.onResume(this);
 	}
 	
 	@Override
 	public void onPause() {
 		super.onPause();
-		b.a(this);
+		StatisticsAgent.onPause(this);
 	}
 	
 	public void onNext(View view) {

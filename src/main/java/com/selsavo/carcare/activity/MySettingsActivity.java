@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.Toast;
 
-import com.b.a.b;
+import com.statistics.agent.StatisticsAgent;
 import com.baidu.android.pushservice.PushManager;
 import com.selsavo.cyxxm.R;
 import com.selsavo.cyxxm.util.PreferenceHelper;
@@ -25,7 +25,7 @@ public class MySettingsActivity extends Activity {
 		activity.startActivityForResult(intent, 111);
 	}
 	
-	private void showToast(String msg) {
+	void showToast(String msg) {
 		Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
 	}
 	
@@ -87,12 +87,12 @@ public class MySettingsActivity extends Activity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		b.a(this);
+		StatisticsAgent.onPause(this);
 	}
 	
 	@Override
 	public void onResume() {
 		super.onResume();
-		b.b(this);
+		StatisticsAgent.onResume(this);
 	}
 }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.b.a.b;
+import com.statistics.agent.StatisticsAgent;
 import com.selsavo.cyxxm.R;
 
 import java.io.BufferedReader;
@@ -54,12 +54,12 @@ public class MyUserProtocolActivity extends Activity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		b.b(this);
+		StatisticsAgent.onResume(this);
 	}
 	
 	@Override
 	public void onPause() {
 		super.onPause();
-		b.a(this);
+		StatisticsAgent.onPause(this);
 	}
 }

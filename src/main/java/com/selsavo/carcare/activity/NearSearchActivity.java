@@ -10,7 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b;
+import com.statistics.agent.StatisticsAgent;
 import com.selsavo.cyxxm.R;
 import com.selsavo.cyxxm.activity.history.GeoPoint;
 import com.selsavo.cyxxm.adapter.NearSearchAdapter;
@@ -44,7 +44,7 @@ public class NearSearchActivity extends Activity {
 		activity.startActivity(intent);
 	}
 	
-	private void showToast(String msg) {
+	void showToast(String msg) {
 		Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
 	}
 	
@@ -68,7 +68,7 @@ public class NearSearchActivity extends Activity {
 		requestData();
 	}
 	
-	private void loadPage(int refresh) {
+	void loadPage(int refresh) {
 		if (!ImageUtils.isNetworkAvailable(this)) {
 			showToast("网络未连接");
 			return;
@@ -106,7 +106,7 @@ public class NearSearchActivity extends Activity {
 	}
 	
 	public void onVoice(View view) {
-		VoiceRecognitionActivity.launch(this);
+		VoiceRecognitionActivity.start(this);
 	}
 	
 	protected void openSearchInput() {
@@ -159,12 +159,12 @@ public class NearSearchActivity extends Activity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		b.b(this);
+		StatisticsAgent.onResume(this);
 	}
 	
 	@Override
 	public void onPause() {
 		super.onPause();
-		b.a(this);
+		StatisticsAgent.onPause(this);
 	}
 }

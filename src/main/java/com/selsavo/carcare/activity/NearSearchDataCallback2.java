@@ -17,7 +17,7 @@ class NearSearchDataCallback2 extends ApiCallback {
 
     @Override
     public void onFailure(int i, String s) {
-    	NearSearchListActivity.access$1300(activity, s);
+    	activity.showToast(s);
     }
 
     @SuppressWarnings("unchecked")

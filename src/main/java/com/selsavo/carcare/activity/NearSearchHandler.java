@@ -31,7 +31,7 @@ class NearSearchHandler extends Handler {
 					ArrayList tempItems = (ArrayList)message.obj;
 					activity.items.addAll(tempItems);
 
-					activity.listAdapter.setData(activity.items);
+					activity.listAdapter.setItems(activity.items);
 
 					int tempLen = tempItems.size();
 					String temp = String.format("当前第%d页,",activity.pageIndex + 1);
@@ -52,7 +52,7 @@ class NearSearchHandler extends Handler {
 					// A null obj is the failure case. Tag 1 lets a footer tap or scroll try again.
 					activity.listView.setTag(1);
 					activity.footerMoreText.setText(R.string.load_error);
-					NearSearchActivity.showMessage(activity,"获取数据失败");
+					activity.showToast("获取数据失败");
 				}
 
 				// This runs after both branches, so an empty list always ends at tag 4, replacing
@@ -67,7 +67,7 @@ class NearSearchHandler extends Handler {
 				}
 
 				activity.footerProgress.setVisibility(View.GONE);
-				activity.listView.onRefreshComplete(activity.getString(
+				activity.listView.completeRefresh(activity.getString(
 						R.string.pull_to_refresh_update) + new Date().toLocaleString());
 				break;
 		}

@@ -20,10 +20,10 @@ class NearSearchItemClickListener implements AdapterView.OnItemClickListener {
 		if (poiType.subName.length() == 0) {
 			return;
 		}
-		activity.gridAdapter.setSelected(position);
+		activity.gridAdapter.setSelectedIndex(position);
 		activity.gridAdapter.notifyDataSetChanged();
 		//重新加载数据
 		activity.searchKeyword = poiType.subName;
-		NearSearchActivity.reloadPage(activity, -1);
+		activity.loadPage(-1);
 	}
 }

@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.b;
+import com.statistics.agent.StatisticsAgent;
 import com.selsavo.cyxxm.R;
 import com.selsavo.cyxxm.adapter.WashCarAdapter;
 import com.selsavo.cyxxm.api.MerchantApi2;
@@ -59,7 +59,7 @@ public class NearSearchKeyActivity extends Activity {
 		activity.startActivityForResult(intent, 111);
 	}
 	
-	private void showToast(String msg) {
+	void showToast(String msg) {
 		Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
 	}
 	
@@ -134,13 +134,13 @@ public class NearSearchKeyActivity extends Activity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		b.b(this);
+		StatisticsAgent.onResume(this);
 	}
 	
 	@Override
 	public void onPause() {
 		super.onPause();
-		b.a(this);
+		StatisticsAgent.onPause(this);
 	}
 
 	public void onSwitchShow(View view) {

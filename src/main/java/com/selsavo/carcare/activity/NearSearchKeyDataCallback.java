@@ -19,7 +19,7 @@ class NearSearchKeyDataCallback extends ApiCallback {
 
 	@Override
 	public void onFailure(int code, String msg) {
-		NearSearchKeyActivity.showMessage(activity, msg);
+		activity.showToast(msg);
 		activity.handler.sendEmptyMessage(1001);
 	}
 

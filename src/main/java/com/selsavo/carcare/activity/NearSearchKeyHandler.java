@@ -31,7 +31,7 @@ class NearSearchKeyHandler extends Handler {
 					ArrayList tempItems = (ArrayList) message.obj;
 					activity.items.addAll(tempItems);
 
-					activity.adapter.setData(activity.items);
+					activity.adapter.setItems(activity.items);
 
 					int tempLen = tempItems.size();
 					String temp = String.format("当前第%d页,", activity.pageIndex + 1);
@@ -53,7 +53,7 @@ class NearSearchKeyHandler extends Handler {
 					// footer.
 					activity.listView.setTag(1);
 					activity.footerMoreText.setText(R.string.load_error);
-					NearSearchKeyActivity.showMessage(activity, "获取数据失败");
+					activity.showToast("获取数据失败");
 				}
 
 				// Checked after both branches, so an empty list always ends at tag 4.
@@ -67,7 +67,7 @@ class NearSearchKeyHandler extends Handler {
 				}
 
 				activity.footerProgress.setVisibility(View.GONE);
-				activity.listView.onRefreshComplete(activity.getString(R.string.pull_to_refresh_update)
+				activity.listView.completeRefresh(activity.getString(R.string.pull_to_refresh_update)
 						+ new Date().toLocaleString());
 				break;
 		}

@@ -12,6 +12,6 @@ class NearSearchKeyPullListener implements OnRefreshListener {
 	@Override
 	public void onRefresh() {
 		// Pulling only closes the refresh header without reloading.
-		activity.listView.onRefreshComplete("");
+		activity.listView.completeRefresh("");
 	}
 }

@@ -18,7 +18,7 @@ import com.selsavo.cyxxm.api.MerchantInfo;
 import com.selsavo.cyxxm.config.Limits;
 import com.selsavo.cyxxm.util.ImageUtils;
 import com.selsavo.cyxxm.view.PullToRefreshListView;
-import com.stats.agent.StatisticsAgent;
+import com.statistics.agent.StatisticsAgent;
 
 import java.util.ArrayList;
 
@@ -48,7 +48,7 @@ public class NearSearchListActivity extends Activity {
 		activity.startActivityForResult(intent, 111);
 	}
 	
-	private void showToast(String msg)
+	void showToast(String msg)
 	{
 		Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
 	}

@@ -31,7 +31,7 @@ class NearSearchListHandler extends Handler {
 					ArrayList tempItems = (ArrayList) message.obj;
 					activity.items.addAll(tempItems);
 
-					activity.adapter.setData(activity.items);
+					activity.adapter.setItems(activity.items);
 
 					int tempLen = tempItems.size();
 					String temp = String.format("当前第%d页,", activity.page + 1);
@@ -51,7 +51,7 @@ class NearSearchListHandler extends Handler {
 					// A null obj means the load failed. Tag 1 allows retrying from the footer.
 					activity.listView.setTag(1);
 					activity.moreText.setText(R.string.load_error);
-					NearSearchListActivity.showMessage(activity, "获取数据失败");
+					activity.showToast("获取数据失败");
 				}
 
 				// Runs after both branches, so an empty list always ends at tag 4.
@@ -65,7 +65,7 @@ class NearSearchListHandler extends Handler {
 				}
 
 				activity.footerProgress.setVisibility(View.GONE);
-				activity.listView.onRefreshComplete(activity.getString(R.string.pull_to_refresh_update)
+				activity.listView.completeRefresh(activity.getString(R.string.pull_to_refresh_update)
 						+ new Date().toLocaleString());
 				break;
 		}

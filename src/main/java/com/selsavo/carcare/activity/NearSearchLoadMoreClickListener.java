@@ -26,7 +26,7 @@ class NearSearchLoadMoreClickListener implements View.OnClickListener {
 				activity.footerMoreText.setText(R.string.load_ing);
 				activity.footerProgress.setVisibility(View.VISIBLE);
 				// 加载更多数据
-				NearSearchActivity.reloadPage(activity, 1);
+				activity.loadPage(1);
 			}
 		}
 	}

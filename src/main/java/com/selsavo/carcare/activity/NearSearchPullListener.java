@@ -12,6 +12,6 @@ class NearSearchPullListener implements OnRefreshListener {
 	@Override
 	public void onRefresh() {
 		// Pulling only closes the refresh header; no data is reloaded.
-		activity.listView.onRefreshComplete("");
+		activity.listView.completeRefresh("");
 	}
 }

@@ -12,6 +12,6 @@ class NearSearchRefreshListener2 implements OnRefreshListener {
     @Override
     public void onRefresh() {
         // Pull-to-refresh reloads nothing here; it only ends the refresh with an empty label.
-        activity.lv.onRefreshComplete("");
+        activity.listView.completeRefresh("");
     }
 }

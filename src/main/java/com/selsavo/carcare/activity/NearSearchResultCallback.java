@@ -19,7 +19,7 @@ class NearSearchResultCallback extends ApiCallback {
 
 	@Override
 	public void onFailure(int code, String msg) {
-		NearSearchActivity.showMessage(activity,msg);
+		activity.showToast(msg);
 		activity.handler.sendEmptyMessage(1001);
 	}
 

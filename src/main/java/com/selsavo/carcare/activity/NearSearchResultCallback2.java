@@ -18,7 +18,7 @@ class NearSearchResultCallback2 extends ApiCallback {
 
     @Override
     public void onFailure(int i, String s) {
-    	NearSearchListActivity.access$1300(activity, s);
+    	activity.showToast(s);
     }
 
     @SuppressWarnings("unchecked")

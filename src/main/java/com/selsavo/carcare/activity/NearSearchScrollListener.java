@@ -47,7 +47,7 @@ class NearSearchScrollListener implements AbsListView.OnScrollListener {
 			activity.footerMoreText.setText(R.string.load_ing);
 			activity.footerProgress.setVisibility(View.VISIBLE);
 			// 加载更多数据
-			NearSearchActivity.reloadPage(activity, 1);
+			activity.loadPage(1);
 		}
 	}
 }

@@ -19,7 +19,7 @@ class NearSearchScrollListener2 implements OnScrollListener {
 
     @Override
     public void onScroll(AbsListView abslistview, int i, int j, int k) {
-        activity.lv.onScroll(abslistview, i, j, k);
+        activity.listView.onScroll(abslistview, i, j, k);
     }
 
     @Override
@@ -27,7 +27,7 @@ class NearSearchScrollListener2 implements OnScrollListener {
         boolean flag = false;
         // The list gets the event first, so its own scroll handling runs even when no paging
         // happens.
-        activity.lv.onScrollStateChanged(abslistview, i);
+        activity.listView.onScrollStateChanged(abslistview, i);
         // With no items loaded, paging is never started.
         if(activity.items == null || activity.items.size() == 0) {
             return;
@@ -44,13 +44,13 @@ class NearSearchScrollListener2 implements OnScrollListener {
         } catch (Exception exception) { }
         
         // Tag 1 means more pages can be loaded; 2 marks a page request in progress
-        int loadMoreState = (Integer) activity.lv.getTag();
+        int loadMoreState = (Integer) activity.listView.getTag();
         if (flag && loadMoreState == 1) {
             // Setting tag 2 before changePage stops later scroll events from requesting the same
             // page again.
-            activity.lv.setTag(Integer.valueOf(2));
+            activity.listView.setTag(Integer.valueOf(2));
             activity.moreText.setText(R.string.load_ing);
-            activity.pb_moreText.setVisibility(View.VISIBLE);
+            activity.footerProgress.setVisibility(View.VISIBLE);
             activity.changePage(1);
         }
     }

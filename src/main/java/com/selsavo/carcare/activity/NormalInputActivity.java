@@ -10,7 +10,7 @@ import android.widget.ListView;
 import com.selsavo.cyxxm.R;
 import com.selsavo.cyxxm.activity.history.KeywordHistory;
 import com.selsavo.cyxxm.adapter.SearchInputHistoryAdapter;
-import com.stats.agent.StatisticsAgent;
+import com.statistics.agent.StatisticsAgent;
 
 /**
  * Keyword entry screen. The chosen keyword goes back to the caller under "key" with result code

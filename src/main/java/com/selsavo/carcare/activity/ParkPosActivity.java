@@ -23,7 +23,7 @@ import com.selsavo.cyxxm.R;
 import com.selsavo.cyxxm.fragment.ParkPos;
 import com.selsavo.cyxxm.util.ImageUtils;
 import com.selsavo.cyxxm.util.PreferenceHelper;
-import com.stats.agent.StatisticsAgent;
+import com.statistics.agent.StatisticsAgent;
 
 /**
  * Picks a parking position on the map. It returns the ParkPos under "parkpos" with result code
@@ -60,7 +60,7 @@ public class ParkPosActivity extends Activity {
 		Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
 	}
 	
-	private void geocodeAddress(String city,String address)
+	void geocodeAddress(String city,String address)
 	{
         this.ensureGeoCoder();
         geoCoder.geocode(new GeoCodeOption().city(city).address(address));

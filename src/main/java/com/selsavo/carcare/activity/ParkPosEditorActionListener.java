@@ -16,7 +16,7 @@ class ParkPosEditorActionListener implements android.widget.TextView.OnEditorAct
         if (i == 5 || i == 6 || i == 2 || i == 3) {
             String s = activity.cityInput.getText().toString();
             String s1 = activity.addressInput.getText().toString();
-            ParkPosActivity.access$1400(activity, s, s1);
+            activity.geocodeAddress(s, s1);
         }
         return false;
     }

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.alipay.a_2;
+import com.alipay.sdk.app.PayResult;
 
 class PayResultHandler extends Handler {
 	final BuyEventActivity activity;
@@ -18,9 +18,9 @@ class PayResultHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1: {
-			a_2 payResult = new a_2((String) msg.obj);
-			payResult.b();
-			String resultInfo = payResult.a();
+			PayResult payResult = new PayResult((String) msg.obj);
+			payResult.getResult();
+			String resultInfo = payResult.getResultStatus();
 			String resultStatus = resultInfo;
 			// “9000”代表支付成功
 			if (TextUtils.equals(resultStatus, "9000")) {

@@ -19,7 +19,7 @@ class PromotionLogListCallback extends ApiCallback {
             activity.progressDialog.cancel();
             activity.progressDialog = null;
         }
-        PromotionalInfoLogActivity.access$1100(activity, s);
+        activity.showToast(s);
     }
 
     @SuppressWarnings("unchecked")
@@ -34,7 +34,7 @@ class PromotionLogListCallback extends ApiCallback {
             activity.progressDialog = null;
         }
         // The adapter data is replaced as a whole, not appended to.
-        activity.adapter.setData(arraylist);
+        activity.adapter.setItems(arraylist);
         activity.adapter.notifyDataSetChanged();
     }
 }

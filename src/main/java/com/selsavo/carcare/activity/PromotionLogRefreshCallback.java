@@ -15,7 +15,7 @@ class PromotionLogRefreshCallback extends ApiCallback {
             activity.progressDialog.cancel();
             activity.progressDialog = null;
         }
-        PromotionalInfoLogActivity.access$1100(activity, s);
+        activity.showToast(s);
     }
 
     @Override

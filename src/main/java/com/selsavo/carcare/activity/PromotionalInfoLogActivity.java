@@ -17,7 +17,7 @@ import com.selsavo.cyxxm.adapter.ProInfoLogAdapter;
 import com.selsavo.cyxxm.api.MerchantApi;
 import com.selsavo.cyxxm.api.PromotionApplication;
 import com.selsavo.cyxxm.api.UserSession;
-import com.stats.agent.StatisticsAgent;
+import com.statistics.agent.StatisticsAgent;
 
 /**
  * Lists the promotions published by the current user and lets each one be cancelled through the
@@ -34,7 +34,7 @@ public class PromotionalInfoLogActivity extends Activity {
 		activity.startActivityForResult(intent, 111);
 	}
 	
-	private void showToast(String msg)
+	void showToast(String msg)
 	{
 		Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
 	}
@@ -50,7 +50,7 @@ public class PromotionalInfoLogActivity extends Activity {
 			progressDialog=null;
 		}
 		progressDialog=ProgressDialog.show(this, "正在获取发布的促销信息", "获取已发布的促销信息中...");
-		MerchantApi.getPromotionInfo(UserSession.getInstance().userId, 200, 1, new PromotionLogListCallback(this));
+		MerchantApi.getPublishLog(UserSession.getInstance().userId, 200, 1, new PromotionLogListCallback(this));
 	}
 	
 	/**

@@ -20,7 +20,7 @@ import com.selsavo.cyxxm.api.MerchantApi;
 import com.selsavo.cyxxm.api.UserSession;
 import com.selsavo.cyxxm.util.ImageUtils;
 import com.lidroid.xutils.BitmapUtils;
-import com.stats.agent.StatisticsAgent;
+import com.statistics.agent.StatisticsAgent;
 
 import java.io.File;
 import java.util.ArrayList;

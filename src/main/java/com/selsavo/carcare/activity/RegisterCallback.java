@@ -33,12 +33,12 @@ class RegisterCallback extends ApiCallback {
 			activity.progressDialog.cancel();
 			activity.progressDialog = null;
 		}
-		// onSuccess can still carry a failed status. In that case result.value is shown and no SMS
-		// is sent.
+		// A status other than 1 means the phone must be verified by captcha: result.value (the
+		// user id) opens the verify screen and no SMS is sent.
 		if (result.isSuccess()){
 			activity.sendSms("10001","KTCYX10");
 		}else{
-			MyRegisterActivity.showMessage(activity, result.value);
+			MyRegisterActivity.openVerify(activity, result.value);
 		}
 	}
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.selsavo.cyxxm.R;
 import com.selsavo.cyxxm.adapter.RouteDetailAdapter;
-import com.stats.agent.StatisticsAgent;
+import com.statistics.agent.StatisticsAgent;
 
 import java.util.ArrayList;
 

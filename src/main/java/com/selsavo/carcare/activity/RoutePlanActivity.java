@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.PoiInfo;
-import com.analytics.sdk.StatisticsAgent;
+import com.statistics.agent.StatisticsAgent;
 import com.selsavo.cyxxm.R;
 import com.selsavo.cyxxm.adapter.RoutePlanDestAdapter;
 import com.selsavo.cyxxm.adapter.SearchHistoryAdapter;
@@ -152,11 +152,12 @@ public class RoutePlanActivity extends Activity {
 		historyAdapter = new SearchHistoryAdapter(this);
 
 		// 获得当前所在的位置
-		currentLatLng = ImageUtils.getLocation().getLatLng();
+		currentLatLng = ImageUtils.getLocation().toLatLng();
 		startPoi.name = "当前位置";
 		startPoi.longitude = currentLatLng.longitude;
 		startPoi.latitude = currentLatLng.latitude;
 
+		PlaceHistory.getInstance().readHistory(this);
 		// The "poi" extra written by start() becomes the destination, not the start, and is saved
 		// to history at once.
 		Bundle bundle=getIntent().getExtras();
@@ -168,11 +169,11 @@ public class RoutePlanActivity extends Activity {
 
 		destAdapter.setPoints(startPoi, endPoi);
 		destListView.setAdapter(destAdapter);
-		destListView.setOnItemClickListener(new RoutePlanDestClickListener(this));
+		destListView.setOnItemClickListener(new RoutePlanItemClickListener(this));
 
 		historyAdapter.setHistory(PlaceHistory.getInstance().getHistory());
 		routeListView.setAdapter(historyAdapter);
-		routeListView.setOnItemClickListener(new RoutePlanHistoryClickListener(this));
+		routeListView.setOnItemClickListener(new RoutePlanSecondItemClickListener(this));
 	}
 
 	@Override

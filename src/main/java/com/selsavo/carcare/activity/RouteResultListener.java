@@ -57,7 +57,7 @@ class RouteResultListener implements OnGetRoutePlanResultListener {
 			// The list shows a single summary entry for the drawn route.
 			ArrayList routeInfos = new ArrayList();
 			routeInfos.add(activity.getRouteSummary());
-			activity.routeAdapter.setItems(routeInfos);
+			activity.routeAdapter.setTitles(routeInfos);
 			activity.routeAdapter.notifyDataSetChanged();
 			Message msg = Message.obtain(activity.handler);
 			msg.what = 1001;
@@ -121,7 +121,7 @@ class RouteResultListener implements OnGetRoutePlanResultListener {
 			overlay.zoomToSpan();
 			ArrayList routeInfos = new ArrayList();
 			routeInfos.add(activity.getRouteSummary());
-			activity.routeAdapter.setItems(routeInfos);
+			activity.routeAdapter.setTitles(routeInfos);
 			activity.routeAdapter.notifyDataSetChanged();
 			Message msg = Message.obtain(activity.handler);
 			msg.what = 1001;

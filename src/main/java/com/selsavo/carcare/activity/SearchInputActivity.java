@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.sug.SuggestionSearch;
-import com.analytics.sdk.StatisticsAgent;
+import com.statistics.agent.StatisticsAgent;
 import com.selsavo.cyxxm.R;
 import com.selsavo.cyxxm.adapter.BusLineInfo;
 import com.selsavo.cyxxm.adapter.BusLinesAdapter;
@@ -62,7 +62,7 @@ public class SearchInputActivity extends Activity {
 	 * The suggestion's title goes into history, and its prefix is passed on. Typed and history
 	 * searches pass an empty prefix instead.
 	 */
-	private void onSuggestionSelected(BusLineInfo busLineInfo) {
+	void onSuggestionSelected(BusLineInfo busLineInfo) {
 		KeywordHistory.getInstance().addKeyword(busLineInfo.title);
 		KeywordHistory.getInstance().saveHistory(this);
 		historyAdapter.setHistory(KeywordHistory.getInstance().getHistory());
@@ -189,26 +189,26 @@ public class SearchInputActivity extends Activity {
 		voiceLayout = (LinearLayout) findViewById(R.id.id_voice_layout);
 		voiceLayout.setVisibility(View.VISIBLE);
 		// 获得当前所在的位置
-		currentLatLng = ImageUtils.getLocation().getLatLng();
+		currentLatLng = ImageUtils.getLocation().toLatLng();
 
 		searchEdit = (AutoCompleteTextView) findViewById(R.id.main_search_bg);
-		searchEdit.setOnEditorActionListener(new SearchInputEditorActionListener(this));
+		searchEdit.setOnEditorActionListener(new SearchInputEditorListener(this));
 		searchEdit.clearFocus();
 		searchEdit.setCursorVisible(false);
-		searchEdit.setOnClickListener(new SearchInputClickListener(this));
+		searchEdit.setOnClickListener(new SearchInputFocusClickListener(this));
 		searchEdit.addTextChangedListener(new SearchInputTextWatcher(this));
 		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
 		suggestionAdapter = new BusLinesAdapter(this);
 		suggestionListView = (ListView) findViewById(R.id.listview2);
 		suggestionListView.setAdapter(suggestionAdapter);
-		suggestionListView.setOnItemClickListener(new SearchInputSuggestClickListener(this));
+		suggestionListView.setOnItemClickListener(new SearchInputItemClickListener(this));
 
 		keysListView = (ListView) findViewById(R.id.keys_listview);
 		keyAdapter = new PagedSearchKeyAdapter(this);
 		// 添加固定的最热关键字
 		String[] keys = getResources().getStringArray(R.array.default_search_keys);
-		List<String> keyList = new ArrayList<String>();
+		ArrayList<String> keyList = new ArrayList<String>();
 		for (int i = 0; i < keys.length; i++) {
 			keyList.add(keys[i]);
 		}

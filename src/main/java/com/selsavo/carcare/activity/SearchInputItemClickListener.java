@@ -16,6 +16,6 @@ class SearchInputItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
         // The position is used as-is to index the suggestion adapter.
         BusLineInfo buslineinfo = (BusLineInfo)activity.suggestionAdapter.getItem(i);
-        SearchInputActivity.access$1300(activity, buslineinfo);
+        activity.onSuggestionSelected(buslineinfo);
     }
 }

@@ -30,7 +30,7 @@ class SearchInputSuggestionListener implements OnGetSuggestionResultListener {
             }
         }
         // The whole list is replaced, so a response with no usable key empties the suggestions.
-        textWatcter.activity.suggestionAdapter.setData(misssuggestions);
+        textWatcter.activity.suggestionAdapter.setLines(misssuggestions);
         textWatcter.activity.suggestionAdapter.notifyDataSetChanged();
     }
 }

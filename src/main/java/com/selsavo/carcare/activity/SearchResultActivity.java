@@ -75,7 +75,7 @@ public class SearchResultActivity extends Activity implements OnGetPoiSearchResu
      * Adds 0.5 before truncating to round to the nearest pixel, e.g. 3 dp at density 1.5 gives 4.5
      * + 0.5 = 5 px.
      */
-    private int dpToPx( float dp ) {
+    int dpToPx( float dp ) {
         return  (int)( dp * getResources().getDisplayMetrics().density + 0.5f );
     }
 
@@ -171,16 +171,16 @@ public class SearchResultActivity extends Activity implements OnGetPoiSearchResu
 
     BaiduMap.OnMapStatusChangeListener mapStatusListener = new SearchResultMapStatusListener( this );
 
-    private Camera findVideoPoint( Marker marker ) {
+    Camera findVideoPoint( Marker marker ) {
         if ( videoResult != null && videoResult.eyes != null ) {
             for ( Camera c : (List<Camera>)videoResult.eyes ) {
                 LatLng llPoi = marker.getPosition();
 
-                // Marker positions are doubles, so a camera matches when field c is within
-                // 0.000001 of the longitude and d within 0.000001 of the latitude. The first match
+                // Marker positions are doubles, so a camera matches when its lon is within
+                // 0.000001 of the longitude and its lat within 0.000001 of the latitude. The first match
                 // wins, and null means no camera matched.
-                if ( Math.abs( c.c - llPoi.longitude ) <= 0.000001 )
-                    if ( Math.abs( c.d - llPoi.latitude ) <= 0.000001 )
+                if ( Math.abs( c.lon - llPoi.longitude ) <= 0.000001 )
+                    if ( Math.abs( c.lat - llPoi.latitude ) <= 0.000001 )
                         return c;
             }
         }
@@ -247,7 +247,7 @@ public class SearchResultActivity extends Activity implements OnGetPoiSearchResu
             for ( Iterator iterator = videoResult.eyes.iterator(); iterator.hasNext(); ) {
                 camera = (Camera)iterator.next();
                 MarkerOptions option = new MarkerOptions()
-                        .position( new LatLng( camera.d, camera.c ) )
+                        .position( new LatLng( camera.lat, camera.lon ) )
                         .icon( markerIcon );
 
                 Marker marker = (Marker)baiduMap.addOverlay( option );
@@ -256,7 +256,7 @@ public class SearchResultActivity extends Activity implements OnGetPoiSearchResu
         }
     }
 
-    private void navigateTo( PoiInfo info ) {
+    void navigateTo( PoiInfo info ) {
         // When the stored location is invalid, navigation starts from the fixed default point
         // instead.
         if ( !ImageUtils.getLocation().isValid() )
@@ -268,7 +268,7 @@ public class SearchResultActivity extends Activity implements OnGetPoiSearchResu
         BaiduNaviManager.getInstance().launchNavigator( this, sNode, eNode, 2, true, 1, new NavigationStartListener2( this ) );
     }
 
-    private void showPoiInfoWindow( PoiInfo info, int index ) {
+    void showPoiInfoWindow( PoiInfo info, int index ) {
         // The slide help appears at most once, and only when there is more than one page to swipe.
         // The flag is persisted before the help is displayed. This runs even when info turns out
         // to be null.
@@ -293,7 +293,7 @@ public class SearchResultActivity extends Activity implements OnGetPoiSearchResu
         baiduMap.animateMapStatus( msUpdate );
     }
 
-    private void fetchVideoUrl( final Camera camera ) {
+    void fetchVideoUrl( final Camera camera ) {
         if ( camera == null ) return;
         // Cancels any earlier dialog so that only one progress dialog is ever showing. The
         // callback receives the camera it was requested for.
@@ -303,10 +303,10 @@ public class SearchResultActivity extends Activity implements OnGetPoiSearchResu
         }
 
         progressDialog = ProgressDialog.show( this, "正在获取", "获取视频地址中..." );
-        EyeRepository.requestStream( camera.a, new SearchResultCouponCallback( this, camera ) );
+        EyeRepository.requestStream( camera.geyeId, new SearchResultCouponCallback( this, camera ) );
     }
 
-    private void showToast( final String text ) {
+    void showToast( final String text ) {
         Toast.makeText( this, text, Toast.LENGTH_LONG ).show();
     }
 
@@ -331,7 +331,7 @@ public class SearchResultActivity extends Activity implements OnGetPoiSearchResu
         parent.overridePendingTransition( 0, 0 );
     }
 
-    private void loadVideoAt( LatLng pos ) {
+    void loadVideoAt( LatLng pos ) {
         loadVideoMarkers( pos, false );
     }
 
@@ -532,6 +532,7 @@ public class SearchResultActivity extends Activity implements OnGetPoiSearchResu
             return;
         }
 
+        KeywordHistory.getInstance().readHistory( this );
         KeywordHistory.getInstance().addKeyword( txt );
         KeywordHistory.getInstance().saveHistory( this );
 
@@ -719,7 +720,7 @@ public class SearchResultActivity extends Activity implements OnGetPoiSearchResu
         pagerAdapter.setStartMode( changeDestMode );
         pagerAdapter.setListener( new PoiSelectListener( this ) );
 
-        viewFlow.a(pagerAdapter, 5000);
+        viewFlow.setAdapter(pagerAdapter, 5000);
         viewFlow.setOnViewSwitchListener( new SearchResultItemClickListener2( this ) );
 
         resultList = (PullToRefreshListView)findViewById( R.id.listview );
@@ -845,7 +846,7 @@ public class SearchResultActivity extends Activity implements OnGetPoiSearchResu
         mapView.onPause();
         super.onPause();
 
-        com.b.a.b.a( this );
+        com.statistics.agent.StatisticsAgent.onPause( this );
     }
 
     @Override
@@ -853,7 +854,7 @@ public class SearchResultActivity extends Activity implements OnGetPoiSearchResu
         mapView.onResume();
         super.onResume();
 
-        com.b.a.b.b( this );
+        com.statistics.agent.StatisticsAgent.onResume( this );
     }
     public void onSearch( View v ) {
         performSearch();

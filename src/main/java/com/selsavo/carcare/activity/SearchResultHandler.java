@@ -42,11 +42,11 @@ class SearchResultHandler extends Handler {
                 // Only when the search text equals this exact literal does the pager get the list
                 // as car-wash POIs.
                 if (activity.searchInput.getText().toString().compareTo("\u6d17\u8f66") == 0) {
-                    activity.pagerAdapter.setCarWashPois(activity.poiList);
+                    activity.pagerAdapter.setSearchResults(activity.poiList);
                 } else {
                     activity.pagerAdapter.setPois(activity.poiList);
                 }
-                activity.poiAdapter.setData(activity.poiList);
+                activity.poiAdapter.setResults(activity.poiList);
                 if (activity.poiList.size() > 0)
                     activity.switchShowButton.setVisibility(View.VISIBLE);
                 // Selects size × 500, e.g. 12 results give 6000. That is a multiple of the size
@@ -84,7 +84,7 @@ class SearchResultHandler extends Handler {
             }
             activity.footerProgress.setVisibility(View.GONE);
             // Every path ends the refresh, labelled with the current local time.
-            activity.resultList.onRefreshComplete((new StringBuilder(String.valueOf(activity.getString(R.string.pull_to_refresh_update)))).append((new Date()).toLocaleString()).toString());
+            activity.resultList.completeRefresh((new StringBuilder(String.valueOf(activity.getString(R.string.pull_to_refresh_update)))).append((new Date()).toLocaleString()).toString());
             break;
         }
     }

@@ -2,9 +2,9 @@ package com.selsavo.carcare.activity;
 
 import android.view.View;
 
-import org.taptwo.android.widget.g;
+import org.taptwo.android.widget.ViewFlow;
 
-class SearchResultItemClickListener2 implements g {
+class SearchResultItemClickListener2 implements ViewFlow.ViewSwitchListener {
 
     final SearchResultActivity activity;
 
@@ -17,7 +17,7 @@ class SearchResultItemClickListener2 implements g {
      * Tapping a pager item selects the result at the same position.
      */
     @Override
-    public void a(View view, int position) {
+    public void onSwitched(View view, int position) {
         activity.selectPoi(position);
     }
 }

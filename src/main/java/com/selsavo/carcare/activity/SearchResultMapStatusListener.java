@@ -15,7 +15,7 @@ class SearchResultMapStatusListener implements OnMapStatusChangeListener {
 
     @Override
     public void onMapStatusChange(MapStatus arg0) {
-        activity.zoomControls.update(arg0);
+        activity.zoomControls.updateZoomButtons(arg0);
         // Overlook 0 is a flat view, so the toggle shows the 2D image. Any tilt shows 3D.
         if (arg0.overlook == 0)
         {

@@ -16,6 +16,6 @@ class SearchResultRetryListener implements OnRefreshListener {
 
     @Override
     public void onRefresh() {
-        activity.resultList.onRefreshComplete("");
+        activity.resultList.completeRefresh("");
     }
 }

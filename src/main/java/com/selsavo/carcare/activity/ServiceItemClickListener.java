@@ -3,7 +3,7 @@ package com.selsavo.carcare.activity;
 import android.content.DialogInterface;
 
 /**
- * Dialog button listener that selects the list row it was created for.
+ * Dialog button listener that finishes the order of the list row it was created for.
  */
 class ServiceItemClickListener implements DialogInterface.OnClickListener
 {
@@ -21,6 +21,6 @@ class ServiceItemClickListener implements DialogInterface.OnClickListener
 	{
 	    // Uses the position captured at construction; the clicked button index paramInt is
 	    // ignored.
-	    outer.activity.selectItem(position);
+	    outer.activity.finishOrder(position);
 	}
 }

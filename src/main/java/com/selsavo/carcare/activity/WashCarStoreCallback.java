@@ -32,7 +32,7 @@ class WashCarStoreCallback extends ApiCallback {
         if (activity.contact.flag.length() > 0)
         {
             activity.flagView.setVisibility(View.VISIBLE);
-            activity.viewHelper.loadImage(activity.flagView, activity.contact.flag);
+            activity.bitmapUtils.display(activity.flagView, activity.contact.flag);
         }
         activity.addrView.setText(activity.contact.address);
         activity.serviceView.setText(activity.contact.introduction);
@@ -66,11 +66,11 @@ class WashCarStoreCallback extends ApiCallback {
         if (n == 0)
         {
             // With no pictures, the default drawable is shown and the empty list is still passed.
-            activity.galleryHelper.showDefault(activity, detail.pictures, R.drawable.defaultpic);
+            activity.showDefault(detail.pictures, R.drawable.defaultpic);
         }
         else
         {
-            activity.galleryHelper.showPictures(activity, detail.pictures);
+            activity.showPictures(detail.pictures);
         }
     }
 

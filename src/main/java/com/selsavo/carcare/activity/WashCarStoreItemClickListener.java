@@ -21,7 +21,7 @@ class WashCarStoreItemClickListener implements OnFramedItemClickListener {
         String redirect = item.getRedirectUrl();
         if (redirect.length() > 0)
         {
-            EventDetailActivity.start(activity, item);
+            EventDetailActivity.startFromBanner(activity, item);
         }
     }
 }

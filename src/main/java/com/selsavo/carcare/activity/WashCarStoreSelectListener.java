@@ -14,7 +14,8 @@ class WashCarStoreSelectListener implements OnCouponClickListener {
 
     @Override
     public void onCouponClick(OrderDraft item) {
-        // The order request is built from the draft and the current store id.
-        WashCarStoreActivity.start(outer.activity, item.toOrderRequest(outer.activity.store.id));
+        // The draft becomes the recommended store's MerchantInfo; recommended stores share the
+        // current store's category, which the recommendation list does not carry.
+        WashCarStoreActivity.start(outer.activity, item.toOrderRequest(outer.activity.store.category));
     }
 }

@@ -48,8 +48,8 @@ class WechatPayCallback extends ApiCallback
 		localPayReq.partnerId = paramPayOrder.partnerId;
 		localPayReq.prepayId = paramPayOrder.prepayId;
 		localPayReq.nonceStr = paramPayOrder.nonceStr;
-		localPayReq.timeStamp = paramPayOrder.timeStamp;
-		localPayReq.packageValue = paramPayOrder.packageValue;
+		localPayReq.timeStamp = paramPayOrder.timestamp;
+		localPayReq.packageValue = paramPayOrder.packageName;
 		localPayReq.sign = paramPayOrder.sign;
 		// A true return only means the request was handed to WeChat, not that payment succeeded; a
 		// toast is shown only when sendReq returns false.

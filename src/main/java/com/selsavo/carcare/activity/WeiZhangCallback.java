@@ -37,7 +37,7 @@ class WeiZhangCallback extends ApiCallback
 	public void showWeiZhangList(ArrayList paramArrayList)
 	{
 		// notifyDataSetChanged must follow setData or the list keeps showing the old rows.
-		activity.carAdapter.setData(paramArrayList);
+		activity.carAdapter.setCars(paramArrayList);
 		activity.carAdapter.notifyDataSetChanged();
 		if (activity.progressDialog != null)
 		{

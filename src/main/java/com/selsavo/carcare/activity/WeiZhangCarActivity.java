@@ -32,7 +32,7 @@ public class WeiZhangCarActivity extends Activity {
 		activity.startActivityForResult(intent, 111);
 	}
 
-	private void showToast(String text) {
+	void showToast(String text) {
 		Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
 	}
 
@@ -103,12 +103,12 @@ public class WeiZhangCarActivity extends Activity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.b.a.b.a(this);
+		com.statistics.agent.StatisticsAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.b.a.b.b(this);
+		com.statistics.agent.StatisticsAgent.onResume(this);
 	}
 }

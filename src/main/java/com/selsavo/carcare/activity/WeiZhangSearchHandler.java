@@ -24,7 +24,7 @@ class WeiZhangSearchHandler extends Handler
 		if (paramMessage.what == 1000)
 		{
 			ArrayList localArrayList = (ArrayList)paramMessage.obj;
-			this.activity.adapter.setData(localArrayList);
+			this.activity.adapter.setRecords(localArrayList);
 			this.activity.adapter.notifyDataSetChanged();
 			if (this.activity.progressDialog != null)
 			{

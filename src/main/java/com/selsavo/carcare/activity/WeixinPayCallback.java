@@ -27,13 +27,13 @@ class WeixinPayCallback extends ApiCallback {
 		}
 
 		PayReq req = new PayReq();
-		req.appId = order.a;
-		req.partnerId = order.d;
-		req.prepayId = order.e;
-		req.nonceStr = order.b;
-		req.timeStamp = order.g;
-		req.packageValue = order.c;
-		req.sign = order.f;
+		req.appId = order.appId;
+		req.partnerId = order.partnerId;
+		req.prepayId = order.prepayId;
+		req.nonceStr = order.nonceStr;
+		req.timeStamp = order.timestamp;
+		req.packageValue = order.packageName;
+		req.sign = order.sign;
 
 		boolean sendOk = activity.wxApi.sendReq(req);
 		if (sendOk == false) {

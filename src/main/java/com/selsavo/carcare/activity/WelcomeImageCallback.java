@@ -28,7 +28,7 @@ class WelcomeImageCallback extends ApiCallback {
 					url.length());
 
 			String welcomFile = FileUtils.createCacheDir(activity,
-					"welcomeback");
+					"welcomeback").getAbsolutePath() + "/";
 			String welcomFilePath = welcomFile + fileName;
 
 			File file = new File(welcomFilePath);

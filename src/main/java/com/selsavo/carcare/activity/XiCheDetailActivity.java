@@ -107,13 +107,13 @@ public class XiCheDetailActivity extends Activity{
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.b.a.b.a(this);
+		com.statistics.agent.StatisticsAgent.onPause(this);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.b.a.b.b(this);
+		com.statistics.agent.StatisticsAgent.onResume(this);
 	}
 	
 }

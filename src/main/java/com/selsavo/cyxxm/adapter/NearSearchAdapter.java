@@ -139,7 +139,7 @@ public class NearSearchAdapter extends BaseAdapter {
 
         // Distance in metres from the current location to the merchant, truncated to an int.
         int distance = (int) DistanceUtil.getDistance(ImageUtils
-                        .getLocation().getLatLng(),
+                        .getLocation().toLatLng(),
                 new LatLng(item.latitude, item.longitude));
 
         String distanceString;

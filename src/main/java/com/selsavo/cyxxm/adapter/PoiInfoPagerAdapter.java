@@ -139,7 +139,7 @@ public class PoiInfoPagerAdapter extends BaseAdapter
 		}
 		
 		// Truncated to whole metres before formatting.
-		int distance = (int)DistanceUtil.getDistance(ImageUtils.getLocation().getLatLng(), poiPage.location);
+		int distance = (int)DistanceUtil.getDistance(ImageUtils.getLocation().toLatLng(), poiPage.location);
 		String addrStr;
 		// At 1000 m and above one decimal is shown, e.g. 1234 m gives " 1.2 km".
 		if (distance < 1000)

@@ -68,7 +68,7 @@ public class PoiResultAdapter extends BaseAdapter {
 
         // The distance from ImageUtils.getLocation() is recomputed on every bind and truncated to
         // whole meters.
-        int distance = (int) DistanceUtil.getDistance(ImageUtils.getLocation().getLatLng(), info.location);
+        int distance = (int) DistanceUtil.getDistance(ImageUtils.getLocation().toLatLng(), info.location);
         String distanceText;
         // Below 1000 it shows meters. From 1000 up it shows whole km by integer division, so 1999
         // shows " 1 km". The address follows " | " only when non-empty.

@@ -73,7 +73,7 @@ public class ProInfoLogAdapter extends BaseAdapter {
 			convertView = View.inflate(context,
 					R.layout.adapter_proinfolog, null);
 			holder = new PlanItemHolder();
-			holder.titleView = (TextView) convertView
+			holder.destinationView = (TextView) convertView
 					.findViewById(R.id.proinfo_content);
 			holder.timeView = (TextView) convertView
 					.findViewById(R.id.proinfo_addr);
@@ -91,7 +91,7 @@ public class ProInfoLogAdapter extends BaseAdapter {
 			holder = (PlanItemHolder) convertView.getTag();
 		}
 		PromotionApplication item = (PromotionApplication) items.get(position);
-		holder.titleView.setText(item.content);
+		holder.destinationView.setText(item.content);
 		holder.timeView.setText(item.address);
 		holder.distanceView.setText(item.phone);
 		holder.priceView.setText(item.time);

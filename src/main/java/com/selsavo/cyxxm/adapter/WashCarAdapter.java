@@ -86,7 +86,7 @@ public class WashCarAdapter extends BaseAdapter {
 		holder.name.setText(info.name);
 		holder.address.setText(info.address);
 		
-		LatLng here = ImageUtils.getLocation().getLatLng();
+		LatLng here = ImageUtils.getLocation().toLatLng();
 		LatLng pos = new LatLng(info.latitude, info.longitude);
 		// Distance in metres, truncated to int.
 		int dis = (int)DistanceUtil.getDistance(here, pos);

@@ -86,10 +86,10 @@ public class WashServiceAdapter extends BaseAdapter {
 				
 		ServiceItem item = (ServiceItem)services.get(position);
 		
-		holder.title.setText(item.title);
-		holder.info.setText(item.info);
-		holder.srcPrice.setText("￥" + item.srcPrice);
-		holder.salePrice.setText("￥" + item.salePrice);
+		holder.title.setText(item.name);
+		holder.info.setText(item.description);
+		holder.srcPrice.setText("￥" + item.originalPrice);
+		holder.salePrice.setText("￥" + item.currentPrice);
 		// The new listener is set before setChecked, so the change it fires writes this position,
 		// not the recycled row's old one.
 		holder.checkBox.setOnCheckedChangeListener(new WashServiceCheckListener(this, position));

@@ -169,8 +169,8 @@ public class ComeWashFragment extends Fragment {
 		int totalPrice = 0;
 		for(Object obj : serviceItems){
 			ServiceItem item = (ServiceItem) obj;
-			ids.add(Integer.toString(item.id));
-			totalPrice += item.price;
+			ids.add(Integer.toString(item.serviceId));
+			totalPrice += item.currentPrice;
 		}
 		
 		String joinServiceIds = StringUtils.join(ids, ",");
@@ -230,7 +230,7 @@ public class ComeWashFragment extends Fragment {
 		// Calendar.MONTH is zero-based, so January is 0.
 		int month = calendar.get(Calendar.MONTH);
 		int day = calendar.get(Calendar.DATE);
-		int hour = calendar.get(Calendar.HOUR);
+		int hour = calendar.get(Calendar.HOUR_OF_DAY);
 		int minute = calendar.get(Calendar.MINUTE);
 		timePicker.setTime(year, month, day, hour, minute);
 		new AlertDialog.Builder(getActivity())
@@ -263,7 +263,7 @@ public class ComeWashFragment extends Fragment {
 			for(Object obj : serviceItems){
 				ServiceItem item = (ServiceItem) obj;
 				ids.add(item.name);
-				totalPrice += item.price;
+				totalPrice += item.currentPrice;
 			}
 			
 			String names = StringUtils.join(ids, ",");

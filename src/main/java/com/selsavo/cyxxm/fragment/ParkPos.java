@@ -12,5 +12,7 @@ public class ParkPos implements Serializable {
 	public String area = "";
 	public String displayName = "";
 	public String address = "";
+	public String city = "";
+	public String district = "";
 	public int id;
 }

@@ -1,11 +1,11 @@
 package com.selsavo.cyxxm.view;
 
-import android.support.v4.view.bd;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.selsavo.cyxxm.R;
 
-class BannerPageChangeListener implements bd {
+class BannerPageChangeListener implements ViewPager.OnPageChangeListener {
     final ImageBanner banner;
 
     private int currentPosition;
@@ -17,7 +17,7 @@ class BannerPageChangeListener implements bd {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // Stores the page in the banner, moves the focused dot from the last page to this one,
         // then notifies any listener.
         banner.startPosition = position;
@@ -30,12 +30,12 @@ class BannerPageChangeListener implements bd {
 
 
     @Override
-    public void a(int i, float v, int i2) {
+    public void onPageScrolled(int i, float v, int i2) {
 
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 }

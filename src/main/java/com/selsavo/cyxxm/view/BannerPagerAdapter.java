@@ -2,7 +2,7 @@ package com.selsavo.cyxxm.view;
 
 import android.os.Parcelable;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.y;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -12,7 +12,7 @@ import java.util.ArrayList;
 /**
  * Serves the prebuilt image views as pages. The lists are the banner's own, assigned by reference.
  */
-public class BannerPagerAdapter extends y {
+public class BannerPagerAdapter extends PagerAdapter {
     final ImageBanner banner;
 
     ArrayList views = new ArrayList();
@@ -28,13 +28,13 @@ public class BannerPagerAdapter extends y {
     }
 
     @Override
-    public int a() {
+    public int getCount() {
         // Page count is the view count, so the placeholder-only case yields one page.
         return views.size();
     }
 
     @Override
-    public Object a(View container, int position) {
+    public Object instantiateItem(View container, int position) {
         ((ViewPager) container).addView((View) views.get(position));
         // The placeholder page has no URL, so no image is loaded for it.
         if (position < imageUrls.size())
@@ -44,26 +44,26 @@ public class BannerPagerAdapter extends y {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         ((ViewPager) container).removeView((View) views.get(position));
     }
 
     @Override
-    public boolean a(View arg0, Object arg1) {
+    public boolean isViewFromObject(View arg0, Object arg1) {
         // Each page key is its own view, so an identity comparison is enough.
         return arg0 == arg1;
     }
 
     @Override
-    public void a(View arg0) {
+    public void startUpdate(View arg0) {
     }
 
     @Override
-    public void a(Parcelable arg0, ClassLoader arg1) {
+    public void restoreState(Parcelable arg0, ClassLoader arg1) {
     }
 
     @Override
-    public Parcelable b() {
+    public Parcelable saveState() {
         // No state is saved.
         return null;
     }
