@@ -158,6 +158,8 @@ final class Api {
     private Object verifyUsername(Map<String, String> p) {
         Row u = db.find("user", "mobile", s(p, "username").trim());
         if (u == null) throw new Fail("该手机号尚未注册");
+        // the reset screen that opens next counts down a resend, so the first code goes out now
+        sendCaptcha(u);
         return obj("userid", u.i("id"));
     }
 
@@ -278,7 +280,7 @@ final class Api {
     // ---------------------------------------------------------------- published promotions (back office)
 
     private Object publish(Map<String, String> p) {
-        if (s(p, "content").isBlank()) throw new Fail("请输入促销内容");
+        if (s(p, "content").isBlank() && s(p, "original1").isEmpty()) throw new Fail("请输入促销内容");
         Row r = db.add("publish", "merchant", Integer.toString(i(p, "merchantid")), "content", s(p, "content"), "address", s(p, "address"),
                 "phone", s(p, "phone"), "time", now(), "status", "1", "reason", "");
         for (int n = 1; n <= 5; n++) r.set("original" + n, s(p, "original" + n), "thumbnail" + n, s(p, "thumbnail" + n));

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.selsavo.cyxxm.activity.history.GeoPoint;
 import com.selsavo.cyxxm.api.ApiCallback;
 import com.selsavo.cyxxm.api.ApiClient;
 import com.selsavo.cyxxm.api.CurrentUser;
@@ -13,12 +14,14 @@ import com.selsavo.cyxxm.api.FavoriteManager;
 import com.selsavo.cyxxm.api.MerchantApi;
 import com.selsavo.cyxxm.api.UserProfile;
 import com.selsavo.cyxxm.api.UserSession;
+import com.selsavo.cyxxm.util.ImageUtils;
 
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -48,6 +51,10 @@ public abstract class AppTestBase {
         UserSession.setInstance(new UserSession());
         UserProfile.setInstance(new UserProfile());
         FavoriteManager.setInstance(new FavoriteManager());
+        ImageUtils.setLocation(new GeoPoint());
+        ImageUtils.setCityName("");
+        // A tap within 500 ms of the last one is ignored; each test's clock starts again near 0.
+        ReflectionHelpers.setStaticField(ImageUtils.class, "lastClickTime", -1000L);
     }
 
     /** Logs the seed user in through the app's own login call (phone 13800000001, password 123456). */

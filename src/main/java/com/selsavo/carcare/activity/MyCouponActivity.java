@@ -128,7 +128,7 @@ public class MyCouponActivity extends Activity {
     }
 
     protected void openDetail(int position) {
-        Coupon c = (Coupon) currentAdapter.getItem(position);
+        Coupon c = (Coupon) unUsedAdapter.getItem(position);
         MyCouponDetailActivity.start(this, c);
     }
 

@@ -29,8 +29,7 @@ class MyInfoUpdateCallback extends ApiCallback<Void> {
 			activity.progressDialog = null;
 		}
 		activity.showToast("修改已成功");
-		CurrentUser.getInstance().avatar = activity.user.avatar;
-		CurrentUser.getInstance().nickname = activity.user.nickname;
+		CurrentUser.getInstance().nickname = activity.user.avatar;
 		((KSTApplication) activity.getApplication())
 				.saveUserState();
 		activity.setResult(912);

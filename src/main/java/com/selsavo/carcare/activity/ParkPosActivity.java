@@ -128,7 +128,7 @@ public class ParkPosActivity extends Activity {
 		// therefore starts at the current location.
 		this.position=ImageUtils.getLocation().toLatLng();
 		if(this.parkPos.latitude>1 && this.parkPos.longitude>1)
-			this.position=new LatLng(this.parkPos.longitude, parkPos.latitude);
+			this.position=new LatLng(this.parkPos.latitude, parkPos.longitude);
 		MapStatusUpdate msu = MapStatusUpdateFactory.newLatLngZoom(this.position, 16.0f);
         baiduMap.animateMapStatus(msu);
         
@@ -161,7 +161,7 @@ public class ParkPosActivity extends Activity {
 		}
 		// Positions more than 8000 m from this fixed point are refused; the toast refers to the
 		// city's third ring road. A point 8.5 km away fails, and one 7.9 km away passes.
-		double distance=DistanceUtil.getDistance(new LatLng(26.060647,119.30191), new LatLng(parkPos.longitude,parkPos.latitude));
+		double distance=DistanceUtil.getDistance(new LatLng(26.060647,119.30191), new LatLng(parkPos.latitude,parkPos.longitude));
 		if(distance>8000)
 		{
 			this.showToast("此地址不在福州市三环以内，请重新选择！");

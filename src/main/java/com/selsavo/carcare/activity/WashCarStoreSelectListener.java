@@ -1,6 +1,7 @@
 package com.selsavo.carcare.activity;
 
 import com.selsavo.cyxxm.adapter.OnCouponClickListener;
+import com.selsavo.cyxxm.api.MerchantInfo;
 import com.selsavo.cyxxm.api.OrderDraft;
 
 class WashCarStoreSelectListener implements OnCouponClickListener {
@@ -16,6 +17,8 @@ class WashCarStoreSelectListener implements OnCouponClickListener {
     public void onCouponClick(OrderDraft item) {
         // The draft becomes the recommended store's MerchantInfo; recommended stores share the
         // current store's category, which the recommendation list does not carry.
-        WashCarStoreActivity.start(outer.activity, item.toOrderRequest(outer.activity.store.category));
+        MerchantInfo store = item.toOrderRequest(outer.activity.store.category);
+        store.category = outer.activity.store.category;
+        WashCarStoreActivity.start(outer.activity, store);
     }
 }

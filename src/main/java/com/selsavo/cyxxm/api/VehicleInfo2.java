@@ -15,9 +15,8 @@ public class VehicleInfo2 {
 	public String color = "";
 	/** 图片地址 */
 	public String engine = "";
+	/** 缩略图地址 */
 	public String vin = "";
-	public String original = "";
-	public String thumbnail = "";
 
 	public VehicleInfo2 copy() {
 		VehicleInfo2 info = new VehicleInfo2();
@@ -29,13 +28,11 @@ public class VehicleInfo2 {
 		info.color = color;
 		info.engine = engine;
 		info.vin = vin;
-		info.original = original;
-		info.thumbnail = thumbnail;
 		return info;
 	}
 
 	private Object[] values() {
-		return new Object[] { plate, brand, model, type, typeLabel, color, engine, vin, original, thumbnail };
+		return new Object[] { plate, brand, model, type, typeLabel, color, engine, vin };
 	}
 
 	@Override

@@ -186,7 +186,7 @@ public class ComeWashFragment extends Fragment {
 		loadingDialog = ProgressDialog.show(getActivity(), "正在提交订单",
 				"提交中...");
 		
-		OrderApi.placeOrder(CurrentUser.getInstance().userId, name, phone, car.vehicleId, parkPos.parkNo, parkPos.area, parkPos.displayName, parkPos.address, parkPos.id, joinServiceIds, wash, useTime, remark, totalPrice, new SubmitOrderCallback(this));
+		OrderApi.placeOrder(CurrentUser.getInstance().userId, name, phone, car.vehicleId, parkPos.city, parkPos.district, parkPos.displayName, parkPos.address, parkPos.id, joinServiceIds, wash, useTime, remark, totalPrice, new SubmitOrderCallback(this));
 	}
 	
 	protected void openParkPos(){

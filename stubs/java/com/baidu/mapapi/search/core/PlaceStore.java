@@ -19,14 +19,15 @@ import java.util.List;
 /**
  * Stand-in for the place data behind the Baidu search cloud services (not served): the places listed in
  * stubs/baidu-places.txt (read from the working directory), one a line:
- * name|address|city|district|street|lat|lon|tags (tags: comma-separated category words). Lines starting with #
- * are skipped. The search stand-ins answer from these and post their answers to the main looper.
+ * name|address|city|district|street|lat|lon|tags|phone (tags: comma-separated category words; phone may be left
+ * off). Lines starting with # are skipped. The search stand-ins answer from these and post their answers to the
+ * main looper.
  */
 public class PlaceStore {
     public static final String FILE = "stubs/baidu-places.txt";
 
     public static class Place {
-        public String uid, name, address, city, district, street, tags;
+        public String uid, name, address, city, district, street, tags, phone;
         public LatLng location;
 
         public PoiInfo toPoiInfo() {
@@ -36,6 +37,7 @@ public class PlaceStore {
             p.address = address;
             p.city = city;
             p.location = location;
+            p.phoneNum = phone;
             return p;
         }
     }
@@ -64,6 +66,7 @@ public class PlaceStore {
                     p.street = f[4].trim();
                     p.location = new LatLng(Double.parseDouble(f[5].trim()), Double.parseDouble(f[6].trim()));
                     p.tags = f.length > 7 ? f[7].trim() : "";
+                    p.phone = f.length > 8 ? f[8].trim() : "";
                     places.add(p);
                 }
             } finally {
@@ -75,12 +78,11 @@ public class PlaceStore {
         return places;
     }
 
-    /** "上海" and "上海市" are the same city; an empty or null city matches every city. */
+    /** "上海", "上海市" and "上海市 黄浦区" are the same city; an empty or null city matches every city. */
     public static boolean inCity(Place p, String city) {
         if (city == null || city.trim().length() == 0)
             return true;
-        String c = city.trim().replaceAll("市$", "");
-        return p.city.replaceAll("市$", "").equals(c);
+        return city.trim().startsWith(p.city.replaceAll("市$", ""));
     }
 
     public static boolean matches(Place p, String keyword) {

@@ -1,6 +1,7 @@
 package com.tencent.mm.sdk.modelmsg;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
 
 /**
  * Stand-in for the WeChat SDK's SendMessageToWX: the share request, to a chat or to Moments.
@@ -15,5 +16,9 @@ public final class SendMessageToWX {
 
         public WXMediaMessage message;
         public int scene;
+    }
+
+    /** WeChat's answer to a share, handed to the app's wxapi.WXEntryActivity. */
+    public static class Resp extends BaseResp {
     }
 }

@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.modelpay.PayResp;
 
@@ -15,14 +16,18 @@ import java.util.List;
 /**
  * Stand-in for the WeChat SDK's WXAPIFactory and the IWXAPI it makes (WeChat itself is not
  * rebuilt). WeChat counts as installed at a pay-capable API level unless a test says otherwise.
- * Every request sent is kept for tests. A share request is answered as sent. A pay request is
- * answered the way WeChat does, by starting the app's wxapi.WXPayEntryActivity; that activity
- * passes its intent to handleIntent, which hands a PayResp to its handler. The result is "user
- * cancelled" unless a test has set the next pay result with setNextPayResult.
+ * Every request sent is kept for tests. Requests are answered the way WeChat does, by starting the
+ * app's entry activity, which passes its intent to handleIntent: a share is answered as sent (a
+ * SendMessageToWX.Resp with ERR_OK, to wxapi.WXEntryActivity); a pay request gets a PayResp at
+ * wxapi.WXPayEntryActivity, "user cancelled" unless a test has set the next pay result with
+ * setNextPayResult.
  */
 public class WXAPIFactory {
     /** Intent extra that carries the pay result to WXPayEntryActivity. */
     public static final String EXTRA_PAY_ERRCODE = "wxapi_pay_errcode";
+
+    /** Intent extra that carries the share result to WXEntryActivity. */
+    public static final String EXTRA_SHARE_ERRCODE = "wxapi_share_errcode";
 
     private static final int SUPPORT_API = 0x22000001;
 
@@ -87,6 +92,15 @@ public class WXAPIFactory {
                 }
                 nextPayResult = BaseResp.ErrCode.ERR_USER_CANCEL;
                 context.startActivity(intent);
+            } else if (req instanceof SendMessageToWX.Req) {
+                String pkg = context.getPackageName();
+                Intent intent = new Intent();
+                intent.setClassName(pkg, pkg + ".wxapi.WXEntryActivity");
+                intent.putExtra(EXTRA_SHARE_ERRCODE, BaseResp.ErrCode.ERR_OK);
+                if (!(context instanceof Activity)) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
+                context.startActivity(intent);
             }
             return true;
         }
@@ -98,6 +112,12 @@ public class WXAPIFactory {
 
         @Override
         public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
+            if (intent != null && intent.hasExtra(EXTRA_SHARE_ERRCODE)) {
+                SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
+                resp.errCode = intent.getIntExtra(EXTRA_SHARE_ERRCODE, BaseResp.ErrCode.ERR_OK);
+                handler.onResp(resp);
+                return true;
+            }
             if (intent == null || !intent.hasExtra(EXTRA_PAY_ERRCODE)) {
                 return false;
             }

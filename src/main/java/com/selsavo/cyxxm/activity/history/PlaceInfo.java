@@ -24,6 +24,20 @@ public class PlaceInfo implements Serializable {
         return latitude != 0 || longitude != 0;
     }
 
+    /** The same name at the same point: the place history keeps one entry for it. */
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof PlaceInfo))
+            return false;
+        PlaceInfo p = (PlaceInfo) o;
+        return latitude == p.latitude && longitude == p.longitude && String.valueOf(name).equals(String.valueOf(p.name));
+    }
+
+    @Override
+    public int hashCode() {
+        return String.valueOf(name).hashCode() * 31 + Double.valueOf(latitude).hashCode() + Double.valueOf(longitude).hashCode();
+    }
+
     /**
      * location stays null when this place has none.
      */
