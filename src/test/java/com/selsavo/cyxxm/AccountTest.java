@@ -27,7 +27,6 @@ import org.robolectric.shadows.*;
 
 import java.io.File;
 import java.util.Arrays;
-import java.util.function.Consumer;
 
 /** Jobs 32-40: log in, stay signed in, account summary, register, verify phone, reset password, profile, password, log out. */
 public class AccountTest extends AppTestBase {
@@ -41,31 +40,6 @@ public class AccountTest extends AppTestBase {
         PreferenceHelper.getInstance().saveString(app, key, value);
     }
 
-    /** The screen the activity started last (waiting for the answer that starts it). */
-    private static Intent started(Activity from, Class<?> cls) {
-        assertTrue(await(() -> shadowOf(from).peekNextStartedActivity() != null));
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    /** Opens the screen the activity started last, as cls. */
-    private static <T extends Activity> T go(Activity from, Class<T> cls) {
-        return open(cls, started(from, cls));
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static boolean on(Activity a, int id) {
         return a.findViewById(id).isEnabled();
     }
@@ -74,38 +48,8 @@ public class AccountTest extends AppTestBase {
         a.findViewById(id).performClick();
     }
 
-    /** Clicks the view showing this text (views whose android:onClick has no id). */
-    private static boolean click(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()))
-            return v.performClick();
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-                if (click(((ViewGroup) v).getChildAt(i), text))
-                    return true;
-        return false;
-    }
-
-    private static void click(Activity a, String text) {
-        assertTrue(click(a.getWindow().getDecorView(), text));
-    }
-
-    private static boolean toast(String text) {
-        return await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     private String code(String mobile) {
         return server.lastSms(mobile).replaceAll("\\D", "");
-    }
-
-    /** Runs one API call to its answer: the result ("ok" for none), or the failure message. */
-    private static Object call(Consumer<ApiCallback> request) {
-        final Object[] result = new Object[1];
-        request.accept(new ApiCallback() {
-            public void onFailure(int code, String message) { result[0] = message; }
-            public void onSuccess(Object o) { result[0] = o == null ? "ok" : o; }
-        });
-        assertTrue(await(() -> result[0] != null));
-        return result[0];
     }
 
     private static int register(String mobile) {
@@ -137,7 +81,7 @@ public class AccountTest extends AppTestBase {
         PushManager.tags.clear();
         PushManager.tags.add("oldphone");
         save("push_tag_phone", "oldphone");
-        MyActivity my = open(MyActivity.class, null);
+        MyActivity my = start(MyActivity.class);
         ((View) my.findViewById(R.id.id_usericon).getParent()).performClick();
         Intent loginIntent = started(my, MyLoginActivity.class);
         MyLoginActivity login = open(MyLoginActivity.class, loginIntent);
@@ -158,7 +102,7 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void loginGateRefusesWrongPasswordThenReplaysAction() {
-        MyActivity my = open(MyActivity.class, null);
+        MyActivity my = start(MyActivity.class);
         click(my, "我的车辆");
         Intent loginIntent = started(my, MyLoginActivity.class);
         MyLoginActivity login = open(MyLoginActivity.class, loginIntent);
@@ -183,19 +127,19 @@ public class AccountTest extends AppTestBase {
         save("userPwd", ApiClient.md5("123456"));
         save("bmaccount", "shop1");
         save("bmpwd", ApiClient.md5("123456"));
-        open(MainActivity.class, null);
+        start(MainActivity.class);
         assertTrue(await(() -> CurrentUser.getInstance().isLoggedIn() && UserSession.getInstance().isLoggedIn()));
         assertTrue(app.getFileStreamPath("hbuserstate_").exists());
 
         save("userPwd", ApiClient.md5("wrong"));
-        open(MainActivity.class, null);
+        start(MainActivity.class);
         assertTrue(await(() -> !CurrentUser.getInstance().isLoggedIn()));
     }
 
     @Test
     public void myPageShowsAccountAndNewCouponBadge() {
         loginUser();
-        MyActivity my = open(MyActivity.class, null);
+        MyActivity my = start(MyActivity.class);
         assertEquals("13800000001", text(my, R.id.id_username));
         assertEquals("到期时间", text(my, R.id.my_usetimelabel));
         assertEquals("续费", text(my, R.id.my_nextbuy));
@@ -212,20 +156,20 @@ public class AccountTest extends AppTestBase {
     public void renewRowFollowsPlan() {
         CurrentUser user = loginUser();
         user.gender = 1;
-        MyActivity sms = open(MyActivity.class, null);
+        MyActivity sms = start(MyActivity.class);
         assertEquals("退订时间", text(sms, R.id.my_usetimelabel));
         assertEquals("续订", text(sms, R.id.my_nextbuy));
         user.vipLevel = 1;
-        assertEquals(View.GONE, open(MyActivity.class, null).findViewById(R.id.my_xufeilayout).getVisibility());
+        assertEquals(View.GONE, start(MyActivity.class).findViewById(R.id.my_xufeilayout).getVisibility());
     }
 
     @Test
     public void registerThenVerifyPhoneBySmsCode() {
-        MyLoginActivity login = open(MyLoginActivity.class, null);
+        MyLoginActivity login = start(MyLoginActivity.class);
         click(login, "注册新用户");
-        MyRegisterActivity reg = go(login, MyRegisterActivity.class);
+        MyRegisterActivity reg = open(MyRegisterActivity.class, login);
         click(reg, "《用户注册协议》");
-        MyUserProtocolActivity protocol = go(reg, MyUserProtocolActivity.class);
+        MyUserProtocolActivity protocol = open(MyUserProtocolActivity.class, reg);
         assertTrue(text(protocol, R.id.my_userprotocol).startsWith("用户协议"));
 
         type(reg, R.id.my_register_phone, "13900000035");
@@ -248,7 +192,7 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void phoneAndCodeChecksOnRegisterVerifyAndReset() {
-        MyRegisterActivity reg = open(MyRegisterActivity.class, null);
+        MyRegisterActivity reg = start(MyRegisterActivity.class);
         type(reg, R.id.my_register_phone, "1380000");
         tap(reg, R.id.my_register);
         assertEquals("手机号不正确", ShadowToast.getTextOfLatestToast());
@@ -268,7 +212,7 @@ public class AccountTest extends AppTestBase {
         assertTrue(toast("验证码错误"));
         assertNull(shadowOf(verify).getNextStartedActivity());
 
-        MyResetPwd1Activity step1 = open(MyResetPwd1Activity.class, null);
+        MyResetPwd1Activity step1 = start(MyResetPwd1Activity.class);
         type(step1, R.id.myreset1_phone, "1390000009");
         assertFalse(on(step1, R.id.myreset1_next));
         type(step1, R.id.myreset1_phone, "13900000099");
@@ -281,9 +225,9 @@ public class AccountTest extends AppTestBase {
     public void resetForgottenPasswordInThreeSteps() {
         int userId = register("13900000037");
         assertEquals("ok", call(cb -> ApiClient.verifyMobileCaptcha(userId, code("13900000037"), cb)));
-        MyLoginActivity login = open(MyLoginActivity.class, null);
+        MyLoginActivity login = start(MyLoginActivity.class);
         click(login, "忘记密码");
-        MyResetPwd1Activity step1 = go(login, MyResetPwd1Activity.class);
+        MyResetPwd1Activity step1 = open(MyResetPwd1Activity.class, login);
         type(step1, R.id.myreset1_phone, "13900000037");
         tap(step1, R.id.myreset1_next);
         Intent step2Intent = started(step1, MyResetPwd2Activity.class);
@@ -322,7 +266,7 @@ public class AccountTest extends AppTestBase {
 
     private void editProfileAndAvatar() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        MyActivity my = open(MyActivity.class, null);
+        MyActivity my = start(MyActivity.class);
         ((View) my.findViewById(R.id.id_usericon).getParent()).performClick();
         Intent infoIntent = started(my, MyInfoActivity.class);
         MyInfoActivity info = open(MyInfoActivity.class, infoIntent);
@@ -362,7 +306,7 @@ public class AccountTest extends AppTestBase {
     @Test
     public void profileNeedsNicknameAndCameraPhotoGoesToCrop() {
         loginUser();
-        MyInfoActivity info = open(MyInfoActivity.class, null);
+        MyInfoActivity info = start(MyInfoActivity.class);
         assertTrue(await(() -> text(info, R.id.myinfo_nick).length() > 0));
         type(info, R.id.myinfo_addr, "新地址");
         assertTrue(on(info, R.id.myinfo_save));
@@ -384,9 +328,9 @@ public class AccountTest extends AppTestBase {
     @Test
     public void changePasswordChecksRepeatAndOldOne() {
         loginUser();
-        MyInfoActivity info = open(MyInfoActivity.class, null);
+        MyInfoActivity info = start(MyInfoActivity.class);
         click(info, "修改密码");
-        MyChangePwdActivity change = go(info, MyChangePwdActivity.class);
+        MyChangePwdActivity change = open(MyChangePwdActivity.class, info);
         type(change, R.id.mypwd_old, "000000");
         type(change, R.id.mypwd_new, "654321");
         type(change, R.id.mypwd_re, "654320");
@@ -412,7 +356,7 @@ public class AccountTest extends AppTestBase {
     public void logOutClearsUserAndStoredPassword() {
         loginUser();
         save("userPwd", ApiClient.md5("123456"));
-        MyActivity my = open(MyActivity.class, null);
+        MyActivity my = start(MyActivity.class);
         assertTrue(await(() -> !pref("hasNewcoupon").equals("0")));
         tap(my, R.id.my_logout);
         assertFalse(CurrentUser.getInstance().isLoggedIn());

@@ -11,70 +11,26 @@ import android.os.Environment;
 import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selsavo.carcare.activity.*;
 import com.selsavo.cyxxm.api.CurrentUser;
-import com.selsavo.cyxxm.api.ApiCallback;
 import com.selsavo.cyxxm.api.VehicleApi;
 import com.selsavo.cyxxm.api.VehicleSummary;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.function.Consumer;
 
 /** Jobs 41-45: my cars (list, pick, add, edit with photo, delete), traffic violations, the move-car card. */
 public class CarTest extends AppTestBase {
-    private static Intent started(Activity from, Class<?> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** All texts of a view tree. */
-    private static String texts(View v) {
-        if (v instanceof TextView)
-            return ((TextView) v).getText() + "|";
-        StringBuilder b = new StringBuilder();
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-                b.append(texts(((ViewGroup) v).getChildAt(i)));
-        return b.toString();
-    }
-
-    private static View byText(View v, String text) {
-        View found = v instanceof TextView && text.equals(((TextView) v).getText().toString()) ? v : null;
-        for (int i = 0; found == null && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
-            found = byText(((ViewGroup) v).getChildAt(i), text);
-        return found;
-    }
-
-    private static void click(Activity a, String text) {
-        byText(a.getWindow().getDecorView(), text).performClick();
-    }
-
     private static String row(ListView list, int position) {
         return texts(list.getAdapter().getView(position, null, list));
     }
@@ -84,21 +40,6 @@ public class CarTest extends AppTestBase {
             if (plate.equals(((VehicleSummary) list.getAdapter().getItem(i)).plate))
                 return i;
         return -1;
-    }
-
-    private static boolean toast(String text) {
-        return await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    /** One API call's result ("ok" for none) or failure message. */
-    private static Object call(Consumer<ApiCallback> request) {
-        final Object[] result = new Object[1];
-        request.accept(new ApiCallback() {
-            public void onFailure(int code, String message) { result[0] = message; }
-            public void onSuccess(Object o) { result[0] = o == null ? "ok" : o; }
-        });
-        assertTrue(await(() -> result[0] != null));
-        return result[0];
     }
 
     /** Adds a car through the app's API; returns its id. */
@@ -129,17 +70,17 @@ public class CarTest extends AppTestBase {
     @Test
     public void myCarsListOpensACarOrPicksOneForTheOrderForm() {
         loginUser();
-        MyActivity my = open(MyActivity.class, null);
+        MyActivity my = start(MyActivity.class);
         click(my, "我的车辆");
-        MyCarActivity cars = open(MyCarActivity.class, started(my, MyCarActivity.class));
+        MyCarActivity cars = open(MyCarActivity.class, my);
         ListView list = loaded(cars);
         assertTrue(row(list, 0).contains("闽A12345(LSVNV2182E2100001)|大众朗逸|"));
         list.performItemClick(null, 0, 0);
         assertEquals(1, started(cars, MyCarInfoActivity.class).getIntExtra("vehicleid", -1));
 
-        Activity form = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity form = start(Activity.class);
         MyCarActivity.startWithMode(form, 1);
-        MyCarActivity picker = open(MyCarActivity.class, started(form, MyCarActivity.class));
+        MyCarActivity picker = open(MyCarActivity.class, form);
         loaded(picker).performItemClick(null, 0, 0);
         assertEquals(139, shadowOf(picker).getResultCode());
         assertEquals("闽A12345", ((VehicleSummary) shadowOf(picker).getResultIntent().getSerializableExtra("car")).plate);
@@ -148,7 +89,7 @@ public class CarTest extends AppTestBase {
     @Test
     public void addCarWithTypeFromTheFixedList() throws Exception {
         loginUser();
-        MyCarActivity cars = open(MyCarActivity.class, null);
+        MyCarActivity cars = start(MyCarActivity.class);
         cars.findViewById(R.id.mycar_add).performClick();
         Intent infoIntent = started(cars, MyCarInfoActivity.class);
         MyCarInfoActivity info = open(MyCarInfoActivity.class, infoIntent);
@@ -180,7 +121,7 @@ public class CarTest extends AppTestBase {
     @Test
     public void editCarPhotoThenDeleteTheCar() throws Exception {
         int id = addCar(loginUser().userId, "闽A77777");
-        MyCarActivity cars = open(MyCarActivity.class, null);
+        MyCarActivity cars = start(MyCarActivity.class);
         ListView list = loaded(cars);
         list.performItemClick(null, rowOf(list, "闽A77777"), 0);
         Intent infoIntent = started(cars, MyCarInfoActivity.class);
@@ -230,7 +171,7 @@ public class CarTest extends AppTestBase {
     @Test
     public void carFormNeedsPlateAndModelAndReportsAGoneCar() {
         int id = addCar(loginUser().userId, "闽A88888");
-        MyCarInfoActivity blank = open(MyCarInfoActivity.class, null);
+        MyCarInfoActivity blank = start(MyCarInfoActivity.class);
         View save = blank.findViewById(R.id.mycar_save);
         type(blank, R.id.mycar_number, "闽A99999");
         assertFalse(save.isEnabled());
@@ -240,9 +181,9 @@ public class CarTest extends AppTestBase {
         assertFalse(save.isEnabled());
 
         // The car is removed on the server while its page is open: save and delete both report it.
-        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity list = start(Activity.class);
         MyCarInfoActivity.startForEdit(list, id);
-        MyCarInfoActivity info = open(MyCarInfoActivity.class, started(list, MyCarInfoActivity.class));
+        MyCarInfoActivity info = open(MyCarInfoActivity.class, list);
         assertTrue(await(() -> text(info, R.id.mycar_number).equals("闽A88888")));
         call(cb -> VehicleApi.deleteVehicle(id, cb));
         type(info, R.id.mycar_remark, "已卖");
@@ -257,17 +198,17 @@ public class CarTest extends AppTestBase {
     @Test
     public void violationsOfACarListedWithDetails() {
         loginUser();
-        MyActivity my = open(MyActivity.class, null);
+        MyActivity my = start(MyActivity.class);
         click(my, "违章查询");
-        WeiZhangCarActivity cars = open(WeiZhangCarActivity.class, started(my, WeiZhangCarActivity.class));
+        WeiZhangCarActivity cars = open(WeiZhangCarActivity.class, my);
         loaded(cars).performItemClick(null, 0, 0);
-        WeiZhangSearchActivity search = open(WeiZhangSearchActivity.class, started(cars, WeiZhangSearchActivity.class));
+        WeiZhangSearchActivity search = open(WeiZhangSearchActivity.class, cars);
         ListView list = search.findViewById(R.id.listview);
         assertTrue(await(() -> list.getAdapter().getCount() == 2));
         assertTrue(row(list, 0).contains("机动车违反禁止标线指示的"));
         assertTrue(row(list, 1).contains("2024-04-18 17:05"));
         list.performItemClick(null, 1, 1);
-        WeiZhangInfoActivity info = open(WeiZhangInfoActivity.class, started(search, WeiZhangInfoActivity.class));
+        WeiZhangInfoActivity info = open(WeiZhangInfoActivity.class, search);
         assertTrue(texts(info.getWindow().getDecorView()).contains("3501001234567891|违章时间|2024-04-18 17:05|违章地点|工业路宝龙广场路段|"));
 
         // A car without violations gets the congratulation instead of a list.
@@ -277,7 +218,7 @@ public class CarTest extends AppTestBase {
         shadowOf(cars).receiveResult(add, 913, null);
         assertTrue(await(() -> rowOf(list(cars), "闽A00001") >= 0));
         list(cars).performItemClick(null, rowOf(list(cars), "闽A00001"), 0);
-        WeiZhangSearchActivity clean = open(WeiZhangSearchActivity.class, started(cars, WeiZhangSearchActivity.class));
+        WeiZhangSearchActivity clean = open(WeiZhangSearchActivity.class, cars);
         ListView none = list(clean);
         assertTrue(await(() -> texts(clean.getWindow().getDecorView()).contains("恭喜你，没有违章记录!")));
         assertTrue(none.getAdapter().isEmpty() && none.getEmptyView().isShown());
@@ -286,9 +227,9 @@ public class CarTest extends AppTestBase {
     @Test
     public void moveCarCardDownloadsIntoTheAlbum() {
         loginUser();
-        MyActivity my = open(MyActivity.class, null);
+        MyActivity my = start(MyActivity.class);
         my.findViewById(R.id.my_movecarbanner).performClick();
-        MyMoveCarCardActivity card = open(MyMoveCarCardActivity.class, started(my, MyMoveCarCardActivity.class));
+        MyMoveCarCardActivity card = open(MyMoveCarCardActivity.class, my);
         Spanned how = (Spanned) ((TextView) card.findViewById(R.id.textview)).getText();
         assertEquals("tel:4005550100", how.getSpans(0, how.length(), URLSpan.class)[0].getURL());
 

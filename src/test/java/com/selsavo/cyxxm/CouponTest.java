@@ -3,7 +3,6 @@ package com.selsavo.cyxxm;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -42,45 +41,15 @@ import com.selsavo.cyxxm.api.MerchantInfo;
 import com.selsavo.cyxxm.util.PreferenceHelper;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** Jobs 26-31: events, ad banners, my coupons, a coupon's code and stores, claiming coupons. */
 public class CouponTest extends AppTestBase {
     final Application app = RuntimeEnvironment.getApplication();
-
-    static View view(Activity activity, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        for (View v : found)
-            if (((TextView) v).getText().toString().equals(text))
-                return v;
-        return null;
-    }
-
-    static boolean toast(String text) {
-        return await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** The screen from started most recently, which must be of type. */
-    static Intent started(Activity from, Class<?> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
 
     static MyCouponDetailActivity couponDetail(String code) {
         Coupon coupon = new Coupon();
@@ -99,23 +68,23 @@ public class CouponTest extends AppTestBase {
 
     @Test
     public void eventsNeedLoginAndOpenTheirPages() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        view(main, "活动").performClick();
+        MainActivity main = start(MainActivity.class);
+        click(main, "活动");
         Intent login = started(main, MyLoginActivity.class);
         loginUser();
         shadowOf(main).receiveResult(login, 912, null);
-        EventActivity events = open(EventActivity.class, started(main, EventActivity.class));
+        EventActivity events = open(EventActivity.class, main);
         ListView list = (ListView) events.findViewById(R.id.listview);
         assertTrue(await(() -> list.getAdapter().getCount() == 3));   // two events and the footer
 
         list.performItemClick(null, 0, 0);
-        EventDetailActivity paid = open(EventDetailActivity.class, started(events, EventDetailActivity.class));
+        EventDetailActivity paid = open(EventDetailActivity.class, events);
         assertEquals(server.baseUrl() + "/files/event1.html?userid=1",
                 shadowOf((WebView) paid.findViewById(R.id.webView1)).getLastLoadedUrl());
         assertTrue(await(() -> paid.findViewById(R.id.event_buy).isShown()));
 
         list.performItemClick(null, 1, 1);
-        EventDetailActivity free = open(EventDetailActivity.class, started(events, EventDetailActivity.class));
+        EventDetailActivity free = open(EventDetailActivity.class, events);
         assertEquals(server.baseUrl() + "/files/event2.html", shadowOf((WebView) free.findViewById(R.id.webView1)).getLastLoadedUrl());
         advance(500);
         assertFalse(free.findViewById(R.id.event_buy).isShown());
@@ -125,10 +94,10 @@ public class CouponTest extends AppTestBase {
     public void adBannersOpenTheirEvents() {
         MerchantApi.ad1List = null;
         MerchantApi.ad2List = null;
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = start(MainActivity.class);
         assertTrue(await(() -> MerchantApi.ad1List != null && MerchantApi.ad2List != null));
-        view(main, "洗车").performClick();
-        WashCarActivity wash = open(WashCarActivity.class, started(main, WashCarActivity.class));
+        click(main, "洗车");
+        WashCarActivity wash = open(WashCarActivity.class, main);
         ViewPager pager = (ViewPager) wash.findViewById(R.id.vp2);
         assertEquals(2, pager.getAdapter().getCount());
         advance(100);
@@ -147,13 +116,13 @@ public class CouponTest extends AppTestBase {
     @Test
     public void myCouponsByStatusAfterLogin() {
         PreferenceHelper.getInstance().saveString(app, "hasNewcoupon", "1");
-        MyActivity my = Robolectric.buildActivity(MyActivity.class).setup().get();
+        MyActivity my = start(MyActivity.class);
         ((ListView) my.findViewById(R.id.listview)).performItemClick(null, 0, 0);
         Intent login = started(my, MyLoginActivity.class);
         loginUser();
         shadowOf(my).receiveResult(login, 912, null);
         assertEquals("0", PreferenceHelper.getInstance().getString2(app, "hasNewcoupon", ""));
-        MyCouponActivity coupons = open(MyCouponActivity.class, started(my, MyCouponActivity.class));
+        MyCouponActivity coupons = open(MyCouponActivity.class, my);
 
         ViewPager pager = (ViewPager) coupons.findViewById(R.id.viewPager);
         List<?> pages = ((CouponPagerAdapter) pager.getAdapter()).items;
@@ -198,7 +167,7 @@ public class CouponTest extends AppTestBase {
         MyCouponDetailActivity detail = couponDetail("100000000001");
         assertTrue(await(() -> text(detail, R.id.mycd_allstore).equals("查看支持商户")));
         detail.findViewById(R.id.mycd_allstore).performClick();
-        NearSearchListActivity stores = open(NearSearchListActivity.class, started(detail, NearSearchListActivity.class));
+        NearSearchListActivity stores = open(NearSearchListActivity.class, detail);
         assertEquals("支持商户", text(stores, R.id.id_title));
         ListView list = (ListView) stores.findViewById(R.id.listview);
         assertTrue(await(() -> list.getAdapter().getCount() == 4));   // header, two league stores, footer

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -17,7 +16,6 @@ import com.selsavo.carcare.activity.MyActivity;
 import com.selsavo.carcare.activity.MyFavActivity;
 import com.selsavo.carcare.activity.MyLoginActivity;
 import com.selsavo.carcare.activity.WashCarStoreActivity;
-import com.selsavo.cyxxm.api.ApiCallback;
 import com.selsavo.cyxxm.api.ApiClient;
 import com.selsavo.cyxxm.api.FavoriteApi;
 import com.selsavo.cyxxm.api.FavoriteManager;
@@ -26,64 +24,15 @@ import com.selsavo.cyxxm.api.MerchantApi2;
 import com.selsavo.cyxxm.api.MerchantInfo;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Consumer;
 
 /** Jobs 46-48: the favourites list and its store pages, removing favourites, adding one from a store page. */
 public class FavoriteTest extends AppTestBase {
     final Application app = RuntimeEnvironment.getApplication();
-
-    private static Intent started(Activity from, Class<?> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    private static String texts(View v) {
-        if (v instanceof TextView)
-            return ((TextView) v).getText() + "|";
-        StringBuilder b = new StringBuilder();
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-                b.append(texts(((ViewGroup) v).getChildAt(i)));
-        return b.toString();
-    }
-
-    private static View byText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()))
-            return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = byText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null)
-                    return found;
-            }
-        return null;
-    }
-
-    private static boolean toast(String text) {
-        return await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
-    private static Object call(Consumer<ApiCallback> request) {
-        final Object[] result = new Object[1];
-        request.accept(new ApiCallback() {
-            public void onFailure(int code, String message) { result[0] = message; }
-            public void onSuccess(Object o) { result[0] = o == null ? "ok" : o; }
-        });
-        assertTrue(await(() -> result[0] != null));
-        return result[0];
-    }
 
     /** The merchant ids of the user's favourites as the server lists them. */
     private static List<Integer> serverFavorites(int userId) {
@@ -114,9 +63,9 @@ public class FavoriteTest extends AppTestBase {
     @Test
     public void favouritesListedSavedAndOpenTheirStorePage() {
         loginUser();
-        MyActivity my = open(MyActivity.class, null);
-        byText(my.getWindow().getDecorView(), "我的收藏").performClick();
-        MyFavActivity fav = open(MyFavActivity.class, started(my, MyFavActivity.class));
+        MyActivity my = start(MyActivity.class);
+        click(my, "我的收藏");
+        MyFavActivity fav = open(MyFavActivity.class, my);
         ListView list = fav.findViewById(R.id.listview);
         assertTrue(await(() -> rowOf(list, 1) >= 0));
         int row = rowOf(list, 1);
@@ -134,7 +83,7 @@ public class FavoriteTest extends AppTestBase {
     public void removeTickedFavourites() {
         int user = loginUser().userId;
         call(cb -> FavoriteApi.addFavorite(user, 3, cb));
-        MyFavActivity fav = open(MyFavActivity.class, null);
+        MyFavActivity fav = start(MyFavActivity.class);
         ListView list = fav.findViewById(R.id.listview);
         assertTrue(await(() -> rowOf(list, 3) >= 0));
         View unfav = fav.findViewById(R.id.myfav_unfav);
@@ -158,9 +107,9 @@ public class FavoriteTest extends AppTestBase {
     @Test
     public void storePageFavouriteAsksForLoginThenAdds() {
         MerchantInfo store = carWash("榕城");
-        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity list = start(Activity.class);
         WashCarStoreActivity.start(list, store);
-        WashCarStoreActivity page = open(WashCarStoreActivity.class, started(list, WashCarStoreActivity.class));
+        WashCarStoreActivity page = open(WashCarStoreActivity.class, list);
         assertEquals(android.R.drawable.btn_star_big_off, star(page));
         page.findViewById(R.id.store_fav).performClick();
         Intent login = started(page, MyLoginActivity.class);
@@ -176,16 +125,14 @@ public class FavoriteTest extends AppTestBase {
     @Test
     public void favouritesReportAFailedRequest() throws Exception {
         loginUser();
-        MyFavActivity fav = open(MyFavActivity.class, null);
+        MyFavActivity fav = start(MyFavActivity.class);
         ListView list = fav.findViewById(R.id.listview);
         assertTrue(await(() -> rowOf(list, 1) >= 0));
         WashCarStoreActivity page = open(WashCarStoreActivity.class,
                 new Intent(app, WashCarStoreActivity.class).putExtra("store", carWash("美容")));
 
         String base = ApiClient.serverBase;
-        ServerSocket closed = new ServerSocket(0);
-        closed.close();
-        ApiClient.serverBase = "http://127.0.0.1:" + closed.getLocalPort();
+        ApiClient.serverBase = dead();
         try {
             page.findViewById(R.id.store_fav).performClick();
             assertTrue(toast("请求失败"));

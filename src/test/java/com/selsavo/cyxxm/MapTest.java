@@ -13,7 +13,6 @@ import android.net.ConnectivityManager;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -45,20 +44,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 import org.taptwo.android.widget.ViewFlow;
-
-import java.io.ByteArrayOutputStream;
-import java.io.FilterOutputStream;
-import java.io.IOException;
-import java.io.PrintStream;
-import java.nio.charset.StandardCharsets;
 
 /** Jobs 4-10: my position, map display, traffic cameras, place search and categories, looking up a point, voice search. */
 public class MapTest extends AppTestBase {
-    static final PrintStream STDOUT = System.out;
-    /** What the server replacement prints: each request and what it records. */
-    static final ByteArrayOutputStream serverLog = new ByteArrayOutputStream();
     final Application app = RuntimeEnvironment.getApplication();
 
     @Before
@@ -70,38 +59,7 @@ public class MapTest extends AppTestBase {
 
     @After
     public void restore() {
-        System.setOut(STDOUT);
         VoiceRecognitionClient.setRecognitionResult();
-    }
-
-    static void logServer() {
-        serverLog.reset();
-        System.setOut(new PrintStream(new FilterOutputStream(STDOUT) {
-            @Override
-            public void write(int b) throws IOException {
-                serverLog.write(b);
-                super.write(b);
-            }
-        }, true));
-    }
-
-    /** Clicks the view whose android:onClick names this handler. */
-    static void click(Activity a, String method) {
-        find(a.getWindow().getDecorView(), method).performClick();
-    }
-
-    private static View find(View v, String method) {
-        Object info = ReflectionHelpers.getField(v, "mListenerInfo");
-        Object l = info == null ? null : ReflectionHelpers.getField(info, "mOnClickListener");
-        if (l != null && l.getClass().getSimpleName().equals("DeclaredOnClickListener")
-                && method.equals(ReflectionHelpers.getField(l, "mMethodName")))
-            return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), method);
-            if (f != null)
-                return f;
-        }
-        return null;
     }
 
     static BaiduMap map(Activity a) {
@@ -110,30 +68,9 @@ public class MapTest extends AppTestBase {
 
     /** Main, once its first location fix is in. */
     static MainActivity main() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = start(MainActivity.class);
         assertTrue(await(() -> map(main).getMyLocationData() != null));
         return main;
-    }
-
-    static Intent started(Activity a) {
-        return shadowOf(a).getNextStartedActivity();
-    }
-
-    static <T extends Activity> T open(Class<T> c, Intent intent) {
-        assertEquals(c.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(c, intent).setup().get();
-    }
-
-    static <T extends Activity> T open(Class<T> c, Activity from) {
-        return open(c, started(from));
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
     }
 
     static int results(Activity a) {
@@ -160,10 +97,6 @@ public class MapTest extends AppTestBase {
     static void touch(Activity a) {
         a.findViewById(R.id.bmapView).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         advance(50);
-    }
-
-    static String log() {
-        return new String(serverLog.toByteArray(), StandardCharsets.UTF_8);
     }
 
     @Test
@@ -205,13 +138,13 @@ public class MapTest extends AppTestBase {
         MainActivity main = main();
         BaiduMap map = map(main);
         assertFalse(map.getUiSettings().rotateGesturesEnabled);
-        click(main, "onTraffic");
+        onClick(main, "onTraffic");
         assertTrue(map.isTrafficEnabled());
-        click(main, "onTraffic");
+        onClick(main, "onTraffic");
         assertFalse(map.isTrafficEnabled());
-        click(main, "on2D3D");
+        onClick(main, "on2D3D");
         assertEquals(-45, map.getMapStatus().overlook, 0);
-        click(main, "on2D3D");
+        onClick(main, "on2D3D");
         assertEquals(0, map.getMapStatus().overlook, 0);
 
         View zoomIn = main.findViewById(R.id.btn_zoom_in);
@@ -233,7 +166,7 @@ public class MapTest extends AppTestBase {
         MainActivity main = main();
         BaiduMap map = map(main);
         assertTrue(await(() -> EyeRepository.queryNearby(119.3, 26.09).success));
-        click(main, "onGlobalEye");
+        onClick(main, "onGlobalEye");
         assertEquals(3, map.getMarkers().size());
 
         touch(main);
@@ -243,14 +176,14 @@ public class MapTest extends AppTestBase {
         map.setMapStatus(MapStatusUpdateFactory.newLatLng(new LatLng(26.087, 119.301)));
         advance(50);
         assertEquals(3, map.getMarkers().size());
-        click(main, "onGlobalEye");
+        onClick(main, "onGlobalEye");
         assertEquals(0, map.getMarkers().size());
     }
 
     @Test
     public void keywordSearchFromMainListsNearbyPlaces() {
         MainActivity main = main();
-        click(main, "onSearch");
+        onClick(main, "onSearch");
         SearchInputActivity input = open(SearchInputActivity.class, main);
         TextView edit = (TextView) input.findViewById(R.id.main_search_bg);
         edit.performClick();
@@ -281,11 +214,11 @@ public class MapTest extends AppTestBase {
 
         TextView box = (TextView) paged.findViewById(R.id.main_search_bg);
         box.setText("银行 北京");
-        click(paged, "onSearch");
+        onClick(paged, "onSearch");
         assertTrue(await(() -> results(paged) == 1));
         assertEquals("中国银行(西单支行)", result(paged, 0).name);
         box.setText("天安门 上海");
-        click(paged, "onSearch");
+        onClick(paged, "onSearch");
         assertTrue(await(() -> "在北京市,找到结果".equals(ShadowToast.getTextOfLatestToast())));
         assertEquals("暂无数据", text(footer(paged), R.id.listview_foot_more));
 
@@ -300,7 +233,7 @@ public class MapTest extends AppTestBase {
     @Test
     public void hotKeysAndMoreCategoriesSearchTheChosenKeyword() {
         MainActivity main = main();
-        click(main, "onSearch");
+        onClick(main, "onSearch");
         SearchInputActivity input = open(SearchInputActivity.class, main);
         ListView keys = (ListView) input.findViewById(R.id.keys_listview);
         advance(50);
@@ -338,7 +271,7 @@ public class MapTest extends AppTestBase {
     public void voiceSearchHandsTheChosenTextToKeywordSearch() {
         MainActivity main = main();
         VoiceRecognitionClient.setRecognitionResult("加油站", "加油站 福州");
-        click(main, "onVoice");
+        onClick(main, "onVoice");
         Intent voiceIntent = started(main);
         VoiceRecognitionActivity voice = open(VoiceRecognitionActivity.class, voiceIntent);
         advance(2500);
@@ -359,7 +292,7 @@ public class MapTest extends AppTestBase {
 
     @Test
     public void voiceSilenceRetryAndEarlyFinish() {
-        VoiceRecognitionActivity voice = Robolectric.buildActivity(VoiceRecognitionActivity.class).setup().get();
+        VoiceRecognitionActivity voice = start(VoiceRecognitionActivity.class);
         TextView button = (TextView) voice.findViewById(R.id.voice_start);
         advance(2500);
         assertEquals("您没有说话,请重试", text(voice, R.id.voice_status));
@@ -371,7 +304,7 @@ public class MapTest extends AppTestBase {
         button.performClick();
         advance(600);
         assertEquals(1, ((ListView) voice.findViewById(R.id.voice_result_list)).getAdapter().getCount());
-        click(voice, "onBack");
+        onClick(voice, "onBack");
         assertNotEquals(119, shadowOf(voice).getResultCode());
     }
 }

@@ -23,68 +23,13 @@ import com.selsavo.cyxxm.activity.history.PlaceInfo;
 import com.selsavo.cyxxm.api.*;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.function.Consumer;
 
 /** Jobs 52-60: the merchant side (log in, promotions, washer orders, coupon checks, password). */
 public class MerchantTest extends AppTestBase {
-
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static <T extends Activity> T start(Class<T> type) {
-        return Robolectric.buildActivity(type).setup().get();
-    }
-
-    private static Intent started(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
-    /** The first view under v showing exactly this text (most buttons here have no id). */
-    private static View byText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()))
-            return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = byText(((ViewGroup) v).getChildAt(i), text);
-            if (found != null)
-                return found;
-        }
-        return null;
-    }
-
-    private static void click(Activity activity, String text) {
-        byText(activity.getWindow().getDecorView(), text).performClick();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    /** One api call's answer: the value, "ok" for none, or "fail: message". */
-    private static Object call(Consumer<ApiCallback> request) {
-        final Object[] result = new Object[1];
-        request.accept(new ApiCallback() {
-            public void onFailure(int code, String message) { result[0] = "fail: " + message; }
-            public void onSuccess(Object value) { result[0] = value == null ? "ok" : value; }
-        });
-        await(() -> result[0] != null);
-        return result[0];
-    }
-
-    private static void toast(String expected) {
-        assertTrue(expected, await(() -> expected.equals(ShadowToast.getTextOfLatestToast())));
-    }
 
     private static AlertDialog dialog(String title, String message) {
         assertTrue(message, await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
@@ -123,7 +68,7 @@ public class MerchantTest extends AppTestBase {
         assertEquals(612, shadowOf(login).getResultCode());
 
         shadowOf(main).receiveResult(loginIntent, 612, null);
-        BusinessmanActivity home = open(BusinessmanActivity.class, started(main));
+        BusinessmanActivity home = open(BusinessmanActivity.class, main);
         assertFalse(home.findViewById(R.id.businessman_btn_5).isShown());
         // the session outlives a restart of the app
         UserSession.setInstance(new UserSession());
@@ -145,16 +90,16 @@ public class MerchantTest extends AppTestBase {
         type(login, R.id.bmlogin_pwd, "123456");
         assertFalse(button.isEnabled());
         button.performClick();
-        toast("请输入商家账号");
+        assertTrue(toast("请输入商家账号"));
         type(login, R.id.bmlogin_account, "shop2");
         type(login, R.id.bmlogin_pwd, "");
         button.performClick();
-        toast("请输入密码");
+        assertTrue(toast("请输入密码"));
 
         type(login, R.id.bmlogin_pwd, "wrong");
         assertTrue(button.isEnabled());
         button.performClick();
-        toast("账号或密码错误");
+        assertTrue(toast("账号或密码错误"));
         assertFalse(UserSession.getInstance().isLoggedIn());
         // the account is remembered even so
         assertEquals("shop2", text(start(BMLoginActivity.class).getWindow().getDecorView(), R.id.bmlogin_account));
@@ -185,7 +130,7 @@ public class MerchantTest extends AppTestBase {
         loginMerchant("shop1");
         BusinessmanActivity home = start(BusinessmanActivity.class);
         home.findViewById(R.id.businessman_btn_1).performClick();
-        PromotionalInfoReleaseActivity release = open(PromotionalInfoReleaseActivity.class, started(home));
+        PromotionalInfoReleaseActivity release = open(PromotionalInfoReleaseActivity.class, home);
         LinearLayout pics = (LinearLayout) release.findViewById(R.id.pinforelease_picctrl);
         for (int n = 0; n < 5; n++)
             addPhoto(release, pics);
@@ -195,7 +140,7 @@ public class MerchantTest extends AppTestBase {
         type(release, R.id.pinforelease_address, "鼓楼区五四路88号");
         type(release, R.id.pinforelease_phone, "0591-87000001");
         click(release, "提交");
-        toast("发布成功，请耐心等待工作人员联系或致电客服4000000000。");
+        assertTrue(toast("发布成功，请耐心等待工作人员联系或致电客服4000000000。"));
         assertEquals(1, pics.getChildCount());
         PromotionApplication sent = (PromotionApplication) ((ArrayList) call(cb -> MerchantApi.getPublishLog(1, 200, 1, cb))).get(0);
         assertEquals("0591-87000001", sent.phone);
@@ -213,15 +158,15 @@ public class MerchantTest extends AppTestBase {
         UserSession.getInstance().clear();
         BMLoginActivity bmLogin = open(BMLoginActivity.class, login);
         click(bmLogin, "免费发布信息");
-        PromotionalInfoReleaseActivity release = open(PromotionalInfoReleaseActivity.class, started(bmLogin));
+        PromotionalInfoReleaseActivity release = open(PromotionalInfoReleaseActivity.class, bmLogin);
         click(release, "提交");
-        toast("请填写促销信息或添加促销图片。");
+        assertTrue(toast("请填写促销信息或添加促销图片。"));
         type(release, R.id.pinforelease_content, "洗车八折");
         click(release, "提交");
-        toast("请填写地址信息。");
+        assertTrue(toast("请填写地址信息。"));
         type(release, R.id.pinforelease_address, "鼓楼区五四路88号");
         click(release, "提交");
-        toast("请填写电话。");
+        assertTrue(toast("请填写电话。"));
     }
 
     @Test
@@ -237,7 +182,7 @@ public class MerchantTest extends AppTestBase {
 
         BusinessmanActivity home = start(BusinessmanActivity.class);
         home.findViewById(R.id.businessman_btn_2).performClick();
-        PromotionalInfoLogActivity log = open(PromotionalInfoLogActivity.class, started(home));
+        PromotionalInfoLogActivity log = open(PromotionalInfoLogActivity.class, home);
         ListView list = (ListView) log.findViewById(R.id.listview);
         assertTrue(await(() -> list.getAdapter().getCount() == 2));
         assertEquals("审核通过", text(row(list, 1), R.id.proinfo_state));
@@ -245,7 +190,7 @@ public class MerchantTest extends AppTestBase {
 
         View mine = row(list, 0);
         ((ViewGroup) mine.findViewById(R.id.pinfolog_picctrl)).getChildAt(0).performClick();
-        ShowPicsActivity show = open(ShowPicsActivity.class, started(log));
+        ShowPicsActivity show = open(ShowPicsActivity.class, log);
         assertEquals(1, ((ViewPager) show.findViewById(R.id.show_pics_pager)).getAdapter().getCount());
 
         mine.findViewById(R.id.proinfo_cancel).performClick();
@@ -260,7 +205,7 @@ public class MerchantTest extends AppTestBase {
         BusinessmanActivity home = start(BusinessmanActivity.class);
         assertFalse(home.findViewById(R.id.businessman_btn_1).isShown());
         home.findViewById(R.id.businessman_btn_5).performClick();
-        BMOrdersActivity orders = open(BMOrdersActivity.class, started(home));
+        BMOrdersActivity orders = open(BMOrdersActivity.class, home);
         ListView list = (ListView) orders.findViewById(R.id.listview);
         assertTrue(await(() -> list.getAdapter().getCount() > 0));
         assertEquals("普通洗车 打蜡 五四路158号 后台审核", text(row(list, 0), R.id.order_content) + " "
@@ -288,7 +233,7 @@ public class MerchantTest extends AppTestBase {
         assertEquals("￥125", text(page, R.id.order_money));
 
         click(detail, "车辆信息");
-        BMCarlnfoActivity car = open(BMCarlnfoActivity.class, started(detail));
+        BMCarlnfoActivity car = open(BMCarlnfoActivity.class, detail);
         assertTrue(await(() -> ((ImageView) car.findViewById(R.id.bmcarinfo_photo)).getDrawable() != null));
         View c = car.getWindow().getDecorView();
         assertEquals("闽A12345大众朗逸小型轿车白色", text(c, R.id.bmcarinfo_plate) + text(c, R.id.bmcarinfo_model)
@@ -314,12 +259,12 @@ public class MerchantTest extends AppTestBase {
         loginMerchant("shop1");
         BusinessmanActivity home = start(BusinessmanActivity.class);
         home.findViewById(R.id.businessman_btn_3).performClick();
-        CaptureActivity scanner = open(CaptureActivity.class, started(home));
+        CaptureActivity scanner = open(CaptureActivity.class, home);
         click(scanner, "手动输入验证码");
-        ManualInputLicenseActivity manual = open(ManualInputLicenseActivity.class, started(scanner));
+        ManualInputLicenseActivity manual = open(ManualInputLicenseActivity.class, scanner);
 
         click(manual, "提交");
-        toast("请先输入优惠券验证码");
+        assertTrue(toast("请先输入优惠券验证码"));
         type(manual, R.id.manualinput_code, "1000-0000-0001");
         click(manual, "提交");
         dialog("优惠券验证成功", "每月通用洗车券");
@@ -336,13 +281,13 @@ public class MerchantTest extends AppTestBase {
         MyCouponDetailActivity detail = open(MyCouponDetailActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyCouponDetailActivity.class).putExtra("coupon", coupon));
         click(detail, "商家验证");
-        BMValidateActivity validate = open(BMValidateActivity.class, started(detail));
+        BMValidateActivity validate = open(BMValidateActivity.class, detail);
         View button = validate.findViewById(R.id.bm_validate);
 
         type(validate, R.id.bmlogin_account, "washer1");
         type(validate, R.id.bmlogin_pwd, "123456");
         button.performClick();
-        toast("账号密码错误");
+        assertTrue(toast("账号密码错误"));
         type(validate, R.id.bmlogin_account, "shop1");
         button.performClick();
         dialog("优惠券验证结果", "该优惠券不能在本店使用");
@@ -366,7 +311,7 @@ public class MerchantTest extends AppTestBase {
         assertTrue(call(cb -> MerchantApi.verifyCoupon(shop, code, cb)) instanceof Article);
         BusinessmanActivity home = start(BusinessmanActivity.class);
         home.findViewById(R.id.businessman_btn_4).performClick();
-        ListView list = (ListView) open(BMValidationRecordsActivity.class, started(home)).findViewById(R.id.listview);
+        ListView list = (ListView) open(BMValidationRecordsActivity.class, home).findViewById(R.id.listview);
         assertTrue(await(() -> list.getAdapter().getCount() > 0));
         View first = row(list, 0);
         assertEquals("洗车立减10元", text(first, R.id.bmvr_title));
@@ -379,7 +324,7 @@ public class MerchantTest extends AppTestBase {
         loginMerchant("shop2");
         BusinessmanActivity home = start(BusinessmanActivity.class);
         click(home, "修改密码");
-        MyChangePwdActivity change = open(MyChangePwdActivity.class, started(home));
+        MyChangePwdActivity change = open(MyChangePwdActivity.class, home);
         View button = change.findViewById(R.id.mypwd_change);
         type(change, R.id.mypwd_old, "111111");
         type(change, R.id.mypwd_new, "654321");
@@ -388,15 +333,15 @@ public class MerchantTest extends AppTestBase {
         type(change, R.id.mypwd_re, "654321");
         assertTrue(button.isEnabled());
         button.performClick();
-        toast("原密码错误");
+        assertTrue(toast("原密码错误"));
 
         type(change, R.id.mypwd_old, "123456");
         button.performClick();
-        toast("修改密码成功");
+        assertTrue(toast("修改密码成功"));
         assertTrue(change.isFinishing());
         try {
             assertTrue(call(cb -> MerchantApi.login2("shop2", ApiClient.md5("654321"), cb)) instanceof UserSession);
-            assertEquals("fail: 账号或密码错误", call(cb -> MerchantApi.login2("shop2", ApiClient.md5("123456"), cb)));
+            assertEquals("账号或密码错误", call(cb -> MerchantApi.login2("shop2", ApiClient.md5("123456"), cb)));
         } finally {
             call(cb -> MerchantApi.modifyPassword(1, 2, ApiClient.md5("654321"), "123456", cb));
         }

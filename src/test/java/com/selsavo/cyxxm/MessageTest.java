@@ -3,13 +3,11 @@ package com.selsavo.cyxxm;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -48,28 +46,6 @@ public class MessageTest extends AppTestBase {
         PlaceHistory.getInstance().setSelected(null);
     }
 
-    private static Intent started(Activity from, Class<?> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
-
-    private static View byText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString()))
-            return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = byText(((ViewGroup) v).getChildAt(i), text);
-                if (found != null)
-                    return found;
-            }
-        return null;
-    }
-
     /** The showing dialog with this title (Main may show its GPS prompt too), or null. */
     private static AlertDialog dialog(String title) {
         for (Dialog d : ShadowDialog.getShownDialogs())
@@ -99,7 +75,7 @@ public class MessageTest extends AppTestBase {
 
     @Test
     public void pushedDestinationIsOfferedOnTheMapAndNavigated() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = start(MainActivity.class);
         PushManager.sendNotification(app, "鼓山风景区", "晋安区鼓山镇", GUSHAN);
         assertTrue(await(() -> dialog("一键导航目的地") != null));
         AlertDialog offer = dialog("一键导航目的地");
@@ -152,12 +128,12 @@ public class MessageTest extends AppTestBase {
     public void pushStartsWithTheAppUnlessSwitchedOff() {
         PushManager.stopWork(app);
         PreferenceHelper.getInstance().saveBoolean(app, "showguide", false);
-        open(AppStart.class, null);
+        start(AppStart.class);
         assertTrue(PushManager.started);
         assertEquals("PLACEHOLDER_NO_KEY", PushManager.apiKey);
 
         PreferenceHelper.getInstance().saveBoolean(app, "pushmsg", false);
-        open(AppStart.class, null);
+        start(AppStart.class);
         assertFalse(PushManager.started);
     }
 
@@ -167,16 +143,16 @@ public class MessageTest extends AppTestBase {
         PushManager.sendNotification(app, "活动通知", "周末洗车半价", null);
         PushManager.sendNotification(app, "系统通知", "新版本已发布", null);
         assertTrue(await(() -> inbox.size() == 2));
-        MyActivity my = open(MyActivity.class, null);
-        byText(my.getWindow().getDecorView(), "我的消息").performClick();
-        MyMessageActivity box = open(MyMessageActivity.class, started(my, MyMessageActivity.class));
+        MyActivity my = start(MyActivity.class);
+        click(my, "我的消息");
+        MyMessageActivity box = open(MyMessageActivity.class, my);
         ListView list = box.findViewById(R.id.listview);
         assertEquals(2, list.getAdapter().getCount());
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("系统通知", ((TextView) row.findViewById(R.id.mycar_title)).getText().toString());
 
         list.performItemClick(null, 1, 1);
-        MyMessageContentActivity content = open(MyMessageContentActivity.class, started(box, MyMessageContentActivity.class));
+        MyMessageContentActivity content = open(MyMessageContentActivity.class, box);
         assertEquals("活动通知", ((TextView) content.findViewById(R.id.title)).getText().toString());
         assertEquals("周末洗车半价", ((TextView) content.findViewById(R.id.my_userprotocol)).getText().toString());
 

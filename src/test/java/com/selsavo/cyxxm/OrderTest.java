@@ -1,9 +1,5 @@
 package com.selsavo.cyxxm;
 
-import static com.selsavo.cyxxm.StoreTest.handler;
-import static com.selsavo.cyxxm.StoreTest.open;
-import static com.selsavo.cyxxm.StoreTest.rows;
-import static com.selsavo.cyxxm.StoreTest.text;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,7 +23,6 @@ import com.selsavo.carcare.activity.MyOrderDetailActivity;
 import com.selsavo.carcare.activity.ParkPosActivity;
 import com.selsavo.carcare.activity.WashCarActivity;
 import com.selsavo.carcare.activity.WashServiceItemActivity;
-import com.selsavo.cyxxm.api.ApiCallback;
 import com.selsavo.cyxxm.api.CurrentUser;
 import com.selsavo.cyxxm.api.OrderApi;
 import com.selsavo.cyxxm.api.OrderDetail;
@@ -35,14 +30,12 @@ import com.selsavo.cyxxm.api.OrderStatusInfo;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.Consumer;
 
 /** Jobs 19-22: the on-site wash order (car, services, parking spot, time), my orders, cancelling one. */
 public class OrderTest extends AppTestBase {
@@ -55,16 +48,14 @@ public class OrderTest extends AppTestBase {
 
     /** The car-wash screen on its order tab. */
     private static WashCarActivity orderForm() {
-        WashCarActivity wash = Robolectric.buildActivity(WashCarActivity.class).setup().get();
-        handler(wash, "onComeWash").performClick();
+        WashCarActivity wash = start(WashCarActivity.class);
+        onClick(wash, "onComeWash");
         return wash;
     }
 
     /** Builds the picker the form started last. */
     private <T extends Activity> T pick(Activity form, Class<T> type) {
-        started = shadowOf(form).getNextStartedActivity();
-        assertEquals(type.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(type, started).setup().get();
+        return open(type, started = started(form, type));
     }
 
     /** Hands a closed picker's result back to the form. */
@@ -91,7 +82,7 @@ public class OrderTest extends AppTestBase {
         assertTrue(await(() -> list.getChildCount() == 4));
         for (int row : ticked)
             list.getChildAt(row).performClick();
-        handler(services, "onOk").performClick();
+        onClick(services, "onOk");
         handBack(form, services);
     }
 
@@ -102,17 +93,6 @@ public class OrderTest extends AppTestBase {
 
     private static BaiduMap map(Activity a) {
         return ((MapView) a.findViewById(R.id.bmapView)).getMap();
-    }
-
-    /** Runs one API call to its answer (a message on failure, "ok" for an empty success). */
-    private static Object call(Consumer<ApiCallback> request) {
-        final Object[] answer = new Object[1];
-        request.accept(new ApiCallback() {
-            public void onFailure(int code, String message) { answer[0] = message; }
-            public void onSuccess(Object data) { answer[0] = data == null ? "ok" : data; }
-        });
-        assertTrue(await(() -> answer[0] != null));
-        return answer[0];
     }
 
     private static int newestOrder() {
@@ -162,7 +142,7 @@ public class OrderTest extends AppTestBase {
         assertEquals("福州市 鼓楼区", text(spot, R.id.parkpos_city));
         ((EditText) spot.findViewById(R.id.parkpos_lot)).setText("B2-015");
         ((CheckBox) spot.findViewById(R.id.id_check)).setChecked(true);
-        handler(spot, "onSave").performClick();
+        onClick(spot, "onSave");
         handBack(form, spot);
         assertEquals("五四路158号", text(form, R.id.order_parkpos));
 
@@ -209,7 +189,7 @@ public class OrderTest extends AppTestBase {
         assertTrue(await(() -> text(spot, R.id.parkpos_city).equals("福州市 鼓楼区")));
         EditText address = (EditText) spot.findViewById(R.id.parkpos_addr);
         ((EditText) spot.findViewById(R.id.parkpos_lot)).setText("A");
-        handler(spot, "onSave").performClick();
+        onClick(spot, "onSave");
         assertEquals("请填写车位信息", ShadowToast.getTextOfLatestToast());
 
         address.setText("火星路1号");
@@ -222,13 +202,13 @@ public class OrderTest extends AppTestBase {
         ((EditText) spot.findViewById(R.id.parkpos_lot)).setText("B2");
         map(spot).performMapLongClick(new LatLng(31.238412, 121.481362));
         assertTrue(await(() -> text(spot, R.id.parkpos_city).startsWith("上海市")));
-        handler(spot, "onSave").performClick();
+        onClick(spot, "onSave");
         assertEquals("此地址不在福州市三环以内，请重新选择！", ShadowToast.getTextOfLatestToast());
         assertFalse(spot.isFinishing());
 
         map(spot).performMapLongClick(new LatLng(26.0662, 119.3200));
         assertTrue(await(() -> text(spot, R.id.parkpos_addr).equals("鳌江路8号")));
-        handler(spot, "onSave").performClick();
+        onClick(spot, "onSave");
         handBack(form, spot);
 
         // Opened again, the screen starts at the saved spot.
@@ -241,14 +221,13 @@ public class OrderTest extends AppTestBase {
 
     @Test
     public void myOrdersOpenAfterLoginWithDetailAndTracking() {
-        MyActivity my = Robolectric.buildActivity(MyActivity.class).setup().get();
+        MyActivity my = start(MyActivity.class);
         ReflectionHelpers.callInstanceMethod(my, "openOrders");
-        Intent login = shadowOf(my).getNextStartedActivity();
-        assertEquals(MyLoginActivity.class.getName(), login.getComponent().getClassName());
+        Intent login = started(my, MyLoginActivity.class);
         loginUser();
         int id = placeOrder();
         shadowOf(my).receiveResult(login, 912, null);
-        MyOrderActivity orders = open(my, MyOrderActivity.class);
+        MyOrderActivity orders = open(MyOrderActivity.class, my);
 
         View row = orderRow((ListView) orders.findViewById(R.id.listview), id);
         assertEquals(Arrays.asList("普通洗车", "25元", "后台审核"),
@@ -272,9 +251,9 @@ public class OrderTest extends AppTestBase {
         int fromList = placeOrder();
         int fromDetail = placeOrder();
         int done = placeOrder();
-        MyActivity my = Robolectric.buildActivity(MyActivity.class).setup().get();
+        MyActivity my = start(MyActivity.class);
         ReflectionHelpers.callInstanceMethod(my, "openOrders");
-        MyOrderActivity orders = open(my, MyOrderActivity.class);
+        MyOrderActivity orders = open(MyOrderActivity.class, my);
         ListView list = (ListView) orders.findViewById(R.id.listview);
 
         orderRow(list, fromList).findViewById(R.id.order_cancel).performClick();
@@ -283,7 +262,7 @@ public class OrderTest extends AppTestBase {
         assertEquals(View.GONE, orderRow(list, fromList).findViewById(R.id.order_cancel).getVisibility());
 
         MyOrderDetailActivity detail = detail(orders, fromDetail);
-        handler(detail, "onCancelOrder").performClick();
+        onClick(detail, "onCancelOrder");
         assertTrue(await(detail::isFinishing));
         assertEquals("订单已取消", ShadowToast.getTextOfLatestToast());
         handBack(orders, detail);

@@ -8,7 +8,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,7 +18,6 @@ import com.selsavo.carcare.activity.CouponDetailActivity;
 import com.selsavo.carcare.activity.EventDetailActivity;
 import com.selsavo.carcare.activity.MyActivity;
 import com.selsavo.carcare.activity.MyLoginActivity;
-import com.selsavo.cyxxm.api.ApiCallback;
 import com.selsavo.cyxxm.api.ApiClient;
 import com.selsavo.cyxxm.api.ApiResponse;
 import com.selsavo.cyxxm.api.Coupon;
@@ -38,7 +36,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -52,16 +49,6 @@ public class PayTest extends AppTestBase {
     public void unpaid() {
         PayTask.setResult(PayTask.CANCELLED);
         WXAPIFactory.reset();
-    }
-
-    static void click(Activity activity, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
-    }
-
-    static boolean toast(String text) {
-        return await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The latest dialog, once its message starts with text. */
@@ -83,20 +70,13 @@ public class PayTest extends AppTestBase {
 
     /** Answers WeChat's pay request the way WeChat does: the screen the stand-in asked for. */
     static void wechatAnswers(Activity buyer) {
-        Intent intent = shadowOf(buyer).getNextStartedActivity();
-        assertEquals(WXPayEntryActivity.class.getName(), intent.getComponent().getClassName());
-        assertTrue(Robolectric.buildActivity(WXPayEntryActivity.class, intent).setup().get().isFinishing());
+        assertTrue(open(WXPayEntryActivity.class, buyer).isFinishing());
     }
 
     static ArrayList<String> unusedSummaries() {
-        final Object[] result = new Object[1];
-        CouponApi.listCoupons("listunused", CurrentUser.getInstance().userId, 100, 0, new ApiCallback() {
-            public void onFailure(int code, String message) { result[0] = message; }
-            public void onSuccess(Object page) { result[0] = page; }
-        });
-        await(() -> result[0] != null);
+        PageResult page = (PageResult) call(cb -> CouponApi.listCoupons("listunused", CurrentUser.getInstance().userId, 100, 0, cb));
         ArrayList<String> list = new ArrayList<>();
-        for (Object c : ((PageResult) result[0]).items)
+        for (Object c : page.items)
             list.add(((Coupon) c).summary);
         return list;
     }
@@ -107,7 +87,7 @@ public class PayTest extends AppTestBase {
         LocalDate expiry = LocalDate.parse(user.avatar);
         PreferenceHelper.getInstance().saveString(app, "userPhone", "13800000001");
         PreferenceHelper.getInstance().saveString(app, "userPwd", ApiClient.md5("123456"));
-        MyActivity my = Robolectric.buildActivity(MyActivity.class).setup().get();
+        MyActivity my = start(MyActivity.class);
         my.findViewById(R.id.my_nextbuy).performClick();
         Intent intent = shadowOf(my).getNextStartedActivity();
         assertEquals(user.userId, intent.getIntExtra("userid", 0));
@@ -174,8 +154,7 @@ public class PayTest extends AppTestBase {
         assertEquals("40.00元", ((TextView) buy.findViewById(R.id.buyevent_money)).getText().toString());
 
         click(buy, "支付宝支付");
-        Intent login = shadowOf(buy).getNextStartedActivity();
-        assertEquals(MyLoginActivity.class.getName(), login.getComponent().getClassName());
+        Intent login = started(buy, MyLoginActivity.class);
         loginUser();
         int coupons = unusedSummaries().size();
         int before = server.lastPayOrder();
@@ -241,7 +220,7 @@ public class PayTest extends AppTestBase {
     @Test
     public void smsPlanUsersRenewBySms() {
         loginUser().gender = 1;
-        MyActivity my = Robolectric.buildActivity(MyActivity.class).setup().get();
+        MyActivity my = start(MyActivity.class);
         assertEquals("退订时间", ((TextView) my.findViewById(R.id.my_usetimelabel)).getText().toString());
         assertEquals("续订", ((TextView) my.findViewById(R.id.my_nextbuy)).getText().toString());
         my.findViewById(R.id.my_nextbuy).performClick();
@@ -251,7 +230,7 @@ public class PayTest extends AppTestBase {
         assertEquals("KTCYX10", sms.getStringExtra("sms_body"));
 
         CurrentUser.getInstance().vipLevel = 1;
-        MyActivity subscribed = Robolectric.buildActivity(MyActivity.class).setup().get();
+        MyActivity subscribed = start(MyActivity.class);
         assertFalse(subscribed.findViewById(R.id.my_usetime).isShown());
     }
 }

@@ -34,10 +34,8 @@ import com.selsavo.cyxxm.api.ApiClient;
 import com.selsavo.cyxxm.navi.BNavigatorActivity;
 import com.selsavo.cyxxm.util.ImageUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -61,11 +59,6 @@ public class RouteTest extends AppTestBase {
         logServer();
     }
 
-    @After
-    public void restoreOut() {
-        System.setOut(STDOUT);
-    }
-
     static PlaceInfo place(String name, double lat, double lon) {
         PlaceInfo p = new PlaceInfo();
         p.name = name;
@@ -79,7 +72,7 @@ public class RouteTest extends AppTestBase {
     }
 
     static Activity parent() {
-        return Robolectric.buildActivity(Activity.class).setup().get();
+        return start(Activity.class);
     }
 
     static CalcRouteActivity calc(PlaceInfo start, PlaceInfo end, int mode) {
@@ -94,9 +87,7 @@ public class RouteTest extends AppTestBase {
 
     static Intent navigation(Activity from) {
         advance(50);
-        Intent intent = started(from);
-        assertEquals(BNavigatorActivity.class.getName(), intent.getComponent().getClassName());
-        return intent;
+        return started(from, BNavigatorActivity.class);
     }
 
     @Test
@@ -121,10 +112,9 @@ public class RouteTest extends AppTestBase {
         assertEquals("上海市黄浦区人民大道185号", row(dests, 0));
 
         plan.findViewById(R.id.radioWalk).performClick();
-        click(plan, "onSwitchDest");
-        click(plan, "onRoute");
-        Intent route = started(plan);
-        assertEquals(CalcRouteActivity.class.getName(), route.getComponent().getClassName());
+        onClick(plan, "onSwitchDest");
+        onClick(plan, "onRoute");
+        Intent route = started(plan, CalcRouteActivity.class);
         assertEquals(3, route.getIntExtra("mode", 0));
         assertEquals(TOWER.name, ((PlaceInfo) route.getSerializableExtra("start")).name);
         assertEquals(SQUARE.latitude, ((PlaceInfo) route.getSerializableExtra("end")).latitude, 1e-3);
@@ -138,10 +128,10 @@ public class RouteTest extends AppTestBase {
         RoutePlanActivity.start(parent, TOWER.toPoiInfo());
         RoutePlanActivity plan = open(RoutePlanActivity.class, parent);
         ImageUtils.setLocation(located);
-        click(plan, "onRoute");
+        onClick(plan, "onRoute");
         assertEquals("起点未设置", ShadowToast.getTextOfLatestToast());
-        click(plan, "onSwitchDest");
-        click(plan, "onRoute");
+        onClick(plan, "onSwitchDest");
+        onClick(plan, "onRoute");
         assertEquals("终点未设置", ShadowToast.getTextOfLatestToast());
         assertNull(started(plan));
 
@@ -150,7 +140,7 @@ public class RouteTest extends AppTestBase {
         ListView history = (ListView) plan.findViewById(R.id.listview);
         ListView dests = (ListView) plan.findViewById(R.id.routeplan_dests);
         assertEquals(2, history.getAdapter().getCount());
-        click(plan, "onSwitchDest");
+        onClick(plan, "onSwitchDest");
         history.performItemClick(null, 0, 0);
         assertEquals(TOWER.name, row(dests, 1));
         history.performItemClick(null, 1, 1);
@@ -195,7 +185,7 @@ public class RouteTest extends AppTestBase {
 
         calc.findViewById(R.id.radioWalk).performClick();
         assertTrue(await(() -> SUMMARY.matcher(routeTitle(calc)).matches()));
-        click(calc, "onRouteDetail");
+        onClick(calc, "onRouteDetail");
         Intent steps = started(calc);
         RouteDetailActivity detail = open(RouteDetailActivity.class, steps);
         detail.findViewById(R.id.btn_route).performClick();
@@ -221,7 +211,7 @@ public class RouteTest extends AppTestBase {
         assertEquals(31.230416, fromCard.getDoubleExtra("start_lat", 0), 1e-9);
 
         CalcRouteActivity calc = calc(SQUARE, TOWER, 1);
-        click(calc, "onSimu");
+        onClick(calc, "onSimu");
         Intent simulated = navigation(calc);
         assertEquals(2, simulated.getIntExtra("locate_mode", 0));
         BNavigatorActivity navi = open(BNavigatorActivity.class, simulated);
@@ -232,7 +222,7 @@ public class RouteTest extends AppTestBase {
         assertTrue(BNTTSPlayer.spokenTexts.get(BNTTSPlayer.spokenTexts.size() - 1).startsWith("开始导航"));
         navi.onBackPressed();
         assertTrue(navi.isFinishing());
-        click(calc, "onNavi");
+        onClick(calc, "onNavi");
         assertEquals(1, navigation(calc).getIntExtra("locate_mode", 0));
 
         Activity parent = parent();
@@ -240,16 +230,15 @@ public class RouteTest extends AppTestBase {
         wash.address = "长宁路1018号";
         XiCheDetailActivity.launch(parent, wash.toPoiInfo());
         XiCheDetailActivity xiche = open(XiCheDetailActivity.class, parent);
-        click(xiche, "onNavi");
+        onClick(xiche, "onNavi");
         assertEquals("长宁路1018号", navigation(xiche).getStringExtra("end_name"));
     }
 
     @Test
     public void oneKeyCallReportsPositionShowsHintThenDials() {
         MainActivity main = main();
-        click(main, "onCall");
-        Intent login = started(main);
-        assertEquals(MyLoginActivity.class.getName(), login.getComponent().getClassName());
+        onClick(main, "onCall");
+        Intent login = started(main, MyLoginActivity.class);
         int userId = loginUser().userId;
         shadowOf(main).receiveResult(login, 912, null);
         String hint = "一键服务将拨打客服热线，客服会根据您的位置为您安排救援或导航。";
@@ -262,14 +251,14 @@ public class RouteTest extends AppTestBase {
         assertEquals("tel:4000000000", started(main).getDataString());
 
         ShadowAlertDialog.reset();
-        click(main, "onCall");
+        onClick(main, "onCall");
         AlertDialog cached = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(hint, shadowOf(cached).getMessage().toString());
         cached.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         advance(20);
         assertEquals(Intent.ACTION_DIAL, started(main).getAction());
         ShadowAlertDialog.reset();
-        click(main, "onCall");
+        onClick(main, "onCall");
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals(Intent.ACTION_DIAL, started(main).getAction());
     }
@@ -282,14 +271,14 @@ public class RouteTest extends AppTestBase {
         ApiClient.serverBase = gone.baseUrl();
         gone.stop();
         try {
-            click(main, "onCall");
+            onClick(main, "onCall");
             assertTrue(await(() -> "请求失败".equals(ShadowToast.getTextOfLatestToast())));
         } finally {
             ApiClient.serverBase = server.baseUrl();
         }
         assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         assertNull(started(main));
-        click(main, "onCall");
+        onClick(main, "onCall");
         assertTrue(await(() -> "温馨提示".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString())));
     }
 }

@@ -8,7 +8,6 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -36,14 +35,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.PrintStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.nio.file.Files;
-import java.util.ArrayList;
 
 /** Jobs 63-67: settings, clearing the cache, version and update, feedback, sharing to WeChat. */
 public class SettingsTest extends AppTestBase {
@@ -54,28 +48,12 @@ public class SettingsTest extends AppTestBase {
         WXAPIFactory.reset();
     }
 
-    /** Clicks the view showing that text (views wired by android:onClick have no id). */
-    private static void click(Activity a, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        a.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        assertEquals(1, found.size());
-        found.get(0).performClick();
-    }
-
     /** Opens the screen that the My page's menu entry starts. */
     private static <T extends Activity> T fromMenu(int position, Class<T> screen) {
-        MyActivity my = Robolectric.buildActivity(MyActivity.class).setup().get();
+        MyActivity my = start(MyActivity.class);
         ListView menu = (ListView) my.findViewById(R.id.listview);
         menu.performItemClick(null, position, position);
-        Intent intent = shadowOf(my).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
-    private static String dead() throws Exception {
-        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            return "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + closed.getLocalPort();
-        }
+        return open(screen, my);
     }
 
     /** The update offer among the dialogs shown so far, or null. */
@@ -96,10 +74,9 @@ public class SettingsTest extends AppTestBase {
 
     @Test
     public void settingsLockRotationAndSwitchPushOnBack() {
-        MyActivity my = Robolectric.buildActivity(MyActivity.class).setup().get();
+        MyActivity my = start(MyActivity.class);
         click(my, "设置");
-        Intent intent = shadowOf(my).getNextStartedActivity();
-        assertEquals(MySettingsActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = started(my, MySettingsActivity.class);
         PushManager.startWork(app, 0, "YOUR_BAIDU_PUSH_API_KEY"); // as AppStart does while push is on
         MySettingsActivity settings = Robolectric.buildActivity(MySettingsActivity.class, intent).setup().get();
         CheckBox lock = (CheckBox) settings.findViewById(R.id.mysettings_2d);
@@ -110,7 +87,7 @@ public class SettingsTest extends AppTestBase {
         settings.onBackPressed();
         assertTrue(settings.isFinishing());
         assertFalse(PushManager.started);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = start(MainActivity.class);
         assertFalse(((MapView) main.findViewById(R.id.bmapView)).getMap().getUiSettings().rotateGesturesEnabled);
 
         // Reopened, it shows what was saved; push switched back on starts again with the app's key.
@@ -129,7 +106,7 @@ public class SettingsTest extends AppTestBase {
         image.getParentFile().mkdirs();
         Files.write(image.toPath(), new byte[] {1, 2, 3});
         new FileOutputStream(app.getFileStreamPath("cache_loadpage_info")).close();
-        MySettingsActivity settings = Robolectric.buildActivity(MySettingsActivity.class).setup().get();
+        MySettingsActivity settings = start(MySettingsActivity.class);
 
         click(settings, "清空缓存");
         confirm("您确认清空缓存吗？", DialogInterface.BUTTON_NEGATIVE);
@@ -157,7 +134,7 @@ public class SettingsTest extends AppTestBase {
         offer().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertTrue(await(() -> offer() == null));
 
-        MyAboutActivity older = Robolectric.buildActivity(MyAboutActivity.class).setup().get();
+        MyAboutActivity older = start(MyAboutActivity.class);
         assertEquals("V0.9", ((TextView) older.findViewById(R.id.myabout_version)).getText().toString());
         click(older, "检查更新");
         assertTrue(await(() -> offer() != null));
@@ -174,7 +151,7 @@ public class SettingsTest extends AppTestBase {
     @Test
     public void failedVersionCheckAndDownloadAreReported() throws Exception {
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.9";
-        MyAboutActivity about = Robolectric.buildActivity(MyAboutActivity.class).setup().get();
+        MyAboutActivity about = start(MyAboutActivity.class);
         click(about, "检查更新");
         assertTrue(await(() -> offer() != null));
         AlertDialog offer = offer();
@@ -214,17 +191,11 @@ public class SettingsTest extends AppTestBase {
 
         content.setText("导航到洗车店的路线不准");
         ((EditText) advice.findViewById(R.id.myadvice_phone)).setText("13800000009");
-        PrintStream out = System.out;
-        ByteArrayOutputStream log = new ByteArrayOutputStream(); // the server logs what it records
-        System.setOut(new PrintStream(log, true, "UTF-8"));
-        try {
-            submit.performClick();
-            assertTrue(await(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast())));
-        } finally {
-            System.setOut(out);
-        }
+        logServer();
+        submit.performClick();
+        assertTrue(await(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(advice.isFinishing());
-        String got = log.toString("UTF-8");
+        String got = log();
         assertTrue(got, got.contains("content=导航到洗车店的路线不准") && got.contains("contactinfo=13800000009"));
     }
 
@@ -232,9 +203,7 @@ public class SettingsTest extends AppTestBase {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.findViewById(row).performClick();
         assertFalse(dialog.isShowing());
-        Intent answer = shadowOf(my).getNextStartedActivity();
-        assertEquals(WXEntryActivity.class.getName(), answer.getComponent().getClassName());
-        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get();
+        WXEntryActivity entry = open(WXEntryActivity.class, my);
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
         assertTrue(entry.isFinishing());
         return (SendMessageToWX.Req) WXAPIFactory.getSentRequests().get(WXAPIFactory.getSentRequests().size() - 1);
@@ -242,7 +211,7 @@ public class SettingsTest extends AppTestBase {
 
     @Test
     public void shareToFriendsOrMomentsSendsTheDownloadPage() {
-        MyActivity my = Robolectric.buildActivity(MyActivity.class).setup().get();
+        MyActivity my = start(MyActivity.class);
         ListView menu = (ListView) my.findViewById(R.id.listview);
         WXAPIFactory.setWXAppInstalled(false);
         menu.performItemClick(null, 2, 2);

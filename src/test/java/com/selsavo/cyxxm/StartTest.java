@@ -32,15 +32,10 @@ public class StartTest extends AppTestBase {
         ShadowChoreographer.setPaused(true);
     }
 
-    private static String started(Intent intent) {
-        return intent == null ? null : intent.getComponent().getClassName();
-    }
-
     @Test
     public void firstRunShowsGuideThenMain() {
-        AppStart start = Robolectric.buildActivity(AppStart.class).setup().get();
-        Intent guideIntent = shadowOf(start).getNextStartedActivity();
-        assertEquals(GuideActivity.class.getName(), started(guideIntent));
+        AppStart start = start(AppStart.class);
+        Intent guideIntent = started(start, GuideActivity.class);
         assertTrue(start.isFinishing());
 
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, guideIntent).setup().get();
@@ -56,31 +51,31 @@ public class StartTest extends AppTestBase {
                 startButton = b;
         }
         startButton.performClick();
-        assertEquals(MainActivity.class.getName(), started(shadowOf(guide).getNextStartedActivity()));
+        assertEquals(MainActivity.class.getName(), next(guide));
         assertTrue(guide.isFinishing());
     }
 
     @Test
     public void laterRunShowsSplashThatSkipsOrFadesToMain() {
         PreferenceHelper.getInstance().saveBoolean(app, "showguide", false);
-        AppStart skipped = Robolectric.buildActivity(AppStart.class).setup().get();
+        AppStart skipped = start(AppStart.class);
         assertTrue(skipped.findViewById(R.id.app_start_skip).isShown());
         assertNull(shadowOf(skipped).getNextStartedActivity());
         skipped.findViewById(R.id.app_start_skip).performClick();
-        assertEquals(MainActivity.class.getName(), started(shadowOf(skipped).getNextStartedActivity()));
+        assertEquals(MainActivity.class.getName(), next(skipped));
         assertTrue(skipped.isFinishing());
 
-        AppStart faded = Robolectric.buildActivity(AppStart.class).setup().get();
+        AppStart faded = start(AppStart.class);
         advance(2000);
         assertNull(shadowOf(faded).getNextStartedActivity());
         advance(1500);
-        assertEquals(MainActivity.class.getName(), started(shadowOf(faded).getNextStartedActivity()));
+        assertEquals(MainActivity.class.getName(), next(faded));
     }
 
     @Test
     public void splashBannerOpensTheEventThatMainSaved() {
         PreferenceHelper.getInstance().saveBoolean(app, "showguide", false);
-        AppStart empty = Robolectric.buildActivity(AppStart.class).setup().get();
+        AppStart empty = start(AppStart.class);
         empty.findViewById(R.id.app_start_view).performClick();
         assertFalse(empty.isFinishing());
 
@@ -88,13 +83,12 @@ public class StartTest extends AppTestBase {
         assertTrue(await(() -> app.getFileStreamPath("cache_loadpage_info").exists()));
         assertEquals(1, FileUtils.listFilesRecursively(FileUtils.createCacheDir(app, "welcomeback")).size());
 
-        AppStart start = Robolectric.buildActivity(AppStart.class).setup().get();
+        AppStart start = start(AppStart.class);
         assertNotNull(start.findViewById(R.id.app_start_view).getBackground());
         start.findViewById(R.id.app_start_view).performClick();
         // The most recent start comes first: the event page, over MainActivity.
-        Intent event = shadowOf(start).getNextStartedActivity();
-        assertEquals(EventDetailActivity.class.getName(), started(event));
-        assertEquals(MainActivity.class.getName(), started(shadowOf(start).getNextStartedActivity()));
+        Intent event = started(start, EventDetailActivity.class);
+        assertEquals(MainActivity.class.getName(), next(start));
         ApiResponse page = (ApiResponse) event.getSerializableExtra("pageinfo");
         assertTrue(page.message.startsWith(server.baseUrl()));
         assertTrue(start.isFinishing());

@@ -6,12 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.baidu.location.LocationClient;
 import com.selsavo.carcare.activity.MainActivity;
@@ -32,13 +29,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 import org.taptwo.android.widget.ViewFlow;
 
-import java.net.ServerSocket;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 /** Jobs 15-18: nearby merchants, car-wash stores, a store's page and a place's detail. */
 public class StoreTest extends AppTestBase {
@@ -57,55 +50,12 @@ public class StoreTest extends AppTestBase {
         atDongjiekou();
     }
 
-    /** The view whose android:onClick names this handler. */
-    static View handler(Activity a, String method) {
-        return find(a.getWindow().getDecorView(), method);
-    }
-
-    private static View find(View v, String method) {
-        Object info = ReflectionHelpers.getField(v, "mListenerInfo");
-        Object l = info == null ? null : ReflectionHelpers.getField(info, "mOnClickListener");
-        if (l != null && l.getClass().getSimpleName().equals("DeclaredOnClickListener")
-                && method.equals(ReflectionHelpers.getField(l, "mMethodName")))
-            return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = find(((ViewGroup) v).getChildAt(i), method);
-            if (f != null)
-                return f;
-        }
-        return null;
-    }
-
-    /** Builds the screen the activity started last, after checking it is the expected one. */
-    static <T extends Activity> T open(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** The texts of one view in every data row of a list (headers and footers left out). */
-    static List<String> rows(ListView list, int id) {
-        List<String> out = new ArrayList<>();
-        ListAdapter a = list.getAdapter();
-        for (int i = list.getHeaderViewsCount(); a != null && i < a.getCount() - list.getFooterViewsCount(); i++)
-            out.add(text(a.getView(i, null, list), id));
-        return out;
-    }
-
-    static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     /** Types a keyword into the NormalInputActivity the caller started and hands its result back. */
     private static void typeKeyword(Activity caller, String key) {
         Intent intent = shadowOf(caller).getNextStartedActivity();
         NormalInputActivity input = Robolectric.buildActivity(NormalInputActivity.class, intent).setup().get();
         ((EditText) input.findViewById(R.id.main_search_bg)).setText(key);
-        handler(input, "onSearch").performClick();
+        onClick(input, "onSearch");
         assertTrue(input.isFinishing());
         shadowOf(caller).receiveResult(intent, shadowOf(input).getResultCode(), shadowOf(input).getResultIntent());
     }
@@ -114,14 +64,12 @@ public class StoreTest extends AppTestBase {
     private static MerchantInfo tapStore(Activity screen, ListView list, int position) {
         advance(600);
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        Intent store = shadowOf(screen).getNextStartedActivity();
-        assertEquals(WashCarStoreActivity.class.getName(), store.getComponent().getClassName());
-        return (MerchantInfo) store.getSerializableExtra("store");
+        return (MerchantInfo) started(screen, WashCarStoreActivity.class).getSerializableExtra("store");
     }
 
     /** The store page for the car-wash list's row at that position. */
     private static WashCarStoreActivity storePage(int position) {
-        WashCarActivity wash = Robolectric.buildActivity(WashCarActivity.class).setup().get();
+        WashCarActivity wash = start(WashCarActivity.class);
         ListView list = (ListView) wash.findViewById(R.id.listview);
         assertTrue(await(() -> rows(list, R.id.myss_name).size() == 3));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WashCarStoreActivity.class);
@@ -133,9 +81,9 @@ public class StoreTest extends AppTestBase {
 
     @Test
     public void nearbyMerchantsByCategoryAndKeywordOpenAStorePage() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        handler(main, "onNear").performClick();
-        NearSearchActivity near = open(main, NearSearchActivity.class);
+        MainActivity main = start(MainActivity.class);
+        onClick(main, "onNear");
+        NearSearchActivity near = open(NearSearchActivity.class, main);
         ListView list = (ListView) near.findViewById(R.id.listview);
         assertTrue(await(() -> rows(list, R.id.myss_name).size() == 9));
         assertEquals("闽江洗车中心", rows(list, R.id.myss_name).get(0));
@@ -147,18 +95,18 @@ public class StoreTest extends AppTestBase {
 
         near.findViewById(R.id.main_search_bg).performClick();
         typeKeyword(near, "洗车");
-        NearSearchKeyActivity key = open(near, NearSearchKeyActivity.class);
+        NearSearchKeyActivity key = open(NearSearchKeyActivity.class, near);
         assertEquals("洗车", text(key, R.id.id_title));
         ListView keyList = (ListView) key.findViewById(R.id.listview);
         assertTrue(await(() -> rows(keyList, R.id.myss_name).size() == 3));
-        handler(key, "onSwitchShow").performClick();
+        onClick(key, "onSwitchShow");
         assertEquals(3, shadowOf(key).getNextStartedActivity().getParcelableArrayListExtra("pois").size());
         assertEquals(rows(keyList, R.id.myss_name).get(1), tapStore(key, keyList, 2).name);
     }
 
     @Test
     public void nearSearchIgnoresMoreAndShowsEmptyAndFailedLoads() throws Exception {
-        NearSearchActivity near = Robolectric.buildActivity(NearSearchActivity.class).setup().get();
+        NearSearchActivity near = start(NearSearchActivity.class);
         ListView list = (ListView) near.findViewById(R.id.listview);
         assertTrue(await(() -> rows(list, R.id.myss_name).size() == 9));
         // "更多" names no category: nothing reloads.
@@ -168,16 +116,14 @@ public class StoreTest extends AppTestBase {
 
         near.findViewById(R.id.main_search_bg).performClick();
         typeKeyword(near, "火星");
-        NearSearchKeyActivity key = open(near, NearSearchKeyActivity.class);
+        NearSearchKeyActivity key = open(NearSearchKeyActivity.class, near);
         assertTrue(await(() -> "暂无数据".equals(text(key, R.id.listview_foot_more))));
-        handler(key, "onSwitchShow").performClick();
+        onClick(key, "onSwitchShow");
         assertNull(shadowOf(key).getNextStartedActivity());
 
         // The server cannot be reached: the list empties and the user is told.
         String base = ApiClient.serverBase;
-        ServerSocket closed = new ServerSocket(0);
-        closed.close();
-        ApiClient.serverBase = "http://localhost:" + closed.getLocalPort();
+        ApiClient.serverBase = dead();
         try {
             ((GridView) near.findViewById(R.id.gridview)).performItemClick(null, 6, 6);
             assertTrue(await(() -> "获取数据失败".equals(ShadowToast.getTextOfLatestToast())));
@@ -190,9 +136,9 @@ public class StoreTest extends AppTestBase {
 
     @Test
     public void carWashStoresBySearchOnListAndMap() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        handler(main, "onXiChe").performClick();
-        WashCarActivity wash = open(main, WashCarActivity.class);
+        MainActivity main = start(MainActivity.class);
+        onClick(main, "onXiChe");
+        WashCarActivity wash = open(WashCarActivity.class, main);
         ListView list = (ListView) wash.findViewById(R.id.listview);
         assertTrue(await(() -> rows(list, R.id.myss_name).size() == 3));
         assertEquals("闽江洗车中心", rows(list, R.id.myss_name).get(0));
@@ -204,8 +150,7 @@ public class StoreTest extends AppTestBase {
         assertEquals("台江区工业路12号", rows(list, R.id.myss_addr).get(0));
 
         wash.findViewById(R.id.id_switch_show).performClick();
-        Intent map = shadowOf(wash).getNextStartedActivity();
-        assertEquals(SearchResultActivity.class.getName(), map.getComponent().getClassName());
+        Intent map = started(wash, SearchResultActivity.class);
         assertEquals(1, map.getParcelableArrayListExtra("pois").size());
         assertEquals(2, tapStore(wash, list, 1).merchantId);
     }
@@ -225,7 +170,7 @@ public class StoreTest extends AppTestBase {
         assertTrue(await(() -> rows(nearby, R.id.id_coupon_title).size() == 3));
         int other = rows(nearby, R.id.id_coupon_title).indexOf("榕城快洗");
         nearby.getAdapter().getView(other, null, nearby).performClick();
-        WashCarStoreActivity next = open(page, WashCarStoreActivity.class);
+        WashCarStoreActivity next = open(WashCarStoreActivity.class, page);
         assertTrue(await(() -> text(next, R.id.store_addr).equals("台江区工业路12号")));
         ListView nextNearby = (ListView) next.findViewById(R.id.store_recommend_list);
         assertTrue(await(() -> rows(nextNearby, R.id.id_coupon_title).size() == 3));
@@ -253,22 +198,22 @@ public class StoreTest extends AppTestBase {
 
     @Test
     public void carWashPlaceDetailShowsDistanceCallsAndNavigates() {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity host = start(Activity.class);
         SearchResultActivity.startWithKeyword(host, "洗车", "福州");
-        SearchResultActivity result = open(host, SearchResultActivity.class);
+        SearchResultActivity result = open(SearchResultActivity.class, host);
         ViewFlow cards = (ViewFlow) result.findViewById(R.id.viewflow);
         assertTrue(await(() -> cards.getSelectedView() != null && text(cards.getSelectedView(), R.id.poiinfo_name).startsWith("1. ")));
         cards.getSelectedView().findViewById(R.id.poiinfo_titlelay).performClick();
-        XiCheDetailActivity detail = open(result, XiCheDetailActivity.class);
+        XiCheDetailActivity detail = open(XiCheDetailActivity.class, result);
         assertEquals("鑫源洗车(五四路店)", text(detail, R.id.xiche_detail_name));
         assertEquals("五四路158号", text(detail, R.id.xiche_detail_addr));
         assertEquals(" 1 km", text(detail, R.id.xiche_detail_info));
 
-        handler(detail, "onCall").performClick();
+        onClick(detail, "onCall");
         Intent dial = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:0591-83330001", dial.getDataString());
-        handler(detail, "onNavi").performClick();
+        onClick(detail, "onNavi");
         advance(100);
         Intent navi = shadowOf(detail).getNextStartedActivity();
         assertEquals("com.selsavo.cyxxm.navi.BNavigatorActivity", navi.getComponent().getClassName());
@@ -278,10 +223,10 @@ public class StoreTest extends AppTestBase {
         // A place without a phone number offers no call.
         cards.setSelection(cards.getSelectedItemPosition() + 2);
         cards.getSelectedView().findViewById(R.id.poiinfo_titlelay).performClick();
-        XiCheDetailActivity far = open(result, XiCheDetailActivity.class);
+        XiCheDetailActivity far = open(XiCheDetailActivity.class, result);
         assertEquals("快美洗车(仓山万达店)", text(far, R.id.xiche_detail_name));
         assertEquals(View.GONE, far.findViewById(R.id.xiche_call).getVisibility());
-        handler(far, "onCall").performClick();
+        onClick(far, "onCall");
         assertNull(shadowOf(far).getNextStartedActivity());
     }
 }

@@ -37,7 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
-import java.net.ServerSocket;
 import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
 
@@ -82,16 +81,14 @@ public class VideoTest extends AppTestBase {
 
     @Test
     public void cameraMarkerPlaysItsStreamAndShowsTheFailureDialog() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = start(MainActivity.class);
         BaiduMap map = mainWithCameras(main);
         map.performMarkerClick(markerAt(map, 26.087));
-        Intent[] started = new Intent[1];
-        assertTrue(await(() -> (started[0] = shadowOf(main).getNextStartedActivity()) != null));
-        assertEquals(VLC.class.getName(), started[0].getComponent().getClassName());
-        String rtsp = started[0].getStringExtra("rtsp");
+        Intent player = started(main, VLC.class);
+        String rtsp = player.getStringExtra("rtsp");
         assertTrue(rtsp, rtsp.startsWith("rtsp://") && rtsp.endsWith(":8554/eye2"));
 
-        ActivityController<VLC> controller = Robolectric.buildActivity(VLC.class, started[0]).setup();
+        ActivityController<VLC> controller = Robolectric.buildActivity(VLC.class, player).setup();
         VLC vlc = controller.get();
         try {
             assertEquals("东街口", ((TextView) vlc.findViewById(R.id.geye_name_tv)).getText().toString());
@@ -116,31 +113,25 @@ public class VideoTest extends AppTestBase {
 
     @Test
     public void searchResultCameraMarkerOpensThePlayerToo() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = start(MainActivity.class);
         BaiduMap mainMap = mainWithCameras(main);
         mainMap.performMapLongClick(new LatLng(26.0960, 119.3040));
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(SearchResultActivity.class.getName(), intent.getComponent().getClassName());
-        SearchResultActivity search = Robolectric.buildActivity(SearchResultActivity.class, intent).setup().get();
+        SearchResultActivity search = open(SearchResultActivity.class, main);
         BaiduMap map = ((MapView) search.findViewById(R.id.bmapView)).getMap();
         advance(100);
         search.findViewById(R.id.main_globaleye).performClick();
         map.performMarkerClick(markerAt(map, 26.095));
-        Intent[] started = new Intent[1];
-        assertTrue(await(() -> (started[0] = shadowOf(search).getNextStartedActivity()) != null));
-        assertEquals(VLC.class.getName(), started[0].getComponent().getClassName());
-        assertEquals("五四路北大路口", started[0].getStringExtra("name"));
-        assertTrue(started[0].getStringExtra("rtsp").endsWith(":8554/eye1"));
+        Intent player = started(search, VLC.class);
+        assertEquals("五四路北大路口", player.getStringExtra("name"));
+        assertTrue(player.getStringExtra("rtsp").endsWith(":8554/eye1"));
     }
 
     @Test
     public void failedStreamRequestShowsAToastAndOpensNoPlayer() throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = start(MainActivity.class);
         BaiduMap map = mainWithCameras(main);
         String base = ApiClient.serverBase;
-        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            ApiClient.serverBase = "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + closed.getLocalPort();
-        }
+        ApiClient.serverBase = dead();
         try {
             map.performMarkerClick(markerAt(map, 26.066));
             assertTrue(await(() -> "请求失败".equals(ShadowToast.getTextOfLatestToast())));
