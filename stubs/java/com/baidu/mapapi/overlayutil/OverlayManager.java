@@ -79,6 +79,16 @@ public abstract class OverlayManager implements BaiduMap.OnMarkerClickListener {
         return false;
     }
 
+    /** The start icon of a route, or null for the default one. */
+    public BitmapDescriptor getStartMarker() {
+        return null;
+    }
+
+    /** The end icon of a route, or null for the default one. */
+    public BitmapDescriptor getTerminalMarker() {
+        return null;
+    }
+
     /** The route's line, a start marker, a marker where each later step begins, and an end marker. */
     static List<OverlayOptions> routeOptions(RouteLine<? extends RouteStep> line, BitmapDescriptor start, BitmapDescriptor end) {
         List<OverlayOptions> out = new ArrayList<OverlayOptions>();

@@ -1,7 +1,6 @@
 package com.baidu.mapapi.overlayutil;
 
 import com.baidu.mapapi.map.BaiduMap;
-import com.baidu.mapapi.map.BitmapDescriptor;
 import com.baidu.mapapi.map.OverlayOptions;
 import com.baidu.mapapi.search.route.TransitRouteLine;
 
@@ -22,15 +21,5 @@ public class TransitRouteOverlay extends OverlayManager {
     @Override
     public List<OverlayOptions> getOverlayOptions() {
         return routeOptions(routeLine, getStartMarker(), getTerminalMarker());
-    }
-
-    /** The start icon, or null for the default one. */
-    public BitmapDescriptor getStartMarker() {
-        return null;
-    }
-
-    /** The end icon, or null for the default one. */
-    public BitmapDescriptor getTerminalMarker() {
-        return null;
     }
 }
