@@ -15,6 +15,7 @@ import android.widget.ListView;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
+import com.selsavo.carcare.activity.MainActivity;
 import com.selsavo.carcare.activity.MyActivity;
 import com.selsavo.carcare.activity.MyCarActivity;
 import com.selsavo.carcare.activity.MyLoginActivity;
@@ -32,7 +33,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.List;
@@ -221,8 +221,10 @@ public class OrderTest extends AppTestBase {
 
     @Test
     public void myOrdersOpenAfterLoginWithDetailAndTracking() {
-        MyActivity my = start(MyActivity.class);
-        ReflectionHelpers.callInstanceMethod(my, "openOrders");
+        MainActivity main = start(MainActivity.class);
+        click(main, "我的");
+        MyActivity my = open(MyActivity.class, main);
+        click(my, "我的订单");
         Intent login = started(my, MyLoginActivity.class);
         loginUser();
         int id = placeOrder();
@@ -252,7 +254,7 @@ public class OrderTest extends AppTestBase {
         int fromDetail = placeOrder();
         int done = placeOrder();
         MyActivity my = start(MyActivity.class);
-        ReflectionHelpers.callInstanceMethod(my, "openOrders");
+        click(my, "我的订单");
         MyOrderActivity orders = open(MyOrderActivity.class, my);
         ListView list = (ListView) orders.findViewById(R.id.listview);
 

@@ -342,6 +342,10 @@ public class MyActivity extends Activity {
 		}
 	}
 
+	public void onMyOrder(View view) {
+		openOrders();
+	}
+
 	public void onMyFav(View view) {
 		if (isLoggedIn()) {
 			MyFavActivity.start(MyActivity.this);
