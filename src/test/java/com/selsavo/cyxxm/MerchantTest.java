@@ -21,6 +21,7 @@ import com.google.zxing.client.android.CaptureActivity;
 import com.selsavo.carcare.activity.*;
 import com.selsavo.cyxxm.activity.history.PlaceInfo;
 import com.selsavo.cyxxm.api.*;
+import com.selsavo.cyxxm.util.PreferenceHelper;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -78,6 +79,11 @@ public class MerchantTest extends AppTestBase {
         click(home, "退出");
         assertFalse(UserSession.getInstance().isLoggedIn());
         assertTrue(home.isFinishing());
+        // nor after a restart: the saved session and the stored password are cleared
+        UserSession.setInstance(new UserSession());
+        start(AppStart.class);
+        assertFalse(UserSession.getInstance().isLoggedIn());
+        assertEquals("", PreferenceHelper.getInstance().getString2(main, "bmpwd", ""));
         click(main, "商家");
         assertEquals(BMLoginActivity.class.getName(), next(main));
     }

@@ -30,7 +30,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 /** Jobs 49-51: push notifications into the inbox, a pushed destination offered on the map, reading and clearing messages. */
 public class MessageTest extends AppTestBase {
@@ -56,12 +58,20 @@ public class MessageTest extends AppTestBase {
 
     @Test
     public void notificationGoesIntoTheInboxAndItsTapOpensIt() {
-        PushManager.sendNotification(app, "洗车优惠", "本周洗车八折", null);
-        assertTrue(await(() -> inbox.size() == 1));
+        // the clock is real: in a zone where it is now 15 o'clock the notification arrives in the afternoon
+        TimeZone zone = TimeZone.getDefault();
+        int offset = (15 - Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY) + 36) % 24 - 12;
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", offset)));
+        try {
+            PushManager.sendNotification(app, "洗车优惠", "本周洗车八折", null);
+            assertTrue(await(() -> inbox.size() == 1));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
         HistoryEntry entry = (HistoryEntry) inbox.get(0);
         assertEquals("洗车优惠", entry.title);
         assertEquals("本周洗车八折", entry.subtitle);
-        assertTrue(entry.detail.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+        assertTrue(entry.detail, entry.detail.matches("\\d{4}-\\d\\d-\\d\\d 15:\\d\\d:\\d\\d"));
         RecordHistory.getInstance().clearHistory();
         RecordHistory.getInstance().readHistory(app);
         assertEquals("洗车优惠", ((HistoryEntry) inbox.get(0)).title);

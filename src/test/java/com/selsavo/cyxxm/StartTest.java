@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.selsavo.carcare.activity.EventDetailActivity;
@@ -44,6 +46,12 @@ public class StartTest extends AppTestBase {
         assertEquals(3, pager.getAdapter().getCount());
         pager.setCurrentItem(2);
         advance(1000);
+        // a left fling on the last page enters the app, as its button does
+        long t = SystemClock.uptimeMillis();
+        guide.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 200, 0));
+        guide.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 160, 200, 0));
+        guide.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 20, 200, 0));
+        assertEquals(MainActivity.class.getName(), next(guide));
         View startButton = null;
         for (int i = 0; i < pager.getChildCount(); i++) {
             View b = pager.getChildAt(i).findViewById(R.id.start);

@@ -92,7 +92,7 @@ public class BaiduPushReceiver extends PushMessageReceiver {
 			HistoryEntry he = new HistoryEntry();
 			he.title = title;
 			he.subtitle = description;
-			he.detail = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date(System.currentTimeMillis()));
+			he.detail = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis()));
 			
 			RecordHistory.getInstance().readHistory(context);
 			RecordHistory.getInstance().addToHistory(he);

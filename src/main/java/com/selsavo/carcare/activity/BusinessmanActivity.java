@@ -7,8 +7,10 @@ import android.view.View;
 import android.widget.Button;
 
 import com.google.zxing.client.android.CaptureActivity;
+import com.selsavo.cyxxm.KSTApplication;
 import com.selsavo.cyxxm.R;
 import com.selsavo.cyxxm.api.UserSession;
+import com.selsavo.cyxxm.util.PreferenceHelper;
 
 public class BusinessmanActivity extends Activity {
 
@@ -58,6 +60,8 @@ public class BusinessmanActivity extends Activity {
 	// 登出
 	public void onLogout(View view) {
 		UserSession.getInstance().clear();
+		PreferenceHelper.getInstance().saveString(getApplicationContext(), "bmpwd", "");
+		((KSTApplication) getApplication()).saveBmState();
 		finish();
 	}
 

@@ -14,9 +14,9 @@ class GuideFlingListener extends GestureDetector.SimpleOnGestureListener {
 	@Override
 	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX,
 			float velocityY) {
-		// Advances only on page 3. The fling must be mostly horizontal, with the finger moving
+		// Advances only on the last page (index 2 of 3). The fling must be mostly horizontal, with the finger moving
 		// left by at least slideWidth. Every other fling returns false.
-		if (activity.currentPage == 3
+		if (activity.currentPage == 2
 				&& Math.abs(e1.getX() - e2.getX()) > Math.abs(e1.getY()
 						- e2.getY())
 				&& (e1.getX() - e2.getX() <= -activity.slideWidth

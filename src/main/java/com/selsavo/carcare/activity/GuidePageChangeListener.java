@@ -12,7 +12,7 @@ class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 
 	@Override
 	public void onPageSelected(int arg0) {
-		// Stores arg0 as currentPage, which GuideFlingListener compares with 3.
+		// Stores arg0 (0-based) as currentPage, which GuideFlingListener compares with the last index, 2.
 		activity.currentPage = arg0;
 	}
 
