@@ -146,13 +146,15 @@ final class Api {
         String mobile = s(p, "mobile").trim();
         if (!mobile.matches("1\\d{10}")) throw new Fail("手机号码格式不正确");
         if (db.find("user", "mobile", mobile) != null) throw new Fail("该手机号已注册");
+        // numbers of the network whose service number is 10001 join its SMS plan: type 1 (the app opens the SMS
+        // composer to 10001) and gender 1, the SMS-plan user; the rest get type 0 and verify the phone by captcha
+        boolean smsPlan = mobile.matches("1(33|49|53|73|77|80|81|89|99)\\d{8}");
         String password = digits(6);
-        Row u = db.add("user", "mobile", mobile, "pwd", Store.md5(password), "nickname", "", "gender", "0",
+        Row u = db.add("user", "mobile", mobile, "pwd", Store.md5(password), "nickname", "", "gender", smsPlan ? "1" : "0",
                 "address", "", "remarks", "", "avatar", "", "viplevel", "0", "expiretime", "");
         sms(mobile, "您的登录密码是" + password);
-        sendCaptcha(u);
-        // type 0: the app goes on to verify the phone with that userid (type 1 would open the carrier SMS plan)
-        return obj("userid", u.i("id"), "type", 0);
+        if (!smsPlan) sendCaptcha(u);
+        return obj("userid", u.i("id"), "type", smsPlan ? 1 : 0);
     }
 
     private Object verifyUsername(Map<String, String> p) {
@@ -321,7 +323,7 @@ final class Api {
 
     private Object promotionInfo(Map<String, String> p) {
         Row pr = row("promotion", i(p, "promotionid"), "优惠不存在");
-        return obj("content", pr.s("content"), "instructions", pr.s("instructions"), "receive", received(i(p, "userid"), pr) ? 1 : 0);
+        return obj("content", pr.s("content"), "instructions", pr.s("instructions").replace("newline", "\n"), "receive", received(i(p, "userid"), pr) ? 1 : 0);
     }
 
     private boolean received(int userId, Row promotion) {

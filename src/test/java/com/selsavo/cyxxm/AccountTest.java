@@ -188,6 +188,17 @@ public class AccountTest extends AppTestBase {
         type(verify, R.id.myreset2_captcha, code("13900000035"));
         tap(verify, R.id.myreset2_next);
         assertEquals(verifyIntent.getIntExtra("userid", 0), started(verify, BuyComboActivity.class).getIntExtra("userid", 0));
+
+        // a number of the network whose service number is 10001 joins its SMS plan instead of verifying
+        MyRegisterActivity plan = start(MyRegisterActivity.class);
+        type(plan, R.id.my_register_phone, "18912345678");
+        tap(plan, R.id.my_register_check);
+        tap(plan, R.id.my_register);
+        assertTrue(await(() -> shadowOf(plan).peekNextStartedActivity() != null));
+        Intent sms = started(plan);
+        assertEquals("smsto:10001", sms.getDataString());
+        assertEquals("KTCYX10", sms.getStringExtra("sms_body"));
+        assertTrue(((CurrentUser) call(cb -> ApiClient.login("18912345678", ApiClient.md5(code("18912345678")), cb))).isMale());
     }
 
     @Test

@@ -192,6 +192,7 @@ public class CouponTest extends AppTestBase {
         Intent opened = started(shop, CouponDetailActivity.class);
         CouponDetailActivity detail = open(CouponDetailActivity.class, opened);
         assertTrue(await(() -> text(detail, R.id.id_coupon_content).equals("到店洗车立减10元。")));
+        assertTrue(text(detail, R.id.id_coupon_useinfo).startsWith("每人限领一张\n出示二维码由商家验证\n"));
 
         detail.findViewById(R.id.id_coupon_detail_get).performClick();
         Intent login = started(detail, MyLoginActivity.class);
