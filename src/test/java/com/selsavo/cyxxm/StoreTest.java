@@ -4,13 +4,19 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Handler;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
 import com.baidu.location.LocationClient;
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.PoiInfo;
 import com.selsavo.carcare.activity.MainActivity;
 import com.selsavo.carcare.activity.NearSearchActivity;
 import com.selsavo.carcare.activity.NearSearchKeyActivity;
@@ -20,6 +26,8 @@ import com.selsavo.carcare.activity.WashCarActivity;
 import com.selsavo.carcare.activity.WashCarStoreActivity;
 import com.selsavo.carcare.activity.XiCheDetailActivity;
 import com.selsavo.cyxxm.activity.history.GeoPoint;
+import com.selsavo.cyxxm.adapter.PoiInfoListener;
+import com.selsavo.cyxxm.adapter.PoiInfoPagerAdapter;
 import com.selsavo.cyxxm.api.ApiClient;
 import com.selsavo.cyxxm.api.MerchantInfo;
 import com.selsavo.cyxxm.util.ImageUtils;
@@ -28,10 +36,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 import org.taptwo.android.widget.ViewFlow;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /** Jobs 15-18: nearby merchants, car-wash stores, a store's page and a place's detail. */
 public class StoreTest extends AppTestBase {
@@ -156,6 +168,46 @@ public class StoreTest extends AppTestBase {
     }
 
     @Test
+    public void carWashListAsksAgainForAPageAskedOfflineOrFailed() throws Exception {
+        WashCarActivity wash = start(WashCarActivity.class);
+        ListView list = (ListView) wash.findViewById(R.id.listview);
+        assertTrue(await(() -> rows(list, R.id.myss_name).size() == 3));
+        View footer = MapTest.footer(wash);
+        View spinner = footer.findViewById(R.id.listview_foot_progress);
+        list.setTag(1); // as after a full page: a tap on the footer asks for the next one
+
+        ConnectivityManager cm = (ConnectivityManager) wash.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo network = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        footer.performClick();
+        shadowOf(cm).setActiveNetworkInfo(network);
+        assertTrue(await(() -> spinner.getVisibility() == View.GONE));
+        assertEquals(1, list.getTag());
+
+        String base = ApiClient.serverBase;
+        ApiClient.serverBase = dead();
+        try {
+            footer.performClick();
+            assertEquals(View.VISIBLE, spinner.getVisibility());
+            assertTrue(await(() -> spinner.getVisibility() == View.GONE));
+        } finally {
+            ApiClient.serverBase = base;
+        }
+        footer.performClick();
+        assertTrue(await(() -> "当前第2页,已全部加载".equals(text(footer, R.id.listview_foot_more))));
+    }
+
+    @Test
+    public void carWashListAnswerAfterTheScreenClosedIsDropped() {
+        ActivityController<WashCarActivity> wash = Robolectric.buildActivity(WashCarActivity.class).setup();
+        Handler answers = ReflectionHelpers.getField(wash.get().getFragmentManager().getFragments().get(0), "handler");
+        wash.pause().stop().destroy();
+        // A page that comes in late, handed on as the list's callback does.
+        answers.obtainMessage(1001, new ArrayList<>()).sendToTarget();
+        advance(50);
+    }
+
+    @Test
     public void storePageShowsDetailsPromotionsAndNearbyStores() {
         WashCarStoreActivity page = storePage(1);
         assertEquals("闽江洗车中心", text(page, R.id.store_name));
@@ -228,5 +280,28 @@ public class StoreTest extends AppTestBase {
         assertEquals(View.GONE, far.findViewById(R.id.xiche_call).getVisibility());
         onClick(far, "onCall");
         assertNull(shadowOf(far).getNextStartedActivity());
+    }
+
+    @Test
+    public void placeCardReusedOutsideSearchResultsOpensNoDetail() {
+        PoiInfoPagerAdapter cards = new PoiInfoPagerAdapter(RuntimeEnvironment.getApplication());
+        List<PoiInfo> opened = new ArrayList<>();
+        cards.setListener(new PoiInfoListener() {
+            public void onSetDestination(PoiInfo poi) {}
+            public void onSetStart(PoiInfo poi) {}
+            public void onTitleClick(PoiInfo poi) { opened.add(poi); }
+            public void onNavi(PoiInfo poi) {}
+        });
+        PoiInfo wash = new PoiInfo();
+        wash.name = "鑫源洗车";
+        wash.location = new LatLng(26.095018, 119.310527);
+        cards.setSearchResults(new ArrayList<>(Arrays.asList(wash)));
+        View card = cards.getView(0, null, null);
+        card.findViewById(R.id.poiinfo_titlelay).performClick();
+        assertEquals(Arrays.asList(wash), opened);
+
+        cards.setPois(new ArrayList<>(Arrays.asList(wash)));
+        cards.getView(0, card, null).findViewById(R.id.poiinfo_titlelay).performClick();
+        assertEquals(1, opened.size());
     }
 }

@@ -30,9 +30,11 @@ class LoadHandler extends Handler {
 		switch (msgWhat) {
 
 		case 1001: {
-			// A null result counts as a failed load. Results that arrive after the fragment is
-			// detached are not applied.
-			if (msg.obj != null && fragment.isAdded()) {
+			// Results that arrive after the fragment is detached are not applied.
+			if (!fragment.isAdded())
+				break;
+			// A null result counts as a failed load.
+			if (msg.obj != null) {
 				ArrayList resultList = (ArrayList) msg.obj;
 
 				fragment.items.addAll(resultList);

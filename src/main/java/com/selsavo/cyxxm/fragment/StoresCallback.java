@@ -16,7 +16,14 @@ class StoresCallback extends ApiCallback {
 	
 	@Override
 	public void onFailure(int code, String message) {
+		// A failure that arrives after the fragment is detached is not shown.
+		if (!fragment.isAdded())
+			return;
 		fragment.showToast(message);
+		// The page that failed is asked for again by the next load.
+		if (fragment.page > 0)
+			fragment.page--;
+		deliverItems(null);
 	}
 
 	@Override
@@ -26,7 +33,7 @@ class StoresCallback extends ApiCallback {
 	
 	 /**
 	  * Hands the list to LoadHandler as message 1001 so the list and footer update there. Failure
-	  * only shows a toast.
+	  * shows a toast and hands null, a failed load.
 	  */
 	 public void deliverItems(ArrayList result) {
 	    Message msg = Message.obtain();

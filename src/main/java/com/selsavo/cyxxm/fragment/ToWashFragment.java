@@ -92,11 +92,13 @@ public class ToWashFragment extends Fragment {
 
 	/**
 	 * Event -1 clears the list and restarts at page 0. Event 0 steps back one page but not below
-	 * 0, and any other value moves to the next page. Nothing is requested while offline.
+	 * 0, and any other value moves to the next page. Nothing is requested while offline; the
+	 * footer is reset as after a failed load.
 	 */
 	void loadData(int event) {
 		if (!ImageUtils.isNetworkAvailable(getActivity())) {
 			showToast("网络未连接");
+			handler.sendEmptyMessage(1001);
 			return;
 		}
 
