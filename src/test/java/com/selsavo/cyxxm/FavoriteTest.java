@@ -97,6 +97,9 @@ public class FavoriteTest extends AppTestBase {
         CheckBox tick = row.findViewById(R.id.id_check);
         assertEquals(View.VISIBLE, tick.getVisibility());
         tick.performClick();
+        // The ticked row's view, reused for another favourite, shows that one unticked.
+        View reused = list.getAdapter().getView(rowOf(list, 1), row, list);
+        assertFalse(((CheckBox) reused.findViewById(R.id.id_check)).isChecked());
         unfav.performClick();
         assertTrue(toast("取消成功"));
         assertTrue(await(() -> rowOf(list, 3) < 0 && rowOf(list, 1) >= 0));

@@ -109,8 +109,10 @@ public class FavoriteAdapter extends BaseAdapter {
             holder.extendIcon.setVisibility(View.VISIBLE);
             holder.checkBox.setVisibility(View.GONE);
         }
-        // Rebound per row so a toggle updates the flag of the row currently shown.
+        // Rebound per row so a toggle updates the flag of the row currently shown, then the box
+        // shows that row's flag (a recycled row keeps the box of the row it showed before).
         holder.checkBox.setOnCheckedChangeListener(new ItemCheckListener(this, position));
+        holder.checkBox.setChecked((Boolean) checkedFlags.get(position));
 
         return convertView;
 
