@@ -38,6 +38,7 @@ import java.io.FilterOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -46,12 +47,15 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
+import com.sun.net.httpserver.HttpServer;
+
 import stubserver.StubServer;
 
 /** Starts the server replacement on a free loopback port and points the app's requests at it. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     protected static StubServer server;
+    private static HttpServer answering;
     private static final PrintStream STDOUT = System.out;
     private static final ByteArrayOutputStream serverLog = new ByteArrayOutputStream();
 
@@ -64,6 +68,9 @@ public abstract class AppTestBase {
     @AfterClass
     public static void stopServer() {
         server.stop();
+        if (answering != null)
+            answering.stop(0);
+        answering = null;
     }
 
     /** The app keeps its session in singletons, which outlive a test; each test starts logged out. */
@@ -243,6 +250,21 @@ public abstract class AppTestBase {
         try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
             return "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + closed.getLocalPort();
         }
+    }
+
+    /** An address where every request is answered as a success carrying this data (a reply the server replacement never gives). */
+    protected static String answering(String data) throws IOException {
+        if (answering != null)
+            answering.stop(0);
+        answering = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        byte[] body = ("{\"code\":1,\"message\":\"\",\"data\":" + data + "}").getBytes(StandardCharsets.UTF_8);
+        answering.createContext("/", x -> {
+            x.sendResponseHeaders(200, body.length);
+            x.getResponseBody().write(body);
+            x.close();
+        });
+        answering.start();
+        return "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + answering.getAddress().getPort();
     }
 
     /** From here on (until the test ends) keeps what the server replacement prints: each request and what it records. */

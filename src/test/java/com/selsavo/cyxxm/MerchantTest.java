@@ -89,7 +89,7 @@ public class MerchantTest extends AppTestBase {
     }
 
     @Test
-    public void loginChecksInputAndRefusesWrongPassword() {
+    public void loginChecksInputAndRefusesWrongPassword() throws Exception {
         BMLoginActivity login = start(BMLoginActivity.class);
         View button = login.findViewById(R.id.bm_login);
         type(login, R.id.bmlogin_account, "s");
@@ -107,6 +107,17 @@ public class MerchantTest extends AppTestBase {
         button.performClick();
         assertTrue(toast("账号或密码错误"));
         assertFalse(UserSession.getInstance().isLoggedIn());
+        // A reply without the account's type logs nobody in.
+        String base = ApiClient.serverBase;
+        ApiClient.serverBase = answering("{\"userid\":1}");
+        try {
+            button.performClick();
+            assertTrue(toast("json格式错误"));
+        } finally {
+            ApiClient.serverBase = base;
+        }
+        assertFalse(UserSession.getInstance().isLoggedIn());
+        assertFalse(login.isFinishing());
         // the account is remembered even so
         assertEquals("shop2", text(start(BMLoginActivity.class).getWindow().getDecorView(), R.id.bmlogin_account));
     }

@@ -29,6 +29,7 @@ class AvatarHandler extends RequestCallBack {
                 this.callback.onSuccess(obj.getString("avatar"));
             } catch (JSONException ex) {
                 ex.printStackTrace();
+                this.callback.onFailure(-2, "json格式错误");
             }
         } else {
             this.callback.onFailure(response.code, response.message);

@@ -34,6 +34,8 @@ class InstructionsCallback extends RequestCallBack<String> {
 						"newline", "\n");
 			} catch (JSONException e) {
 				e.printStackTrace();
+				callback.onFailure(-2, "json格式错误");
+				return;
 			}
 
 			callback.onSuccess(article);

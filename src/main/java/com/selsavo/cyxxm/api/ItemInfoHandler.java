@@ -28,13 +28,13 @@ class ItemInfoHandler extends RequestCallBack {
                 response.data = response.data.replace("null", "0");
                 JSONObject obj = new JSONObject(response.data);
                 OptionItem item = new OptionItem();
-                if (obj.get("unitprice") == null) {
+                if (obj.opt("unitprice") == null) {
                     item.amount = 0;
                 } else {
                     item.amount = obj.getDouble("unitprice");
                 }
                 item.label = obj.getString("itemname");
-                if (obj.get("limit") == null) {
+                if (obj.opt("limit") == null) {
                     item.count = 0;
                 } else {
                     item.count = obj.getInt("limit");

@@ -33,6 +33,8 @@ class LoginCallback extends com.lidroid.xutils.http.callback.RequestCallBack
 			} catch (JSONException e)
 			{
 				e.printStackTrace();
+				callback.onFailure(-2, "json格式错误");
+				return;
 			}
 			callback.onSuccess(currentUser);
 		}

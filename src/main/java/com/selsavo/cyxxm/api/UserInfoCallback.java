@@ -31,6 +31,8 @@ class UserInfoCallback extends RequestCallBack<String> {
 				data.state = obj.getInt("type");
 			} catch (JSONException e) {
 				e.printStackTrace();
+				callback.onFailure(-2, "json格式错误");
+				return;
 			}
 
 			callback.onSuccess(data);
