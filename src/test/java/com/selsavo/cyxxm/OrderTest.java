@@ -146,11 +146,13 @@ public class OrderTest extends AppTestBase {
         handBack(form, spot);
         assertEquals("五四路158号", text(form, R.id.order_parkpos));
 
+        // The wheel starts from the time shown, an afternoon one kept as it is.
+        type(form, R.id.order_usetime, "2030-05-01 15:30");
         form.findViewById(R.id.order_usetime).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         advance(50);
         String time = text(form, R.id.order_usetime);
-        assertTrue(time, time.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
+        assertEquals("2030-05-01 15:30", time);
         ((EditText) form.findViewById(R.id.order_remark)).setText("请洗内饰");
         form.findViewById(R.id.order_commit).performClick();
         assertTrue(await(() -> "订单已提交".equals(ShadowToast.getTextOfLatestToast())));

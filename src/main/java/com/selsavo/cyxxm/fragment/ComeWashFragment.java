@@ -119,7 +119,7 @@ public class ComeWashFragment extends Fragment {
 
 		commitButton.setOnClickListener(new CommitClickListener(this));
 		
-		phoneEdit.setText(CurrentUser.getInstance().address);
+		phoneEdit.setText(CurrentUser.getInstance().mobile);
 
 		return view;
 	}
