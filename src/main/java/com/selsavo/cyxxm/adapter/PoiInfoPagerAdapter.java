@@ -115,14 +115,14 @@ public class PoiInfoPagerAdapter extends BaseAdapter
 					.findViewById(R.id.poiinfo_titlelay);
 			holder.detailView = (TextView) convertView
 					.findViewById(R.id.poiinfo_detail);
-			if (showDetail)
-				holder.detailView.setVisibility(View.VISIBLE);
-			else
-				holder.detailView.setVisibility(View.GONE);
 			convertView.setTag(holder);
 		}else {
 			holder = (PoiInfoViewHolder) convertView.getTag();
 		}
+		if (showDetail)
+			holder.detailView.setVisibility(View.VISIBLE);
+		else
+			holder.detailView.setVisibility(View.GONE);
 
 		// With no places, the inflated card is returned unbound.
 		if (pois.size() == 0) {
@@ -171,12 +171,15 @@ public class PoiInfoPagerAdapter extends BaseAdapter
 			holder.naviText.setCompoundDrawables(drawable, null, null, null);
 		}
 		
-		// Each listener holds this card's place, so a click reports the place shown.
+		// Each listener holds this card's place, so a click reports the place shown; a reused card
+		// outside search results loses its title listener.
 		holder.naviView.setOnClickListener(new PoiNaviClickListener(this, poiPage));
 		
 		holder.setDestView.setOnClickListener(new PoiSetDestinationClickListener(this, poiPage));
 		if (showDetail) {
 			holder.titleLayout.setOnClickListener(new PoiTitleClickListener(this, poiPage));
+		} else {
+			holder.titleLayout.setOnClickListener(null);
 		}
 		
 		return convertView;
