@@ -70,6 +70,8 @@ public class EventListAdapter extends BaseAdapter {
 		
 		if(event.payload != null){
 			holder.title.setText(event.payload);
+		} else {
+			holder.title.setText("");
 		}
 		
 		bitmapUtils.display(holder.image, event.message);

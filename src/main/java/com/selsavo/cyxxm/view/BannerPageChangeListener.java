@@ -12,8 +12,8 @@ class BannerPageChangeListener implements ViewPager.OnPageChangeListener {
 
     BannerPageChangeListener(ImageBanner banner) {
         this.banner=banner;
-        // Starts at 0 to match the dot that buildViews focuses first.
-        currentPosition = 0;
+        // Starts at the start page, to match the dot that buildViews focuses first.
+        currentPosition = banner.startPosition;
     }
 
     @Override

@@ -73,11 +73,11 @@ public class ImageBanner {
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             imageViews.add(imageView);
         }
-        // Dots are hidden for zero or one image; otherwise the first dot starts focused.
+        // Dots are hidden for zero or one image; otherwise the start page's dot starts focused.
         if(imageUrls.size() <= 1) {
             dotsLayout.setVisibility(View.GONE);
         } else {
-            View view = (View) dots.get(0);
+            View view = (View) dots.get(startPosition);
             view.setBackgroundResource(R.drawable.dot_focused);
         }
     }
