@@ -386,8 +386,8 @@ public class ControlVLC extends Activity {
             break;
         case MotionEvent.ACTION_POINTER_DOWN:
 
-            // oldDist is set only when a second finger lands, so every later move event sends a
-            // command.
+            // oldDist is set only when a second finger lands, so every later move event more than
+            // 10 pixels from it sends a command.
             oldDist = spacing(event);
             midPoint(midPoint, event);
             isZoom = true;
@@ -402,9 +402,9 @@ public class ControlVLC extends Activity {
             if (isZoom) {
 
                 float newDist = spacing(event);
-                // With oldDist 200, a newDist of 195 gives 205 and sends "7". A newDist of 185
-                // gives 195 and sends "8".
-                if (newDist + 10.0F > oldDist) {
+                // With oldDist 200, a newDist of 215 sends "7" and one of 185 sends "8"; between 190
+                // and 210 nothing is sent.
+                if (newDist > oldDist + 10.0F) {
                 	control(userName, "7", "1");
                 }
                 if (newDist + 10.0F < oldDist) {

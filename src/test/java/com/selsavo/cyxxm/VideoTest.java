@@ -219,6 +219,36 @@ public class VideoTest extends AppTestBase {
         }
     }
 
+    private static void fingers(ControlVLC activity, int action, float spread) {
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[2];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
+        for (int i = 0; i < 2; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = 200 + (i == 0 ? -spread : spread) / 2;
+            coords[i].y = 300;
+        }
+        long t = SystemClock.uptimeMillis();
+        activity.onTouchEvent(MotionEvent.obtain(t, t, action, 2, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+    }
+
+    @Test
+    public void pinchZoomsOnlyPastTenPixels() throws Exception {
+        try (DatagramSocket vau = new DatagramSocket(0, InetAddress.getLoopbackAddress())) {
+            vau.setSoTimeout(1000);
+            ActivityController<ControlVLC> controller = control(ptzCamera(1, vau.getLocalPort()));
+            ControlVLC activity = controller.get();
+            fingers(activity, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 200);
+            fingers(activity, MotionEvent.ACTION_MOVE, 195);
+            fingers(activity, MotionEvent.ACTION_MOVE, 150);
+            assertTrue(receive(vau).contains("OpId=\"8\""));
+            fingers(activity, MotionEvent.ACTION_MOVE, 250);
+            assertTrue(receive(vau).contains("OpId=\"7\""));
+            controller.pause().stop().destroy();
+        }
+    }
+
     @Test
     public void cameraWithoutPtzHidesTheControlsAndIgnoresFlings() throws Exception {
         try (DatagramSocket vau = new DatagramSocket(0, InetAddress.getLoopbackAddress())) {
