@@ -324,7 +324,8 @@ public class VLC extends Activity {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		changeScreenState();
+		if (event.getAction() == MotionEvent.ACTION_UP)
+			changeScreenState();
 		return super.onTouchEvent(event);
 	}
 	public void reloadRtsp(String rtspUrl,String geyeName){

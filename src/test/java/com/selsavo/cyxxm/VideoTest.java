@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -109,6 +110,30 @@ public class VideoTest extends AppTestBase {
         }
         assertTrue(VLC.activityList.isEmpty());
         assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+    }
+
+    private static void tap(VLC vlc) {
+        long t = SystemClock.uptimeMillis();
+        vlc.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 300, 0));
+        vlc.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 200, 300, 0));
+    }
+
+    @Test
+    public void eachTapOnThePlayerSwitchesFullScreenOnce() {
+        Intent intent = new Intent().putExtra("rtsp", "rtsp://camera.example/eye1").putExtra("name", "东街口");
+        ActivityController<VLC> controller = Robolectric.buildActivity(VLC.class, intent).setup();
+        VLC vlc = controller.get();
+        View title = vlc.findViewById(R.id.play_title_bar_ll);
+        try {
+            tap(vlc);
+            assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, vlc.getRequestedOrientation());
+            assertEquals(View.VISIBLE, title.getVisibility());
+            tap(vlc);
+            assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, vlc.getRequestedOrientation());
+            assertEquals(View.GONE, title.getVisibility());
+        } finally {
+            controller.pause().stop().destroy();
+        }
     }
 
     @Test
