@@ -69,9 +69,9 @@ public class NetworkHttpManager {
 		WifiManager wifiManage = (WifiManager) context
 				.getSystemService(Context.WIFI_SERVICE);
 		WifiInfo wifiInfo = wifiManage.getConnectionInfo();
-		// Lowercasing makes the match case-insensitive, so "ChinaNet" matches; any other
-		// difference fails.
-		String ssid = wifiInfo.getSSID().toLowerCase();
+		// The system quotes an SSID it can read as text. Lowercasing makes the match
+		// case-insensitive, so "ChinaNet" matches; any other difference fails.
+		String ssid = wifiInfo.getSSID().replace("\"", "").toLowerCase();
 		return ssid.equals("chinanet");
 	}
 }

@@ -6,9 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -29,11 +34,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -131,6 +139,27 @@ public class VideoTest extends AppTestBase {
             tap(vlc);
             assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, vlc.getRequestedOrientation());
             assertEquals(View.GONE, title.getVisibility());
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** A stream whose link type needs CTNET plays on the ChinaNet Wi-Fi (the system quotes the SSID). */
+    @Test
+    public void ctnetOnlyStreamPlaysOnChinaNetWifi() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(
+                ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setSSID("ChinaNet");
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        Intent intent = new Intent().putExtra("rtsp", "rtsp://camera.example/eye1").putExtra("name", "东街口")
+                .putExtra("netType", 2).putExtra("linkType", 1);
+        ActivityController<VLC> controller = Robolectric.buildActivity(VLC.class, intent).setup();
+        try {
+            assertFalse(controller.get().isFinishing());
+            assertNull(ShadowToast.getTextOfLatestToast());
         } finally {
             controller.pause().stop().destroy();
         }
