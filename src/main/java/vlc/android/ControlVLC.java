@@ -403,12 +403,12 @@ public class ControlVLC extends Activity {
 
                 float newDist = spacing(event);
                 // With oldDist 200, a newDist of 215 sends "7" and one of 185 sends "8"; between 190
-                // and 210 nothing is sent.
+                // and 210 nothing is sent. Like the flings, they go through show() and its ptzFlag.
                 if (newDist > oldDist + 10.0F) {
-                	control(userName, "7", "1");
+                	show("7");
                 }
                 if (newDist + 10.0F < oldDist) {
-                	control(userName, "8", "1");
+                	show("8");
                 }
 
             }
