@@ -90,7 +90,8 @@ public class ControlVLC extends Activity {
 	}
 	
 	/**
-	 * Returns the most recently created instance, or null if onCreate has not run yet.
+	 * Returns the most recently created instance, or null if onCreate has not run yet or it is
+	 * destroyed.
 	 */
 	public static Context getActivityContext() {
 		return sInstance;
@@ -292,6 +293,8 @@ public class ControlVLC extends Activity {
 		}
 		unregisterReceiver(receiver);
 		mWakeLock.release();
+		if (sInstance == this)
+			sInstance = null;
 		super.onDestroy();
 	}
 
