@@ -3,12 +3,13 @@ package vlc.android;
 import android.widget.Toast;
 
 /**
- * Calls without a time delegate to the two-argument forms and pass 1500 as the Toast duration.
+ * Calls without a time delegate to the two-argument forms and pass Toast.LENGTH_SHORT, as a Toast
+ * takes only LENGTH_SHORT or LENGTH_LONG for its duration.
  */
 public class Util {
     @Deprecated
     public static void toaster(String text) {
-        toaster(text, 1500);
+        toaster(text, Toast.LENGTH_SHORT);
     }
 
     @Deprecated
@@ -17,7 +18,7 @@ public class Util {
     }
 
     public static void toaster(int resource) {
-        toaster(resource, 1500);
+        toaster(resource, Toast.LENGTH_SHORT);
     }
 
     public static void toaster(int resource, int time) {
