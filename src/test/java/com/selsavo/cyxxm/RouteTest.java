@@ -9,9 +9,13 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -19,6 +23,9 @@ import com.baidu.location.LocationClient;
 import com.baidu.mapapi.map.MapPoi;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.navisdk.comapi.tts.BNTTSPlayer;
+import com.baidu.navisdk.ui.routeguide.subview.ZoomController;
+import com.baidu.navisdk.ui.routeguide.subview.ZoomListener;
+import com.baidu.navisdk.util.jar.JarUtils;
 import com.selsavo.carcare.activity.BusLineListActivity;
 import com.selsavo.carcare.activity.CalcRouteActivity;
 import com.selsavo.carcare.activity.MainActivity;
@@ -232,6 +239,35 @@ public class RouteTest extends AppTestBase {
         XiCheDetailActivity xiche = open(XiCheDetailActivity.class, parent);
         onClick(xiche, "onNavi");
         assertEquals("长宁路1018号", navigation(xiche).getStringExtra("end_name"));
+    }
+
+    /** The navigator's zoom buttons (the navigator's view here holds none): a cancelled hold stops zooming. */
+    @Test
+    public void heldNavigationZoomStopsWhenThePressIsCancelled() {
+        Context app = RuntimeEnvironment.getApplication();
+        JarUtils.setContext(app);
+        RelativeLayout layout = new RelativeLayout(app);
+        layout.setId(R.id.routeguide_zoom_layout);
+        for (int id : new int[] {R.id.routeguide_zoomin, R.id.routeguide_zoomout, R.id.routeguide_focus,
+                R.id.zoomin_start, R.id.zoomin_end}) {
+            ImageView button = new ImageView(app);
+            button.setId(id);
+            layout.addView(button);
+        }
+        int[] steps = {0};
+        new ZoomController(app, layout).setListener(new ZoomListener() {
+            public void onZoomInClick() { steps[0]++; }
+            public void onZoomOutClick() {}
+            public void onFocusClick() {}
+        });
+        View zoomIn = layout.findViewById(R.id.routeguide_zoomin);
+        long t = SystemClock.uptimeMillis();
+        zoomIn.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        advance(1200);
+        zoomIn.dispatchTouchEvent(MotionEvent.obtain(t, t + 1200, MotionEvent.ACTION_CANCEL, 5, 5, 0));
+        assertEquals(3, steps[0]);
+        advance(2000);
+        assertEquals(3, steps[0]);
     }
 
     @Test

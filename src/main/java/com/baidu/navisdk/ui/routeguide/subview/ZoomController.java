@@ -92,30 +92,28 @@ public class ZoomController {
           break;
 
         case MotionEvent.ACTION_UP:
+        case MotionEvent.ACTION_CANCEL:
           if (v.getId() == zoomInButton.getId()) {
             if (zoomInEnabled) {
               zoomInButton.setImageDrawable(dayMode ? JarUtils.getResources().getDrawable(
                   R.drawable.btn_down_on) : JarUtils.getResources().getDrawable(
                   R.drawable.btn_left));
-
-              // Only clears pending repeats while the button is enabled. If it was disabled
-              // mid-press, a queued message can still fire once more.
-              handler.removeMessages(0);
             }
+            // Clears pending repeats even when the button was disabled mid-press.
+            handler.removeMessages(0);
           } else if (v.getId() == zoomOutButton.getId()) {
             if (zoomOutEnabled) {
               zoomOutButton.setImageDrawable(dayMode ? JarUtils.getResources().getDrawable(
                   R.drawable.btn_light_on) : JarUtils.getResources().getDrawable(
                   R.drawable.btn_right));
-
-              handler.removeMessages(1);
             }
+            handler.removeMessages(1);
           }
           break;
       }
 
       // Returning true on ACTION_DOWN keeps this view receiving the rest of the gesture, so
-      // ACTION_UP arrives and stops the repeat.
+      // ACTION_UP or ACTION_CANCEL arrives and stops the repeat.
       return true;
     }
 
@@ -123,8 +121,8 @@ public class ZoomController {
 
   /**
    * What 0 repeats zoom in and what 1 repeats zoom out. Each message fires once, then re-posts
-   * itself after 500 ms until ACTION_UP removes it. Holding for 2 s gives about five zoom steps,
-   * at 0, 500, 1000, 1500 and 2000 ms.
+   * itself after 500 ms until ACTION_UP or ACTION_CANCEL removes it. Holding for 2 s gives about
+   * five zoom steps, at 0, 500, 1000, 1500 and 2000 ms.
    */
   Handler handler = new Handler() {
 
