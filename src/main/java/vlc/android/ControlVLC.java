@@ -90,7 +90,8 @@ public class ControlVLC extends Activity {
 	}
 	
 	/**
-	 * Returns the most recently created instance, or null if onCreate has not run yet.
+	 * Returns the most recently created instance, or null if onCreate has not run yet or it is
+	 * destroyed.
 	 */
 	public static Context getActivityContext() {
 		return sInstance;
@@ -292,6 +293,8 @@ public class ControlVLC extends Activity {
 		}
 		unregisterReceiver(receiver);
 		mWakeLock.release();
+		if (sInstance == this)
+			sInstance = null;
 		super.onDestroy();
 	}
 
@@ -386,8 +389,8 @@ public class ControlVLC extends Activity {
             break;
         case MotionEvent.ACTION_POINTER_DOWN:
 
-            // oldDist is set only when a second finger lands, so every later move event sends a
-            // command.
+            // oldDist is set only when a second finger lands, so every later move event more than
+            // 10 pixels from it sends a command.
             oldDist = spacing(event);
             midPoint(midPoint, event);
             isZoom = true;
@@ -402,13 +405,13 @@ public class ControlVLC extends Activity {
             if (isZoom) {
 
                 float newDist = spacing(event);
-                // With oldDist 200, a newDist of 195 gives 205 and sends "7". A newDist of 185
-                // gives 195 and sends "8".
-                if (newDist + 10.0F > oldDist) {
-                	control(userName, "7", "1");
+                // With oldDist 200, a newDist of 215 sends "7" and one of 185 sends "8"; between 190
+                // and 210 nothing is sent. Like the flings, they go through show() and its ptzFlag.
+                if (newDist > oldDist + 10.0F) {
+                	show("7");
                 }
                 if (newDist + 10.0F < oldDist) {
-                	control(userName, "8", "1");
+                	show("8");
                 }
 
             }

@@ -6,8 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,11 +34,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -109,6 +118,51 @@ public class VideoTest extends AppTestBase {
         }
         assertTrue(VLC.activityList.isEmpty());
         assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+    }
+
+    private static void tap(VLC vlc) {
+        long t = SystemClock.uptimeMillis();
+        vlc.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 200, 300, 0));
+        vlc.onTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 200, 300, 0));
+    }
+
+    @Test
+    public void eachTapOnThePlayerSwitchesFullScreenOnce() {
+        Intent intent = new Intent().putExtra("rtsp", "rtsp://camera.example/eye1").putExtra("name", "东街口");
+        ActivityController<VLC> controller = Robolectric.buildActivity(VLC.class, intent).setup();
+        VLC vlc = controller.get();
+        View title = vlc.findViewById(R.id.play_title_bar_ll);
+        try {
+            tap(vlc);
+            assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, vlc.getRequestedOrientation());
+            assertEquals(View.VISIBLE, title.getVisibility());
+            tap(vlc);
+            assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, vlc.getRequestedOrientation());
+            assertEquals(View.GONE, title.getVisibility());
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** A stream whose link type needs CTNET plays on the ChinaNet Wi-Fi (the system quotes the SSID). */
+    @Test
+    public void ctnetOnlyStreamPlaysOnChinaNetWifi() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(
+                ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setSSID("ChinaNet");
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        Intent intent = new Intent().putExtra("rtsp", "rtsp://camera.example/eye1").putExtra("name", "东街口")
+                .putExtra("netType", 2).putExtra("linkType", 1);
+        ActivityController<VLC> controller = Robolectric.buildActivity(VLC.class, intent).setup();
+        try {
+            assertFalse(controller.get().isFinishing());
+            assertNull(ShadowToast.getTextOfLatestToast());
+        } finally {
+            controller.pause().stop().destroy();
+        }
     }
 
     @Test
@@ -215,6 +269,36 @@ public class VideoTest extends AppTestBase {
             // The stream still fails here; the dialog closes the screen.
             failureDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             assertTrue(await(activity::isFinishing));
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private static void fingers(ControlVLC activity, int action, float spread) {
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[2];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
+        for (int i = 0; i < 2; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = 200 + (i == 0 ? -spread : spread) / 2;
+            coords[i].y = 300;
+        }
+        long t = SystemClock.uptimeMillis();
+        activity.onTouchEvent(MotionEvent.obtain(t, t, action, 2, props, coords, 0, 0, 1, 1, 0, 0, 0, 0));
+    }
+
+    @Test
+    public void pinchZoomsOnlyPastTenPixels() throws Exception {
+        try (DatagramSocket vau = new DatagramSocket(0, InetAddress.getLoopbackAddress())) {
+            vau.setSoTimeout(1000);
+            ActivityController<ControlVLC> controller = control(ptzCamera(1, vau.getLocalPort()));
+            ControlVLC activity = controller.get();
+            fingers(activity, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 200);
+            fingers(activity, MotionEvent.ACTION_MOVE, 195);
+            fingers(activity, MotionEvent.ACTION_MOVE, 150);
+            assertTrue(receive(vau).contains("OpId=\"8\""));
+            fingers(activity, MotionEvent.ACTION_MOVE, 250);
+            assertTrue(receive(vau).contains("OpId=\"7\""));
             controller.pause().stop().destroy();
         }
     }
