@@ -135,6 +135,8 @@ public class MyInfoActivity extends Activity {
                 }
                 break;
             case 1:
+                if (resultCode != RESULT_OK)
+                    break;
                 if (isSdCardMounted()) {
                     // 照片保存在sd卡根目录下
                     String fileName = Environment.getExternalStorageDirectory()
