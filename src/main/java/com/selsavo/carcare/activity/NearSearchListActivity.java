@@ -89,6 +89,9 @@ public class NearSearchListActivity extends Activity {
 		if(!ImageUtils.isNetworkAvailable(this))
 		{
 			showToast("网络未连接");
+			listView.setTag(1);
+			moreText.setText(R.string.load_nonet);
+			footerProgress.setVisibility(View.GONE);
 			return;
 		}
 		if(pos==-1)
