@@ -17,6 +17,7 @@ class MyCarInfoDataCallback extends ApiCallback {
 
 	@Override
 	public void onFailure(int paramInt, String paramString) {
+		activity.showToast(paramString);
 	}
 
 	@Override
