@@ -311,6 +311,7 @@ public class MainActivity extends Activity {
 		for (Marker m : nearbyMarkers) {
 			m.remove();
 		}
+		nearbyMarkers.clear();
 	}
 
 	private boolean isLoggedIn() {

@@ -460,6 +460,7 @@ public class SearchResultActivity extends Activity implements OnGetPoiSearchResu
         for ( Object o : videoMarkers ) {
             ((Marker)o).remove();
         }
+        videoMarkers.clear();
     }
 
     void addMapListeners() {
