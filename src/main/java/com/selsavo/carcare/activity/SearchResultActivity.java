@@ -392,6 +392,8 @@ public class SearchResultActivity extends Activity implements OnGetPoiSearchResu
 
         // The result listener is attached before any search is issued. With no network, the footer
         // shows the message and no search runs.
+        if ( poiSearch != null )
+            poiSearch.destroy();
         poiSearch = PoiSearch.newInstance();
         poiSearch.setOnGetPoiSearchResultListener( this );
 
