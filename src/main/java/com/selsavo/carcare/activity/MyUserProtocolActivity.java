@@ -26,8 +26,7 @@ public class MyUserProtocolActivity extends Activity {
 	
 	public String readAsset(String path) {
 		String content="";
-		try {
-			InputStream input = getResources().getAssets().open(path);
+		try (InputStream input = getResources().getAssets().open(path)) {
 			InputStreamReader inputReader = new InputStreamReader(input);
 			BufferedReader bufReader = new BufferedReader(inputReader);
 			String line = "";
