@@ -136,14 +136,24 @@ public class ParkPosActivity extends Activity {
 	}
 	@Override
     protected void onPause() {
+		mapView.onPause();
 		super.onPause();
 		StatisticsAgent.onPause(this);
 	}
 
 	@Override
     protected void onResume() {
+		mapView.onResume();
 		super.onResume();
 		StatisticsAgent.onResume(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if(geoCoder!=null)
+			geoCoder.destroy();
+		mapView.onDestroy();
+		super.onDestroy();
 	}
 	
 	public void onSave(View btn)
