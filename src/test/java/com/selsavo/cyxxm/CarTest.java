@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.text.Spanned;
 import android.text.style.URLSpan;
 import android.view.View;
@@ -22,7 +23,9 @@ import com.selsavo.cyxxm.api.VehicleSummary;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -166,6 +169,17 @@ public class CarTest extends AppTestBase {
         assertEquals(0, serverCar(id).getInt("code"));
         shadowOf(cars).receiveResult(infoIntent, 913, null);
         assertTrue(await(() -> rowOf(list, "闽A77777") < 0 && list.getAdapter().getCount() > 0));
+    }
+
+    @Test
+    public void cancelledCameraStartsNoCrop() {
+        MyCarInfoActivity info = start(MyCarInfoActivity.class);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(AccountTest.MediaScanner.class, MediaStore.AUTHORITY);
+        info.findViewById(R.id.mycar_icon).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(info).getNextStartedActivity());
     }
 
     @Test

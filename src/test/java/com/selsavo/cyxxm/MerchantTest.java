@@ -9,6 +9,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,8 +26,10 @@ import com.selsavo.cyxxm.api.*;
 import com.selsavo.cyxxm.util.PreferenceHelper;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.ArrayList;
 
@@ -151,6 +155,17 @@ public class MerchantTest extends AppTestBase {
         PromotionApplication sent = (PromotionApplication) ((ArrayList) call(cb -> MerchantApi.getPublishLog(1, 200, 1, cb))).get(0);
         assertEquals("0591-87000001", sent.phone);
         assertEquals(5, sent.pictures.size());
+    }
+
+    @Test
+    public void cancelledCameraStartsNoCrop() {
+        PromotionalInfoReleaseActivity release = start(PromotionalInfoReleaseActivity.class);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(AccountTest.MediaScanner.class, MediaStore.AUTHORITY);
+        ((LinearLayout) release.findViewById(R.id.pinforelease_picctrl)).getChildAt(0).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        shadowOf(release).receiveResult(started(release), Activity.RESULT_CANCELED, null);
+        assertNull(started(release));
     }
 
     @Test

@@ -151,6 +151,8 @@ public class MyCarInfoActivity extends Activity {
 			break;
 		case 1: // 照相 裁剪程序
 			// Crops the same fixed file path that handleCropResult later overwrites.
+			if (resultCode != RESULT_OK)
+				break;
 			if (isSdCardMounted()) {
 				String fileName = Environment.getExternalStorageDirectory()
 						+ "/carImage.jpg";

@@ -156,7 +156,7 @@ public class PromotionalInfoReleaseActivity extends Activity {
 	protected void onActivityResult(int requestCode,int responseCode,Intent resp)
 	{
 		// Code 0 crops the URI returned in the result. Code 1 crops the fixed picImage.jpg file
-		// and needs mounted storage. Code 2 handles the finished crop.
+		// once the camera took a picture, and needs mounted storage. Code 2 handles the finished crop.
 		switch (requestCode) {
             case 0:
                 if (resp != null)
@@ -165,6 +165,8 @@ public class PromotionalInfoReleaseActivity extends Activity {
                 }
                 break;
             case 1:
+                if (responseCode != RESULT_OK)
+                    break;
                 /**
                  * 判断sdcard是否被挂载
                  */
