@@ -276,6 +276,23 @@ public class MerchantTest extends AppTestBase {
     }
 
     @Test
+    public void navigatingToAnAddressTheMapDoesNotKnowSaysSo() {
+        int userId = loginUser().userId;
+        call(cb -> OrderApi.placeOrder(userId, "张三", "13800000001", 1, "福州市", "鼓楼区",
+                "无名巷1号", "B2-018", 0, "1", "普通洗车", "2030-01-01 10:00", "", 25, cb));
+        loginMerchant("washer1");
+        BMOrdersActivity orders = start(BMOrdersActivity.class);
+        ListView list = (ListView) orders.findViewById(R.id.listview);
+        assertTrue(await(() -> list.getAdapter().getCount() > 0 && "无名巷1号".equals(text(row(list, 0), R.id.order_addr))));
+        list.performItemClick(row(list, 0), 0, 0);
+        BMOrderDetailActivity detail = open(BMOrderDetailActivity.class, orders);
+        assertTrue(await(() -> "闽A12345".equals(text(detail, R.id.order_choosecar))));
+        click(detail, "导航");
+        assertTrue(toast("抱歉，未找到结果"));
+        assertNull(started(detail));
+    }
+
+    @Test
     public void merchantTypesCouponCodeToVerify() {
         loginMerchant("shop1");
         BusinessmanActivity home = start(BusinessmanActivity.class);

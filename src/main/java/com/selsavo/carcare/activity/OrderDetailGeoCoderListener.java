@@ -1,6 +1,7 @@
 package com.selsavo.carcare.activity;
 
 import com.baidu.mapapi.search.core.PoiInfo;
+import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.search.geocode.GeoCodeResult;
 import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
@@ -17,6 +18,10 @@ class OrderDetailGeoCoderListener implements OnGetGeoCoderResultListener {
 
     @Override
     public void onGetGeoCodeResult(GeoCodeResult geocoderesult) {
+        if (geocoderesult == null || geocoderesult.error != SearchResult.ERRORNO.NO_ERROR) {
+            activity.showToast("抱歉，未找到结果");
+            return;
+        }
         // The geocode result gives only name and coordinates; city and address come from the
         // order.
         PoiInfo poiinfo = PlaceInfo.fromGeoCodeResult(geocoderesult).toPoiInfo();
