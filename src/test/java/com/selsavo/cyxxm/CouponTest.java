@@ -158,8 +158,10 @@ public class CouponTest extends AppTestBase {
                 new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText());
         assertTrue(await(() -> text(detail, R.id.mycd_title).equals("每月通用洗车券")));
 
-        couponDetail("999999999999");
+        MyCouponDetailActivity unknown = couponDetail("999999999999");
         assertTrue(toast("优惠券不存在"));
+        unknown.findViewById(R.id.mycd_allstore).performClick();
+        assertNull(started(unknown));
     }
 
     @Test

@@ -145,6 +145,9 @@ public class MyCouponDetailActivity extends Activity {
     }
 
     public void onShowAllStore(View v) {
+        // Until the coupon's information has loaded there is no store to show.
+        if (couponInfo == null)
+            return;
         if (couponInfo.isNoMerchant()) {
             // Show all of merchants
             NearSearchListActivity.start(this, 1);
