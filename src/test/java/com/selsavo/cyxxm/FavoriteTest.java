@@ -139,6 +139,12 @@ public class FavoriteTest extends AppTestBase {
             assertEquals(android.R.drawable.btn_star_big_off, star(page));
 
             ShadowToast.reset();
+            MyFavActivity failed = start(MyFavActivity.class);
+            assertTrue(toast("请求失败"));
+            failed.findViewById(R.id.myfav_edit).performClick();
+            assertFalse(failed.findViewById(R.id.myfav_unfav).isShown());
+
+            ShadowToast.reset();
             fav.findViewById(R.id.myfav_edit).performClick();
             ((CheckBox) list.getAdapter().getView(rowOf(list, 1), null, list).findViewById(R.id.id_check)).performClick();
             fav.findViewById(R.id.myfav_unfav).performClick();

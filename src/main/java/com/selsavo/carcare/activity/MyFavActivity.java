@@ -101,6 +101,9 @@ public class MyFavActivity extends Activity {
     }
 
     public void onEditFav(View v) {
+        // Nothing is listed to edit until the favourites have loaded.
+        if (favAdapter == null)
+            return;
         if (editMode) {
             editMode = false;
             editButton.setText("编辑");
