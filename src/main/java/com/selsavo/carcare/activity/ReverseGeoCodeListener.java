@@ -1,6 +1,7 @@
 package com.selsavo.carcare.activity;
 
 import com.baidu.mapapi.search.core.PoiInfo;
+import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.search.geocode.GeoCodeResult;
 import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
@@ -21,6 +22,10 @@ class ReverseGeoCodeListener implements OnGetGeoCoderResultListener {
 
     @Override
     public void onGetReverseGeoCodeResult(ReverseGeoCodeResult arg0) {
+        if (arg0 == null || arg0.error != SearchResult.ERRORNO.NO_ERROR) {
+            activity.showToast("未找到结果");
+            return;
+        }
         // Old result markers are removed before the single geocoded place is shown.
         activity.clearPoiMarkers();
 
