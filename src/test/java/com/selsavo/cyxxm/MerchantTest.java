@@ -9,6 +9,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,8 +26,10 @@ import com.selsavo.cyxxm.api.*;
 import com.selsavo.cyxxm.util.PreferenceHelper;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.util.ArrayList;
 
@@ -165,6 +169,17 @@ public class MerchantTest extends AppTestBase {
     }
 
     @Test
+    public void cancelledCameraStartsNoCrop() {
+        PromotionalInfoReleaseActivity release = start(PromotionalInfoReleaseActivity.class);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(AccountTest.MediaScanner.class, MediaStore.AUTHORITY);
+        ((LinearLayout) release.findViewById(R.id.pinforelease_picctrl)).getChildAt(0).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        shadowOf(release).receiveResult(started(release), Activity.RESULT_CANCELED, null);
+        assertNull(started(release));
+    }
+
+    @Test
     public void freeAccountOpensThePublishFormWhichChecksItsInput() {
         MainActivity main = start(MainActivity.class);
         click(main, "商家");
@@ -269,6 +284,23 @@ public class MerchantTest extends AppTestBase {
         assertEquals(912, shadowOf(detail).getResultCode());
         shadowOf(orders).receiveResult(detailIntent, 912, null);
         assertTrue(await(() -> "订单完成".equals(text(row(list, 0), R.id.order_state))));
+    }
+
+    @Test
+    public void navigatingToAnAddressTheMapDoesNotKnowSaysSo() {
+        int userId = loginUser().userId;
+        call(cb -> OrderApi.placeOrder(userId, "张三", "13800000001", 1, "福州市", "鼓楼区",
+                "无名巷1号", "B2-018", 0, "1", "普通洗车", "2030-01-01 10:00", "", 25, cb));
+        loginMerchant("washer1");
+        BMOrdersActivity orders = start(BMOrdersActivity.class);
+        ListView list = (ListView) orders.findViewById(R.id.listview);
+        assertTrue(await(() -> list.getAdapter().getCount() > 0 && "无名巷1号".equals(text(row(list, 0), R.id.order_addr))));
+        list.performItemClick(row(list, 0), 0, 0);
+        BMOrderDetailActivity detail = open(BMOrderDetailActivity.class, orders);
+        assertTrue(await(() -> "闽A12345".equals(text(detail, R.id.order_choosecar))));
+        click(detail, "导航");
+        assertTrue(toast("抱歉，未找到结果"));
+        assertNull(started(detail));
     }
 
     @Test
