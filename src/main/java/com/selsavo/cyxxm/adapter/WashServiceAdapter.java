@@ -75,7 +75,7 @@ public class WashServiceAdapter extends BaseAdapter {
 			holder.srcPrice = (TextView)view.findViewById(R.id.mycar_srcprice);
 			// Strikes through the original price once per inflated view; the flag stays when the
 			// view is reused.
-			holder.srcPrice.getPaint().setFlags(holder.srcPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+			holder.srcPrice.setPaintFlags(holder.srcPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			holder.salePrice = (TextView)view.findViewById(R.id.mycar_saleprice);
 			holder.checkBox = (CheckBox)view.findViewById(R.id.id_check);
 			view.setClickable(true);
