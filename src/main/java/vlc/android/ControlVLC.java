@@ -100,12 +100,12 @@ public class ControlVLC extends Activity {
 	private void initControl() {
 		// Each gesture direction is passed to show() as an op string, so direction 5 toggles full
 		// screen.
-		onGestureResult = new BuileGestureExt(this, new BuileGestureExt.OnGestureResult() {
+		onGestureResult = new BuildGestureExt(this, new BuildGestureExt.OnGestureResult() {
 			@Override
 			public void onGestureResult(int direction) {
 				show(String.valueOf(direction));
 			}
-		}).Buile();
+		}).build();
 		LinearLayout controlLayout = (LinearLayout) this
 				.findViewById(R.id.control_layout);
 		// PTZ controls are shown only when ptzFlag is 1. INVISIBLE still keeps their layout space.

@@ -8,7 +8,7 @@ import android.view.MotionEvent;
  * Builds a GestureDetector that reports a fling as its direction (1 up, 2 down, 3 left, 4 right,
  * the PTZ op ids of ControlVLC's arrow buttons) and a double tap as 5 (full screen toggle).
  */
-public class BuileGestureExt {
+public class BuildGestureExt {
 	private static final int GESTURE_UP = 1;
 	private static final int GESTURE_DOWN = 2;
 	private static final int GESTURE_LEFT = 3;
@@ -20,12 +20,12 @@ public class BuileGestureExt {
 	private final Context context;
 	private final OnGestureResult onGestureResult;
 
-	public BuileGestureExt(Context context, OnGestureResult onGestureResult) {
+	public BuildGestureExt(Context context, OnGestureResult onGestureResult) {
 		this.context = context;
 		this.onGestureResult = onGestureResult;
 	}
 
-	public GestureDetector Buile() {
+	public GestureDetector build() {
 		return new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
 			@Override
 			public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
