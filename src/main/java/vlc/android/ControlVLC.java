@@ -67,22 +67,22 @@ public class ControlVLC extends Activity {
 	private ImageButton lightImageButton = null;
 	private ImageButton darkImageButton = null;
 
-	private GestureDetector onGestureResult;
+	private GestureDetector gestureDetector;
 	private PointF midPoint = new PointF();
 	private float oldDist;
 
 	/**
-	 * Sends one PTZ command over UDP, only when globalEyeEntity is set. Destid becomes the
-	 * operation id and Op becomes param1. The destination is always the entity's puid and channel.
+	 * Sends one PTZ command over UDP, only when globalEyeEntity is set. The destination is always
+	 * the entity's puid and channel.
 	 * A non-numeric PTZ port throws NumberFormatException.
 	 */
-	final void control(String Src, String Destid, String Op) {
+	final void control(String userId, String opId, String param1) {
 		if (globalEyeEntity != null) {
 			RequestControlEntity requestControlEntity = new RequestControlEntity();
-			requestControlEntity.setUserId(Src);
+			requestControlEntity.setUserId(userId);
 			requestControlEntity.setDestID(globalEyeEntity.getPuidAndChannelno());
-			requestControlEntity.setOpId(Destid);
-			requestControlEntity.setParam1(Op);
+			requestControlEntity.setOpId(opId);
+			requestControlEntity.setParam1(param1);
 			UdpClient.instance.requestControl(globalEyeEntity.getVauAddress().getVauPtzAdd(), 
 					Integer.parseInt(globalEyeEntity.getVauAddress().getVauPtzPort()), requestControlEntity);
 		}
@@ -100,7 +100,7 @@ public class ControlVLC extends Activity {
 	private void initControl() {
 		// Each gesture direction is passed to show() as an op string, so direction 5 toggles full
 		// screen.
-		onGestureResult = new BuildGestureExt(this, new BuildGestureExt.OnGestureResult() {
+		gestureDetector = new BuildGestureExt(this, new BuildGestureExt.OnGestureResult() {
 			@Override
 			public void onGestureResult(int direction) {
 				show(String.valueOf(direction));
@@ -327,10 +327,10 @@ public class ControlVLC extends Activity {
 		mLibVlc.readMedia(rtspUrl);
 	}
 
-	final void show(String Op) {
+	final void show(String op) {
 		// Orientation and title bar are chosen from the state before the toggle. Full screen
 		// becomes landscape with no title bar.
-		if (Op.equals("5")) {
+		if (op.equals("5")) {
 			if (mVout.isFullScreen()) {
 				this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 				play_title_bar_ll.setVisibility(View.GONE);
@@ -343,7 +343,7 @@ public class ControlVLC extends Activity {
 			// All other ops are forwarded as PTZ commands only when ptzFlag is 1.
 			if (globalEyeEntity != null) {
 				if (globalEyeEntity.getPtzFlag() == 1) {
-					control(userName, Op, "1");
+					control(userName, op, "1");
 				}
 			}
 		}
@@ -419,7 +419,7 @@ public class ControlVLC extends Activity {
             break;
         }
         // Every event also reaches the gesture detector, and its result is returned.
-        return onGestureResult.onTouchEvent(event);
+        return gestureDetector.onTouchEvent(event);
     }
 	private boolean isZoom = false;
 
