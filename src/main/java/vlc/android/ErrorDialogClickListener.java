@@ -13,8 +13,7 @@ class ErrorDialogClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int arg1) {
 		VLC.isLoading = false;
-		// failed play state
-		receiver.activity.playStatus = 0;
+		receiver.activity.playStatus = VLC.FAIL_PLAY_STATE;
 		dialog.dismiss();
 		receiver.activity.back();
 		receiver.activity.finish();

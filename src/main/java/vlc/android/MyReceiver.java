@@ -17,18 +17,17 @@ public class MyReceiver extends BroadcastReceiver {
 	}
 	
 	@Override
-	public void onReceive(Context _Context, Intent _Intent) {
-		String cmd = _Intent.getStringExtra("cmd");
+	public void onReceive(Context context, Intent intent) {
+		String cmd = intent.getStringExtra("cmd");
 		Log.e("VLC_Activity", "OnReceiver " + cmd);
 		if (cmd != null && cmd.equalsIgnoreCase("retry")) {
 			activity.retry();
 		}else if(cmd != null && cmd.equalsIgnoreCase("buffering")){
-			int progress = _Intent.getIntExtra("extra_data", 0);
+			int progress = intent.getIntExtra("extra_data", 0);
 			if(progress == 100){
 				System.out.println("errorcode:"+LibVLC.returnCode );
 				activity.progressBar.setVisibility(View.GONE);
-				// successful play state
-				activity.playStatus = 1;
+				activity.playStatus = VLC.SUCCESS_PLAY_STATE;
 	    		activity.startTime = System.currentTimeMillis();
 	    		activity.video_load_block.setVisibility(View.GONE);
 	    		activity.video_play_block.setVisibility(View.VISIBLE);

@@ -34,8 +34,8 @@ import vlc.android.domain.NetworkHttpManager;
 
 public class VLC extends Activity {
 	private final static String TAG = "VLC_Activity";
-	private final static int FAIL_PLAY_STATE = 0;
-	private final static int SUCCESS_PLAY_STATE = 1;
+	final static int FAIL_PLAY_STATE = 0;
+	final static int SUCCESS_PLAY_STATE = 1;
 	private final static int SUB_FAIL_PLAY_STATE = 3;
 	private final static int LINK_NET_ALL = 0;
 	private final static int LINK_NET_NET = 1;
@@ -52,7 +52,7 @@ public class VLC extends Activity {
 	
 	private Vout mVout;
 	
-	public final static Float VERION = 1.01f;
+	public final static Float VERSION = 1.01f;
 	public static boolean isPlayingBack = false;
 	public static boolean isLoading = false;
 	public boolean isVideoLoading = true;
