@@ -161,8 +161,8 @@ public class ZoomController {
     zoomInButton = (ImageView) view.findViewById(R.id.routeguide_zoomin);
     zoomOutButton = (ImageView) view.findViewById(R.id.routeguide_zoomout);
     focusButton = (ImageView) view.findViewById(R.id.routeguide_focus);
-    startView = (View) view.findViewById(R.id.zoomin_start);
-    endView = (View) view.findViewById(R.id.zoomin_end);
+    startView = view.findViewById(R.id.zoomin_start);
+    endView = view.findViewById(R.id.zoomin_end);
 
     zoomInButton.setOnClickListener(clickListener);
     zoomOutButton.setOnClickListener(clickListener);
