@@ -66,9 +66,9 @@ public class NetworkHttpManager {
 	 */
 	@SuppressWarnings("deprecation")
 	public static boolean isChinaNetWifi(Context context) {
-		WifiManager wifiManage = (WifiManager) context
+		WifiManager wifiManager = (WifiManager) context
 				.getSystemService(Context.WIFI_SERVICE);
-		WifiInfo wifiInfo = wifiManage.getConnectionInfo();
+		WifiInfo wifiInfo = wifiManager.getConnectionInfo();
 		// The system quotes an SSID it can read as text. Lowercasing makes the match
 		// case-insensitive, so "ChinaNet" matches; any other difference fails.
 		String ssid = wifiInfo.getSSID().replace("\"", "").toLowerCase();

@@ -69,8 +69,7 @@ public class UdpClient {
 			// This may block on a DNS lookup. Unknown hosts and send errors are only printed, and
 			// the caller gets no signal.
 			inetAddress = InetAddress.getByName(vauPtzAdd);
-			String tempString = processRequestMessage(requestControlEntity);
-			byte[] sendBuf = tempString.getBytes("utf-8");
+			byte[] sendBuf = processRequestMessage(requestControlEntity).getBytes("utf-8");
 
 			DatagramPacket sendPacket = new DatagramPacket(sendBuf,
 					sendBuf.length, inetAddress, vauPtzPort);
