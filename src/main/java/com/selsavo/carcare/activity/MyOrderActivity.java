@@ -13,14 +13,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.selsavo.cyxxm.R;
-import com.selsavo.cyxxm.adapter.OrderAdapter2;
+import com.selsavo.cyxxm.adapter.MyOrderAdapter;
 import com.selsavo.cyxxm.api.CurrentUser;
 import com.selsavo.cyxxm.api.OrderApi;
 import com.selsavo.cyxxm.api.OrderStatusInfo;
 
 public class MyOrderActivity extends Activity {
     ListView orderList;
-    OrderAdapter2 adapter;
+    MyOrderAdapter adapter;
     ProgressDialog progressDialog;
 
     /**
@@ -100,7 +100,7 @@ public class MyOrderActivity extends Activity {
         ((ViewGroup) orderList.getParent()).addView(emptyView);
         orderList.setEmptyView(emptyView);
 
-        adapter = new OrderAdapter2(this);
+        adapter = new MyOrderAdapter(this);
         // The cancel listener is set before the adapter is attached, so rows never exist without
         // it.
         adapter.setCancelListener(new MyOrderCancelListener(this));

@@ -7,10 +7,10 @@ import android.view.View;
  */
 class OrderCancelClickListener implements View.OnClickListener {
 
-	final OrderAdapter2 adapter;
+	final MyOrderAdapter adapter;
 	private final int position;
 
-	OrderCancelClickListener(OrderAdapter2 adapter, int position) {
+	OrderCancelClickListener(MyOrderAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}

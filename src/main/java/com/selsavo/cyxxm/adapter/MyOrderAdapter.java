@@ -15,12 +15,12 @@ import java.util.ArrayList;
  * Lists orders. Each row binds an OrderStatusInfo and wires its cancel button to the listener
  * passed to setCancelListener.
  */
-public class OrderAdapter2 extends BaseAdapter {
+public class MyOrderAdapter extends BaseAdapter {
 	Context context;
 	OrderCancelListener cancelListener = null;
 	ArrayList orders = new ArrayList();
 
-	public OrderAdapter2(Context context) {
+	public MyOrderAdapter(Context context) {
 		this.context = context;
 	}
 
