@@ -18,7 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.selsavo.cyxxm.R;
-import com.selsavo.cyxxm.adapter.CouponAdapter2;
+import com.selsavo.cyxxm.adapter.MyCouponAdapter;
 import com.selsavo.cyxxm.api.Coupon;
 import com.selsavo.cyxxm.api.CouponApi;
 import com.selsavo.cyxxm.api.CurrentUser;
@@ -36,10 +36,10 @@ public class MyCouponActivity extends Activity {
     ListView unUsedList;
     ListView usedList;
     ListView timeoutList;
-    CouponAdapter2 currentAdapter;
-    CouponAdapter2 unUsedAdapter;
-    CouponAdapter2 usedAdapter;
-    CouponAdapter2 timeoutAdapter;
+    MyCouponAdapter currentAdapter;
+    MyCouponAdapter unUsedAdapter;
+    MyCouponAdapter usedAdapter;
+    MyCouponAdapter timeoutAdapter;
     ProgressDialog progressDialog;
     private ViewPager viewPager;
     private List pages;
@@ -116,9 +116,9 @@ public class MyCouponActivity extends Activity {
     }
 
     private void setupAdapters() {
-        unUsedAdapter = new CouponAdapter2(this, "未使用");
-        usedAdapter = new CouponAdapter2(this, "已使用");
-        timeoutAdapter = new CouponAdapter2(this, "已失效");
+        unUsedAdapter = new MyCouponAdapter(this, "未使用");
+        usedAdapter = new MyCouponAdapter(this, "已使用");
+        timeoutAdapter = new MyCouponAdapter(this, "已失效");
         usedAdapter.enableStyle3();
         timeoutAdapter.enableStyle2();
         unUsedList.setAdapter(unUsedAdapter);

@@ -14,12 +14,12 @@ import java.util.ArrayList;
 /**
  * Coupon list rows. The status text passed to the constructor appears on every row alike.
  */
-public class CouponAdapter2 extends BaseAdapter {
+public class MyCouponAdapter extends BaseAdapter {
 	Context context;
 	ArrayList coupons = new ArrayList();
 	String status;
 	
-	public CouponAdapter2(Context context,String status) {
+	public MyCouponAdapter(Context context,String status) {
 		super();
 		this.context = context;
 		this.status=status;
@@ -60,7 +60,7 @@ public class CouponAdapter2 extends BaseAdapter {
 
 	@Override
 	public View getView(int pos, View view, ViewGroup arg2) {
-		CouponViewHolder2 holder;
+		MyCouponViewHolder holder;
 		if (view == null) {
 			view = View.inflate(context, R.layout.adapter_mycoupon, null);
 			if(style2){
@@ -70,7 +70,7 @@ public class CouponAdapter2 extends BaseAdapter {
 			if(style3){
 				view.setBackgroundResource(R.drawable.mycoupon_bk3);
 			}
-			holder = new CouponViewHolder2();
+			holder = new MyCouponViewHolder();
 			holder.badge = (TextView) view.findViewById(R.id.id_image);
 			holder.title = (TextView) view.findViewById(R.id.mycoupon_title);
 			holder.info = (TextView) view.findViewById(R.id.mycoupon_info);
@@ -78,7 +78,7 @@ public class CouponAdapter2 extends BaseAdapter {
 			holder.status = (TextView) view.findViewById(R.id.mycoupon_status);
 			view.setTag(holder);
 		} else {
-			holder = (CouponViewHolder2) view.getTag();
+			holder = (MyCouponViewHolder) view.getTag();
 		}
 
 		Coupon coupon = (Coupon)coupons.get(pos);

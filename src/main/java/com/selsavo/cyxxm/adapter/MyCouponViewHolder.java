@@ -3,9 +3,9 @@ package com.selsavo.cyxxm.adapter;
 import android.widget.TextView;
 
 /**
- * Row views for CouponAdapter2. The badge shows the coupon name.
+ * Row views for MyCouponAdapter. The badge shows the coupon name.
  */
-class CouponViewHolder2 {
+class MyCouponViewHolder {
 	TextView badge;
 	TextView title;
 	TextView info;
