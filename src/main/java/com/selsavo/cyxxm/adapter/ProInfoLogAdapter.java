@@ -68,34 +68,34 @@ public class ProInfoLogAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup arg2) {
-		PlanItemHolder holder = null;
+		ProInfoLogHolder holder = null;
 		if (convertView == null) {
 			convertView = View.inflate(context,
 					R.layout.adapter_proinfolog, null);
-			holder = new PlanItemHolder();
-			holder.destinationView = (TextView) convertView
+			holder = new ProInfoLogHolder();
+			holder.contentView = (TextView) convertView
 					.findViewById(R.id.proinfo_content);
-			holder.timeView = (TextView) convertView
+			holder.addressView = (TextView) convertView
 					.findViewById(R.id.proinfo_addr);
-			holder.distanceView = (TextView) convertView
+			holder.phoneView = (TextView) convertView
 					.findViewById(R.id.proinfo_phone);
-			holder.priceView = (TextView) convertView
+			holder.timeView = (TextView) convertView
 					.findViewById(R.id.proinfo_time);
-			holder.tagView = (TextView) convertView
+			holder.stateView = (TextView) convertView
 					.findViewById(R.id.proinfo_state);
-			holder.statusView = (TextView) convertView
+			holder.cancelView = (TextView) convertView
 					.findViewById(R.id.proinfo_cancel);
 			holder.layout = (LinearLayout) convertView.findViewById(R.id.pinfolog_picctrl);
 			convertView.setTag(holder);
 		} else {
-			holder = (PlanItemHolder) convertView.getTag();
+			holder = (ProInfoLogHolder) convertView.getTag();
 		}
 		PromotionApplication item = (PromotionApplication) items.get(position);
-		holder.destinationView.setText(item.content);
-		holder.timeView.setText(item.address);
-		holder.distanceView.setText(item.phone);
-		holder.priceView.setText(item.time);
-		holder.tagView.setText(item.getStatusText());
+		holder.contentView.setText(item.content);
+		holder.addressView.setText(item.address);
+		holder.phoneView.setText(item.phone);
+		holder.timeView.setText(item.time);
+		holder.stateView.setText(item.getStatusText());
 		
 		// A recycled row still holds the previous item's thumbnails, so the strip is emptied
 		// first.
@@ -125,11 +125,11 @@ public class ProInfoLogAdapter extends BaseAdapter {
 
 		// The cancel control shows only for status 1.
 		if (item.status == 1) {
-			holder.statusView.setVisibility(View.VISIBLE);
+			holder.cancelView.setVisibility(View.VISIBLE);
 		} else {
-			holder.statusView.setVisibility(View.GONE);
+			holder.cancelView.setVisibility(View.GONE);
 		}
-		holder.statusView.setOnClickListener(new ProInfoCancelClickListener(
+		holder.cancelView.setOnClickListener(new ProInfoCancelClickListener(
 				this, position));
 
 		return convertView;
