@@ -3,14 +3,14 @@ package com.selsavo.cyxxm.adapter;
 import android.widget.TextView;
 
 /**
- * Caches seven text views, label1 to label7, for one row.
+ * Caches the seven text views of one order row.
  */
 class DetailHolder {
-	TextView label1;
-	TextView label2;
-	TextView label3;
-	TextView label4;
-	TextView label5;
-	TextView label6;
-	TextView label7;
+	TextView idView;
+	TextView contentView;
+	TextView addressView;
+	TextView timeView;
+	TextView moneyView;
+	TextView stateView;
+	TextView finishView;
 }

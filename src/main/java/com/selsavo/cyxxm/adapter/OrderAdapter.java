@@ -63,13 +63,13 @@ public class OrderAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.adapter_bmorders, null);
             holder = new DetailHolder();
-            holder.label1 = (TextView) convertView.findViewById(R.id.order_id);
-            holder.label2 = (TextView) convertView.findViewById(R.id.order_content);
-            holder.label3 = (TextView) convertView.findViewById(R.id.order_addr);
-            holder.label4 = (TextView) convertView.findViewById(R.id.order_time);
-            holder.label5 = (TextView) convertView.findViewById(R.id.order_money);
-            holder.label6 = (TextView) convertView.findViewById(R.id.order_state);
-            holder.label7 = (TextView) convertView.findViewById(R.id.order_finish);
+            holder.idView = (TextView) convertView.findViewById(R.id.order_id);
+            holder.contentView = (TextView) convertView.findViewById(R.id.order_content);
+            holder.addressView = (TextView) convertView.findViewById(R.id.order_addr);
+            holder.timeView = (TextView) convertView.findViewById(R.id.order_time);
+            holder.moneyView = (TextView) convertView.findViewById(R.id.order_money);
+            holder.stateView = (TextView) convertView.findViewById(R.id.order_state);
+            holder.finishView = (TextView) convertView.findViewById(R.id.order_finish);
             convertView.setTag(holder);
         }
         else {
@@ -79,22 +79,22 @@ public class OrderAdapter extends BaseAdapter {
         OrderItem item = (OrderItem) items.get(position);
         // Concatenating with "" makes the number text; an int passed to setText would be read as a
         // resource id.
-        holder.label1.setText(""+item.orderNo);
-        holder.label2.setText(item.service);
-        holder.label3.setText(item.address);
-        holder.label4.setText(item.orderTime);
-        holder.label5.setText(""+item.total);
-        holder.label6.setText(item.getStatusText());
+        holder.idView.setText(""+item.orderNo);
+        holder.contentView.setText(item.service);
+        holder.addressView.setText(item.address);
+        holder.timeView.setText(item.orderTime);
+        holder.moneyView.setText(""+item.total);
+        holder.stateView.setText(item.getStatusText());
         // Status 5 hides the button and any other status shows it. Both branches are needed
         // because recycled rows keep their old visibility.
         if(item.status!=5){
-            holder.label7.setVisibility(View.VISIBLE);
+            holder.finishView.setVisibility(View.VISIBLE);
         }else{
-            holder.label7.setVisibility(View.GONE);
+            holder.finishView.setVisibility(View.GONE);
         }
 
         // Rebound on every bind so a recycled view reports its current position.
-        holder.label7.setOnClickListener(new PositionClickListener(this, position));
+        holder.finishView.setOnClickListener(new PositionClickListener(this, position));
         return convertView;
     }
 }
