@@ -14,7 +14,7 @@ import com.lidroid.xutils.BitmapUtils;
 import com.statistics.agent.StatisticsAgent;
 import com.selsavo.cyxxm.R;
 import com.selsavo.cyxxm.adapter.CouponAdapter;
-import com.selsavo.cyxxm.adapter.CouponListAdapter;
+import com.selsavo.cyxxm.adapter.RecommendListAdapter;
 import com.selsavo.cyxxm.api.CouponApi;
 import com.selsavo.cyxxm.api.CurrentUser;
 import com.selsavo.cyxxm.api.FavoriteApi;
@@ -51,7 +51,7 @@ public class WashCarStoreActivity extends Activity {
     View serviceLayout;
     ProgressDialog progressDialog;
     CouponAdapter couponAdapter;
-    CouponListAdapter serviceAdapter;
+    RecommendListAdapter serviceAdapter;
     BitmapUtils bitmapUtils;
     FramedImageBanner banner;
 

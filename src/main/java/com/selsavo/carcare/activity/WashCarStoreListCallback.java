@@ -2,7 +2,7 @@ package com.selsavo.carcare.activity;
 
 import java.util.ArrayList;
 
-import com.selsavo.cyxxm.adapter.CouponListAdapter;
+import com.selsavo.cyxxm.adapter.RecommendListAdapter;
 import com.selsavo.cyxxm.api.ApiCallback;
 import com.selsavo.cyxxm.api.OrderDraft;
 
@@ -30,7 +30,7 @@ class WashCarStoreListCallback extends ApiCallback {
         }
 
         // Each load replaces the adapter. Tapping a draft opens a new WashCarStoreActivity for it.
-        activity.serviceAdapter = new CouponListAdapter(activity, result);
+        activity.serviceAdapter = new RecommendListAdapter(activity, result);
         activity.serviceAdapter.setClickListener(new WashCarStoreSelectListener(this));
         activity.serviceList.setAdapter(activity.serviceAdapter);
     }

@@ -1,10 +1,10 @@
 package com.selsavo.carcare.activity;
 
-import com.selsavo.cyxxm.adapter.OnCouponClickListener;
+import com.selsavo.cyxxm.adapter.OnRecommendClickListener;
 import com.selsavo.cyxxm.api.MerchantInfo;
 import com.selsavo.cyxxm.api.OrderDraft;
 
-class WashCarStoreSelectListener implements OnCouponClickListener {
+class WashCarStoreSelectListener implements OnRecommendClickListener {
     
     final WashCarStoreListCallback outer;
     
@@ -14,7 +14,7 @@ class WashCarStoreSelectListener implements OnCouponClickListener {
     }
 
     @Override
-    public void onCouponClick(OrderDraft item) {
+    public void onRecommendClick(OrderDraft item) {
         // The draft becomes the recommended store's MerchantInfo; recommended stores share the
         // current store's category, which the recommendation list does not carry.
         MerchantInfo store = item.toOrderRequest(outer.activity.store.category);

@@ -15,17 +15,17 @@ import java.util.ArrayList;
  * Lists OrderDraft items. The caller's list is kept by reference, so later changes show only after
  * notifyDataSetChanged.
  */
-public class CouponListAdapter extends BaseAdapter {
+public class RecommendListAdapter extends BaseAdapter {
     Context context;
     ArrayList coupons;
-    OnCouponClickListener clickListener;
+    OnRecommendClickListener clickListener;
 
-    public CouponListAdapter(Context mContext, ArrayList list) {
+    public RecommendListAdapter(Context mContext, ArrayList list) {
         context = mContext;
         coupons = list;
     }
 
-    public void setClickListener(OnCouponClickListener listener) {
+    public void setClickListener(OnRecommendClickListener listener) {
         clickListener = listener;
     }
 
@@ -46,37 +46,37 @@ public class CouponListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        CouponViewHolder holder;
+        RecommendViewHolder holder;
         if (null == convertView) {
             convertView = View.inflate(context, R.layout.adapter_recommend_list, null);
-            holder = new CouponViewHolder();
-            holder.titleView = (TextView) convertView.findViewById(R.id.id_coupon_title);
-            holder.timeView = (TextView) convertView.findViewById(R.id.id_coupon_time);
-            holder.actionView = (TextView) convertView.findViewById(R.id.id_coupon_get);
+            holder = new RecommendViewHolder();
+            holder.nameView = (TextView) convertView.findViewById(R.id.id_coupon_title);
+            holder.subjectView = (TextView) convertView.findViewById(R.id.id_coupon_time);
+            holder.distanceView = (TextView) convertView.findViewById(R.id.id_coupon_get);
             convertView.setTag(holder);
         } else {
-            holder = (CouponViewHolder) convertView.getTag();
+            holder = (RecommendViewHolder) convertView.getTag();
         }
 
-        final OrderDraft coupon = (OrderDraft) coupons.get(position);
+        final OrderDraft merchant = (OrderDraft) coupons.get(position);
 
-        holder.titleView.setText(coupon.name);
-        holder.timeView.setText(coupon.imageUrl);
+        holder.nameView.setText(merchant.name);
+        holder.subjectView.setText(merchant.imageUrl);
         String count;
         // Formats count in three bands: 850 gives "850米", 2400 gives "2.4千米", 9999 rounds up to
         // "10.0千米", and 12345 truncates to "12千米".
-        if(coupon.count < 1000) {
-            count = String.format("%d米", coupon.count);
-        } else if(coupon.count < 10000) {
-            count = String.format("%.1f千米", coupon.count / 1000.0);
+        if(merchant.count < 1000) {
+            count = String.format("%d米", merchant.count);
+        } else if(merchant.count < 10000) {
+            count = String.format("%.1f千米", merchant.count / 1000.0);
         } else {
-            count = String.format("%d千米", coupon.count / 1000);
+            count = String.format("%d千米", merchant.count / 1000);
         }
-        holder.actionView.setText(count);
+        holder.distanceView.setText(count);
 
-        // A new listener is made on every bind, so a recycled row reports its current coupon
+        // A new listener is made on every bind, so a recycled row reports its current merchant
         // rather than an earlier one.
-        convertView.setOnClickListener(new CouponClickListener(this, coupon));
+        convertView.setOnClickListener(new RecommendClickListener(this, merchant));
         return convertView;
     }
 }

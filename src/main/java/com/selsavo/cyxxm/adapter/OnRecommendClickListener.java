@@ -5,6 +5,6 @@ import com.selsavo.cyxxm.api.OrderDraft;
 /**
  * Receives the OrderDraft bound to the row that was tapped.
  */
-public interface OnCouponClickListener {
-    public void onCouponClick(OrderDraft coupon);
+public interface OnRecommendClickListener {
+    public void onRecommendClick(OrderDraft merchant);
 }

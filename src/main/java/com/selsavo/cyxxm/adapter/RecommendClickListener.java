@@ -1,0 +1,24 @@
+package com.selsavo.cyxxm.adapter;
+
+import android.view.View;
+
+import com.selsavo.cyxxm.api.OrderDraft;
+
+class RecommendClickListener implements View.OnClickListener {
+    final RecommendListAdapter adapter;
+    private final OrderDraft merchant;
+
+    RecommendClickListener(RecommendListAdapter recommendListAdapter, OrderDraft merchantItem) {
+        adapter = recommendListAdapter;
+        merchant = merchantItem;
+    }
+
+    /**
+     * Reads the adapter's listener at click time and does nothing while none is set.
+     */
+    public void onClick(View v) {
+        if (adapter.clickListener != null) {
+            adapter.clickListener.onRecommendClick(merchant);
+        }
+    }
+}
