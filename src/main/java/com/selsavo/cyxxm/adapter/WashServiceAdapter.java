@@ -42,7 +42,7 @@ public class WashServiceAdapter extends BaseAdapter {
 		int size = checked.size();
 		for (int i = 0; i < size; ++i) {
 			if ((Boolean)checked.get(i) == true) {
-				selected.add((ServiceItem)services.get(i));
+				selected.add(services.get(i));
 			}
 		}
 		

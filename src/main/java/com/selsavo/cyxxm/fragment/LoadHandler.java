@@ -25,9 +25,7 @@ class LoadHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 
-		int msgWhat = msg.what;
-
-		switch (msgWhat) {
+		switch (msg.what) {
 
 		case 1001: {
 			// Results that arrive after the fragment is detached are not applied.

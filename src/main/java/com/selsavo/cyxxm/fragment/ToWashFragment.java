@@ -163,8 +163,7 @@ public class ToWashFragment extends Fragment {
 		  ArrayList tmp = new ArrayList();
 			for(Object item : items){
 				MerchantInfo store = (MerchantInfo) item;
-				Object result = store.toActivityItem();
-				tmp.add(result);
+				tmp.add(store.toActivityItem());
 			}
 			SearchResultActivity.startWithPois(getActivity(), tmp);
 	  }
