@@ -1,6 +1,7 @@
 package com.selsavo.cyxxm.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -97,7 +98,7 @@ public class NearSearchTypeAdapter extends BaseAdapter {
 			holder.nameView.setTextColor(0xFF0A5AF3);
 		} else {
 			holder.imageView.setBackgroundResource(type.icon);
-			holder.nameView.setTextColor(0xFF000000);
+			holder.nameView.setTextColor(Color.BLACK);
 		}
 
 		return convertView;
