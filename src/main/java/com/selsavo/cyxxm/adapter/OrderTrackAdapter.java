@@ -56,10 +56,10 @@ public class OrderTrackAdapter extends BaseAdapter {
 			convertView = View.inflate(context, R.layout.adapter_ordertrack,
 					null);
 			holder = new OrderTrackViewHolder();
-			holder.nameView = (TextView) convertView
+			holder.timeView = (TextView) convertView
 					.findViewById(R.id.myss_name);
 
-			holder.addrView = (TextView) convertView
+			holder.descriptionView = (TextView) convertView
 					.findViewById(R.id.myss_addr);
 
 			// The holder on the tag lets recycled rows skip the view lookups.
@@ -67,10 +67,9 @@ public class OrderTrackAdapter extends BaseAdapter {
 		} else {
 			holder = (OrderTrackViewHolder) convertView.getTag();
 		}
-		// Time goes into the name view and the description into the address view.
 		LogEntry item = (LogEntry) orders.get(position);
-		holder.nameView.setText(item.time);
-		holder.addrView.setText(item.description);
+		holder.timeView.setText(item.time);
+		holder.descriptionView.setText(item.description);
 
 		return convertView;
 	}

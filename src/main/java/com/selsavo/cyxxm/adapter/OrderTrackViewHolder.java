@@ -7,10 +7,7 @@ import android.widget.TextView;
  * 
  */
 class OrderTrackViewHolder {
-	/**
-	 * Bound by OrderTrackAdapter: nameView gets the entry time, addrView the description.
-	 */
-	TextView nameView;
-	TextView addrView;
+	TextView timeView;
+	TextView descriptionView;
 
 }
