@@ -15,8 +15,8 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.sug.SuggestionSearch;
 import com.statistics.agent.StatisticsAgent;
 import com.selsavo.cyxxm.R;
-import com.selsavo.cyxxm.adapter.BusLineInfo;
-import com.selsavo.cyxxm.adapter.BusLinesAdapter;
+import com.selsavo.cyxxm.adapter.SuggestionItem;
+import com.selsavo.cyxxm.adapter.SuggestionAdapter;
 import com.selsavo.cyxxm.adapter.PagedSearchKeyAdapter;
 import com.selsavo.cyxxm.adapter.SearchInputHistoryAdapter;
 import com.selsavo.cyxxm.activity.history.KeywordHistory;
@@ -43,7 +43,7 @@ public class SearchInputActivity extends Activity {
 	private InputMethodManager inputMethodManager;
 
 	SuggestionSearch suggestionSearch = null;
-	BusLinesAdapter suggestionAdapter = null;
+	SuggestionAdapter suggestionAdapter = null;
 
 	/** 定位点 */
 	LatLng currentLatLng = new LatLng(39.914957, 116.403689);
@@ -62,7 +62,7 @@ public class SearchInputActivity extends Activity {
 	 * The suggestion's title goes into history, and its prefix is passed on. Typed and history
 	 * searches pass an empty prefix instead.
 	 */
-	void onSuggestionSelected(BusLineInfo busLineInfo) {
+	void onSuggestionSelected(SuggestionItem busLineInfo) {
 		KeywordHistory.getInstance().addKeyword(busLineInfo.title);
 		KeywordHistory.getInstance().saveHistory(this);
 		historyAdapter.setHistory(KeywordHistory.getInstance().getHistory());
@@ -199,7 +199,7 @@ public class SearchInputActivity extends Activity {
 		searchEdit.addTextChangedListener(new SearchInputTextWatcher(this));
 		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
-		suggestionAdapter = new BusLinesAdapter(this);
+		suggestionAdapter = new SuggestionAdapter(this);
 		suggestionListView = (ListView) findViewById(R.id.listview2);
 		suggestionListView.setAdapter(suggestionAdapter);
 		suggestionListView.setOnItemClickListener(new SearchInputItemClickListener(this));

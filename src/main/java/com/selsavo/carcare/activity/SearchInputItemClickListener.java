@@ -3,7 +3,7 @@ package com.selsavo.carcare.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.selsavo.cyxxm.adapter.BusLineInfo;
+import com.selsavo.cyxxm.adapter.SuggestionItem;
 
 class SearchInputItemClickListener implements AdapterView.OnItemClickListener {
     final SearchInputActivity activity;
@@ -15,7 +15,7 @@ class SearchInputItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
         // The position is used as-is to index the suggestion adapter.
-        BusLineInfo buslineinfo = (BusLineInfo)activity.suggestionAdapter.getItem(i);
+        SuggestionItem buslineinfo = (SuggestionItem)activity.suggestionAdapter.getItem(i);
         activity.onSuggestionSelected(buslineinfo);
     }
 }

@@ -2,7 +2,7 @@ package com.selsavo.carcare.activity;
 
 import com.baidu.mapapi.search.sug.OnGetSuggestionResultListener;
 import com.baidu.mapapi.search.sug.SuggestionResult;
-import com.selsavo.cyxxm.adapter.BusLineInfo;
+import com.selsavo.cyxxm.adapter.SuggestionItem;
 
 import java.util.ArrayList;
 
@@ -22,7 +22,7 @@ class SearchInputSuggestionListener implements OnGetSuggestionResultListener {
         for(SuggestionResult.SuggestionInfo suggestioninfo : suggestionresult.getAllSuggestions()) {
             // Entries with no key are dropped. A null city or district becomes an empty string.
             if(suggestioninfo.key != null) {
-                BusLineInfo buslineinfo = new BusLineInfo();
+                SuggestionItem buslineinfo = new SuggestionItem();
                 buslineinfo.title = suggestioninfo.key;
                 buslineinfo.prefix = suggestioninfo.city != null ? suggestioninfo.city : "";
                 buslineinfo.suffix = suggestioninfo.district != null ? suggestioninfo.district : "";

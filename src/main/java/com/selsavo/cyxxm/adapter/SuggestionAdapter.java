@@ -11,13 +11,13 @@ import com.selsavo.cyxxm.R;
 import java.util.ArrayList;
 
 /**
- * Lists BusLineInfo rows: the title, then prefix and suffix joined on a second line.
+ * Lists SuggestionItem rows: the title, then prefix and suffix joined on a second line.
  */
-public class BusLinesAdapter extends BaseAdapter {
+public class SuggestionAdapter extends BaseAdapter {
     private Context context;
     ArrayList lines = new ArrayList();
 
-    public BusLinesAdapter(Context mContext) {
+    public SuggestionAdapter(Context mContext) {
         context = mContext;
     }
 
@@ -46,18 +46,18 @@ public class BusLinesAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        BusLineViewHolder holder;
+        SuggestionViewHolder holder;
         if (null == convertView) {
             convertView = View.inflate(context, R.layout.adapter_buslines, null);
-            holder = new BusLineViewHolder();
+            holder = new SuggestionViewHolder();
             holder.nameView = (TextView) convertView.findViewById(R.id.poiinfo_name);
             holder.addressView = (TextView) convertView.findViewById(R.id.poiinfo_address);
             convertView.setTag(holder);
         } else {
-            holder = (BusLineViewHolder) convertView.getTag();
+            holder = (SuggestionViewHolder) convertView.getTag();
         }
 
-        BusLineInfo line = (BusLineInfo) lines.get(position);
+        SuggestionItem line = (SuggestionItem) lines.get(position);
         holder.nameView.setText(line.title);
 
         // prefix and suffix must be non-null. The second line is hidden only when both are empty.

@@ -5,7 +5,7 @@ import android.widget.TextView;
 /**
  * Caches the title and detail text views of one bus line row.
  */
-class BusLineViewHolder {
+class SuggestionViewHolder {
     TextView nameView;
     TextView addressView;
 }
