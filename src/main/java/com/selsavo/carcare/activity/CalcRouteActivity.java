@@ -45,7 +45,7 @@ import com.baidu.navisdk.model.RoutePlanModel;
 import com.baidu.nplatform.comapi.map.MapGLSurfaceView;
 import com.selsavo.cyxxm.R;
 import com.selsavo.cyxxm.activity.history.PlaceInfo;
-import com.selsavo.cyxxm.adapter.BusLineStop;
+import com.selsavo.cyxxm.adapter.BusLineSummary;
 import com.selsavo.cyxxm.adapter.RouteTitleAdapter;
 import com.selsavo.cyxxm.util.ImageUtils;
 import com.selsavo.cyxxm.util.PreferenceHelper;
@@ -112,7 +112,7 @@ public class CalcRouteActivity extends Activity {
 	 * the title or the stop count. Vehicle titles are chained with " > ", and empty titles are
 	 * dropped.
 	 */
-	private BusLineStop buildTransitSummary(TransitRouteLine line) {
+	private BusLineSummary buildTransitSummary(TransitRouteLine line) {
 		List<TransitStep> steps = line.getAllStep();
 		int myDistance = 0;
 		int stops = 0;
@@ -155,7 +155,7 @@ public class CalcRouteActivity extends Activity {
 		}
 		dstLine = String.format("%s | %s | 步行 %s", timeLine, stopLine,
 				distLine);
-		BusLineStop titleItem = new BusLineStop();
+		BusLineSummary titleItem = new BusLineSummary();
 		titleItem.name = titleLine;
 		titleItem.address = dstLine;
 		return titleItem;
@@ -213,7 +213,7 @@ public class CalcRouteActivity extends Activity {
 	{
 		String data;
 		if(selectedRoute instanceof TransitRouteLine) {
-			BusLineStop m=buildTransitSummary((TransitRouteLine)selectedRoute);
+			BusLineSummary m=buildTransitSummary((TransitRouteLine)selectedRoute);
 			data=m.name+"\n"+m.address;
 		} else {
 			int myTime = (selectedRoute.getDuration() + 30) / 60;
@@ -282,12 +282,12 @@ public class CalcRouteActivity extends Activity {
 	}
 
 	protected void showBusLines() {
-		ArrayList<BusLineStop> buslines = new ArrayList<BusLineStop>();
+		ArrayList<BusLineSummary> buslines = new ArrayList<BusLineSummary>();
 		ArrayList<String> titles = new ArrayList<String>();
 		ArrayList<String> more = new ArrayList<String>();
 		// routeLines must hold only TransitRouteLine here, or the cast fails while iterating.
 		for (TransitRouteLine line : (List<TransitRouteLine>) routeLines) {
-			BusLineStop m=buildTransitSummary(line);
+			BusLineSummary m=buildTransitSummary(line);
 			buslines.add(m);
 			titles.add(m.name);
 			more.add(m.address);

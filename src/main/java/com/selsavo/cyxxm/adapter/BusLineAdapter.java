@@ -11,7 +11,7 @@ import com.selsavo.cyxxm.R;
 import java.util.ArrayList;
 
 /**
- * Rows of stops, each showing a name and an address.
+ * Rows of transit routes, each showing a name and an address line.
  */
 public class BusLineAdapter extends BaseAdapter {
 	ArrayList lines = new ArrayList();
@@ -58,9 +58,9 @@ public class BusLineAdapter extends BaseAdapter {
 			holder = (BusLineHolder)view.getTag();
 		}
 		
-		// Every item must be a BusLineStop, or the cast throws.
-		holder.name.setText(((BusLineStop)lines.get(position)).name);
-		holder.address.setText(((BusLineStop)lines.get(position)).address);
+		// Every item must be a BusLineSummary, or the cast throws.
+		holder.name.setText(((BusLineSummary)lines.get(position)).name);
+		holder.address.setText(((BusLineSummary)lines.get(position)).address);
 
 		return view;
 	}
