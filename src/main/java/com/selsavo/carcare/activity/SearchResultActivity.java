@@ -724,7 +724,7 @@ public class SearchResultActivity extends Activity implements OnGetPoiSearchResu
         pagerAdapter.setListener( new PoiSelectListener( this ) );
 
         viewFlow.setAdapter(pagerAdapter, 5000);
-        viewFlow.setOnViewSwitchListener( new SearchResultItemClickListener2( this ) );
+        viewFlow.setOnViewSwitchListener( new SearchResultSwitchListener( this ) );
 
         resultList = (PullToRefreshListView)findViewById( R.id.listview );
 

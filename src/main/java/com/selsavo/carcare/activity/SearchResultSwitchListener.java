@@ -4,17 +4,17 @@ import android.view.View;
 
 import org.taptwo.android.widget.ViewFlow;
 
-class SearchResultItemClickListener2 implements ViewFlow.ViewSwitchListener {
+class SearchResultSwitchListener implements ViewFlow.ViewSwitchListener {
 
     final SearchResultActivity activity;
 
-    SearchResultItemClickListener2(SearchResultActivity activity)
+    SearchResultSwitchListener(SearchResultActivity activity)
     {
         this.activity = activity;
     }
 
     /**
-     * Tapping a pager item selects the result at the same position.
+     * Switching the pager to an item selects the result at the same position.
      */
     @Override
     public void onSwitched(View view, int position) {
