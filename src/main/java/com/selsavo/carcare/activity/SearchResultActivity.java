@@ -265,7 +265,7 @@ public class SearchResultActivity extends Activity implements OnGetPoiSearchResu
         // Both points are passed as BD09_MC coordinate type.
         BNaviPoint sNode = new BNaviPoint( currentLocation.longitude, currentLocation.latitude, "", BNaviPoint.CoordinateType.BD09_MC );
         BNaviPoint eNode = new BNaviPoint( info.location.longitude, info.location.latitude, info.name, BNaviPoint.CoordinateType.BD09_MC );
-        BaiduNaviManager.getInstance().launchNavigator( this, sNode, eNode, 2, true, 1, new NavigationStartListener2( this ) );
+        BaiduNaviManager.getInstance().launchNavigator( this, sNode, eNode, 2, true, 1, new SearchResultNaviStartListener( this ) );
     }
 
     void showPoiInfoWindow( PoiInfo info, int index ) {

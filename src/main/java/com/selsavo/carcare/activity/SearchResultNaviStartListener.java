@@ -10,11 +10,11 @@ import com.selsavo.cyxxm.navi.BNavigatorActivity;
  * Opens BNavigatorActivity with every extra from the navigation bundle. The downloader callback
  * does nothing.
  */
-class NavigationStartListener2 implements OnStartNavigationListener {
+class SearchResultNaviStartListener implements OnStartNavigationListener {
 
     final SearchResultActivity activity;
 
-    NavigationStartListener2(SearchResultActivity activity)
+    SearchResultNaviStartListener(SearchResultActivity activity)
     {
         this.activity = activity;
     }
