@@ -73,8 +73,8 @@ public class NearSearchListActivity extends Activity {
 
 		footerView.setOnClickListener(new NearSearchListLoadMoreClickListener(this));
 		listView.setOnItemClickListener(new NearSearchListItemClickListener(this));
-		listView.setOnScrollListener(new NearSearchScrollListener2(this));
-		listView.setOnRefreshListener(new NearSearchRefreshListener2(this));
+		listView.setOnScrollListener(new NearSearchListScrollListener(this));
+		listView.setOnRefreshListener(new NearSearchListPullListener(this));
 		
 		loadData();
 	}
@@ -120,11 +120,11 @@ public class NearSearchListActivity extends Activity {
 		GeoPoint p=ImageUtils.getLocation();
 		if(isShopMode())
 		{
-			MerchantApi2.listCarwash(p.longitude, p.latitude, 10, page, new NearSearchResultCallback2(this));
+			MerchantApi2.listCarwash(p.longitude, p.latitude, 10, page, new NearSearchListCarwashCallback(this));
 		}else 
 		{
 			if(nearType.subName.length()!=0)
-				MerchantApi2.searchCategory(nearType.subName, p.longitude, p.latitude, 10, page, new NearSearchDataCallback2(this));
+				MerchantApi2.searchCategory(nearType.subName, p.longitude, p.latitude, 10, page, new NearSearchListCategoryCallback(this));
 		}
 	}
 	

@@ -5,13 +5,13 @@ import com.selsavo.cyxxm.api.ApiCallback;
 import java.util.ArrayList;
 
 /**
- * Unlike NearSearchResultCallback2, this replaces activity.items right here and sends 1001 with no
+ * Unlike NearSearchListCarwashCallback, this replaces activity.items right here and sends 1001 with no
  * obj.
  */
-class NearSearchDataCallback2 extends ApiCallback {
+class NearSearchListCategoryCallback extends ApiCallback {
     final NearSearchListActivity activity;
 
-    NearSearchDataCallback2(NearSearchListActivity nearsearchlistactivity) {
+    NearSearchListCategoryCallback(NearSearchListActivity nearsearchlistactivity) {
         activity = nearsearchlistactivity;
     }
 

@@ -9,10 +9,10 @@ import java.util.ArrayList;
 /**
  * Passes a result page to the activity's handler as message 1001, with the list in obj.
  */
-class NearSearchResultCallback2 extends ApiCallback {
+class NearSearchListCarwashCallback extends ApiCallback {
     final NearSearchListActivity activity;
 
-    NearSearchResultCallback2(NearSearchListActivity nearsearchlistactivity) {
+    NearSearchListCarwashCallback(NearSearchListActivity nearsearchlistactivity) {
         activity = nearsearchlistactivity;
     }
 

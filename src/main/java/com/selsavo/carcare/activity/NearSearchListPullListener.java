@@ -2,10 +2,10 @@ package com.selsavo.carcare.activity;
 
 import com.selsavo.cyxxm.view.OnRefreshListener;
 
-class NearSearchRefreshListener2 implements OnRefreshListener {
+class NearSearchListPullListener implements OnRefreshListener {
     final NearSearchListActivity activity;
 
-    NearSearchRefreshListener2(NearSearchListActivity nearsearchlistactivity) {
+    NearSearchListPullListener(NearSearchListActivity nearsearchlistactivity) {
         activity = nearsearchlistactivity;
     }
 

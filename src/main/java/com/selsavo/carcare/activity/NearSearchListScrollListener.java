@@ -10,10 +10,10 @@ import com.selsavo.cyxxm.R;
  * Drives paging for the near-search list: when a scroll stops with the footer row as the last
  * visible row, the next page is requested.
  */
-class NearSearchScrollListener2 implements OnScrollListener {
+class NearSearchListScrollListener implements OnScrollListener {
     final NearSearchListActivity activity;
 
-    NearSearchScrollListener2(NearSearchListActivity nearsearchlistactivity) {
+    NearSearchListScrollListener(NearSearchListActivity nearsearchlistactivity) {
         activity = nearsearchlistactivity;
     }
 
