@@ -142,7 +142,7 @@ public class NearSearchActivity extends Activity {
 		setContentView(R.layout.activity_near_search);
 		
 		searchBar=(TextView)this.findViewById(R.id.main_search_bg);
-		searchBar.setOnClickListener(new NearSearchRefreshListener(this));
+		searchBar.setOnClickListener(new NearSearchBarClickListener(this));
 		
 		gridView=(GridView)this.findViewById(R.id.gridview);
 		gridAdapter=new NearSearchTypeAdapter(this);

@@ -2,10 +2,10 @@ package com.selsavo.carcare.activity;
 
 import android.view.View;
 
-class NearSearchRefreshListener implements View.OnClickListener {
+class NearSearchBarClickListener implements View.OnClickListener {
 	final NearSearchActivity activity;
 
-	NearSearchRefreshListener(NearSearchActivity activity) {
+	NearSearchBarClickListener(NearSearchActivity activity) {
 		this.activity = activity;
 	}
 
