@@ -60,7 +60,7 @@ public class NearSearchActivity extends Activity {
 		listView.addFooterView(footerView);
 		footerView.setOnClickListener(new NearSearchLoadMoreClickListener(this));
 		
-		listView.setOnItemClickListener(new NearSearchHeaderItemClickListener(this));
+		listView.setOnItemClickListener(new NearSearchStoreClickListener(this));
 		listView.setOnScrollListener(new NearSearchScrollListener(this));
 		listView.setOnRefreshListener(new NearSearchPullListener(this));
 		
@@ -147,7 +147,7 @@ public class NearSearchActivity extends Activity {
 		gridView=(GridView)this.findViewById(R.id.gridview);
 		gridAdapter=new NearSearchTypeAdapter(this);
 		gridView.setAdapter(gridAdapter);
-		gridView.setOnItemClickListener(new NearSearchItemClickListener(this));
+		gridView.setOnItemClickListener(new NearSearchTypeClickListener(this));
 		
 		initListView();
 	}

@@ -5,10 +5,10 @@ import android.widget.AdapterView;
 
 import com.selsavo.cyxxm.util.ImageUtils;
 
-class NearSearchHeaderItemClickListener implements AdapterView.OnItemClickListener {
+class NearSearchStoreClickListener implements AdapterView.OnItemClickListener {
 	final NearSearchActivity activity;
 
-	NearSearchHeaderItemClickListener(NearSearchActivity activity) {
+	NearSearchStoreClickListener(NearSearchActivity activity) {
 		this.activity = activity;
 	}
 

@@ -5,10 +5,10 @@ import android.widget.AdapterView;
 
 import com.selsavo.cyxxm.adapter.PoiType;
 
-class NearSearchItemClickListener implements AdapterView.OnItemClickListener {
+class NearSearchTypeClickListener implements AdapterView.OnItemClickListener {
 	final NearSearchActivity activity;
 
-	NearSearchItemClickListener(NearSearchActivity activity) {
+	NearSearchTypeClickListener(NearSearchActivity activity) {
 		this.activity = activity;
 	}
 
