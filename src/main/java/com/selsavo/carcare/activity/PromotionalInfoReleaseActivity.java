@@ -126,7 +126,7 @@ public class PromotionalInfoReleaseActivity extends Activity {
 		{
 			ImageView imageView=new ImageView(this);
 			imageView.setBackgroundResource(R.drawable.nullphoto);
-			imageView.setOnClickListener(new PromotionReleaseSubmitClickListener(this));
+			imageView.setOnClickListener(new PromotionReleaseAddPictureClickListener(this));
 			picContainer.addView(imageView);
 		}
 	}

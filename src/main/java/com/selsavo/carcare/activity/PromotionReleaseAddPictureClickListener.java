@@ -2,10 +2,10 @@ package com.selsavo.carcare.activity;
 
 import android.view.View;
 
-class PromotionReleaseSubmitClickListener implements android.view.View.OnClickListener {
+class PromotionReleaseAddPictureClickListener implements android.view.View.OnClickListener {
     final PromotionalInfoReleaseActivity activity;
 
-    PromotionReleaseSubmitClickListener(PromotionalInfoReleaseActivity promotionalinforeleaseactivity) {
+    PromotionReleaseAddPictureClickListener(PromotionalInfoReleaseActivity promotionalinforeleaseactivity) {
         activity = promotionalinforeleaseactivity;
     }
 
