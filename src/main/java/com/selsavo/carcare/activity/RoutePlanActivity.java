@@ -173,7 +173,7 @@ public class RoutePlanActivity extends Activity {
 
 		historyAdapter.setHistory(PlaceHistory.getInstance().getHistory());
 		routeListView.setAdapter(historyAdapter);
-		routeListView.setOnItemClickListener(new RoutePlanSecondItemClickListener(this));
+		routeListView.setOnItemClickListener(new RoutePlanHistoryClickListener(this));
 	}
 
 	@Override

@@ -3,10 +3,10 @@ package com.selsavo.carcare.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-class RoutePlanSecondItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+class RoutePlanHistoryClickListener implements android.widget.AdapterView.OnItemClickListener {
     final RoutePlanActivity activity;
 
-    RoutePlanSecondItemClickListener(RoutePlanActivity routeplanactivity) {
+    RoutePlanHistoryClickListener(RoutePlanActivity routeplanactivity) {
         activity = routeplanactivity;
     }
 
