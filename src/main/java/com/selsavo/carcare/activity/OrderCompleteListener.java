@@ -15,11 +15,11 @@ class OrderCompleteListener implements OnIndexSelectedListener {
 
     @Override
     public void onIndexSelected(int index) {
-        // Asks for confirmation first. Only the confirm button runs ServiceItemClickListener for
+        // Asks for confirmation first. Only the confirm button runs OrderCompleteConfirmListener for
         // this index; cancel just closes the dialog.
         new AlertDialog.Builder(activity)
             .setMessage("确认已完成订单？")
-            .setPositiveButton("确认",new ServiceItemClickListener(this, index))
+            .setPositiveButton("确认",new OrderCompleteConfirmListener(this, index))
             .setNegativeButton("取消",null)
             .show();
     }

@@ -5,12 +5,12 @@ import android.content.DialogInterface;
 /**
  * Dialog button listener that finishes the order of the list row it was created for.
  */
-class ServiceItemClickListener implements DialogInterface.OnClickListener
+class OrderCompleteConfirmListener implements DialogInterface.OnClickListener
 {
 	final OrderCompleteListener outer;
 	private final int position;
 
-	ServiceItemClickListener(OrderCompleteListener paramOrderCompleteListener, int position)
+	OrderCompleteConfirmListener(OrderCompleteListener paramOrderCompleteListener, int position)
 	{
 		this.outer = paramOrderCompleteListener;
 		this.position = position;
