@@ -450,7 +450,7 @@ public class CalcRouteActivity extends Activity {
 		policySpinner.setAdapter(adapter);
 		int i=getDrivingPolicyIndex();
 		policySpinner.setSelection(i);
-		policySpinner.setOnItemSelectedListener(new StartSpinnerListener(this));
+		policySpinner.setOnItemSelectedListener(new DrivingPolicyListener(this));
 		
 	}
 

@@ -3,10 +3,10 @@ package com.selsavo.carcare.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-class StartSpinnerListener implements AdapterView.OnItemSelectedListener {
+class DrivingPolicyListener implements AdapterView.OnItemSelectedListener {
 	final CalcRouteActivity activity;
 
-	StartSpinnerListener(CalcRouteActivity calcRouteActivity) {
+	DrivingPolicyListener(CalcRouteActivity calcRouteActivity) {
 		activity = calcRouteActivity;
 	}
 
