@@ -742,7 +742,7 @@ public class SearchResultActivity extends Activity implements OnGetPoiSearchResu
 
         resultList.setOnItemClickListener( new SearchResultItemClickListener( this ) );
         resultList.setOnScrollListener( new ScrollListener( this ) );
-        resultList.setOnRefreshListener( new SearchResultRetryListener( this ) );
+        resultList.setOnRefreshListener( new SearchResultPullListener( this ) );
 
         // This dispatch must come after all views and adapters above are set up, since each start
         // path uses mapLayout, pagerAdapter or resultList.

@@ -5,11 +5,11 @@ import com.selsavo.cyxxm.view.OnRefreshListener;
 /**
  * Ending a pull-to-refresh only clears the indicator with an empty label; no data is reloaded.
  */
-class SearchResultRetryListener implements OnRefreshListener {
+class SearchResultPullListener implements OnRefreshListener {
 
     final SearchResultActivity activity;
 
-    SearchResultRetryListener(SearchResultActivity activity)
+    SearchResultPullListener(SearchResultActivity activity)
     {
         this.activity = activity;
     }
