@@ -145,7 +145,7 @@ public class WashCarStoreActivity extends Activity {
         }
         progressDialog = ProgressDialog.show(this, "正在收藏", "收藏中...");
         FavoriteApi.addFavorite(CurrentUser.getInstance().userId, store.merchantId,
-                new StoreListCallback(this));
+                new StoreFavoriteAddCallback(this));
     }
 
     @Override

@@ -7,11 +7,11 @@ import com.selsavo.cyxxm.api.FavoriteApi;
 /**
  * First step of a two-request chain: a successful call here triggers the favorites fetch.
  */
-class StoreListCallback extends ApiCallback
+class StoreFavoriteAddCallback extends ApiCallback
 {
 	final WashCarStoreActivity activity;
 
-	StoreListCallback(WashCarStoreActivity activity)
+	StoreFavoriteAddCallback(WashCarStoreActivity activity)
 	{
 		this.activity = activity;
 	}
@@ -31,13 +31,13 @@ class StoreListCallback extends ApiCallback
 	public void onSuccess(Object paramObject)
 	{
 		// The result is discarded, and the progress dialog is left open until
-		// StoreListDetailCallback closes it.
-		requestStoreList((Void)paramObject);
+		// StoreFavoriteListCallback closes it.
+		requestFavorites((Void)paramObject);
 	}
 
-	public void requestStoreList(Void paramVoid)
+	public void requestFavorites(Void paramVoid)
 	{
 		// 200 and 0 are passed through as given.
-		FavoriteApi.getFavorites(CurrentUser.getInstance().userId, 200, 0, new StoreListDetailCallback(this));
+		FavoriteApi.getFavorites(CurrentUser.getInstance().userId, 200, 0, new StoreFavoriteListCallback(this));
 	}
 }

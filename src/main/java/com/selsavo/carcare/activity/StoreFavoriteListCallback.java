@@ -7,15 +7,15 @@ import com.selsavo.cyxxm.api.FavoriteManager;
 import java.util.ArrayList;
 
 /**
- * Second step of the chain started by StoreListCallback; reaches the activity through outer.
+ * Second step of the chain started by StoreFavoriteAddCallback; reaches the activity through outer.
  */
-class StoreListDetailCallback extends ApiCallback
+class StoreFavoriteListCallback extends ApiCallback
 {
-	final StoreListCallback outer;
+	final StoreFavoriteAddCallback outer;
 
-	StoreListDetailCallback(StoreListCallback storeListCallback)
+	StoreFavoriteListCallback(StoreFavoriteAddCallback addCallback)
 	{
-		this.outer = storeListCallback;
+		this.outer = addCallback;
 	}
 
 	@Override
@@ -33,10 +33,10 @@ class StoreListDetailCallback extends ApiCallback
 	@Override
 	public void onSuccess(Object paramObject)
 	{
-		showStoreList((ArrayList)paramObject);
+		showFavorites((ArrayList)paramObject);
 	}
 
-	public void showStoreList(ArrayList paramArrayList)
+	public void showFavorites(ArrayList paramArrayList)
 	{
 		if (outer.activity.progressDialog != null)
 		{
