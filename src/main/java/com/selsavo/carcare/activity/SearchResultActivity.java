@@ -303,7 +303,7 @@ public class SearchResultActivity extends Activity implements OnGetPoiSearchResu
         }
 
         progressDialog = ProgressDialog.show( this, "正在获取", "获取视频地址中..." );
-        EyeRepository.requestStream( camera.geyeId, new SearchResultCouponCallback( this, camera ) );
+        EyeRepository.requestStream( camera.geyeId, new SearchResultStreamCallback( this, camera ) );
     }
 
     void showToast( final String text ) {

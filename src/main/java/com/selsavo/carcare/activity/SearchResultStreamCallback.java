@@ -10,15 +10,15 @@ import com.selsavo.cyxxm.api.StreamInfo;
  * Receives a StreamInfo for a camera and plays its rtspAddr through VLC, titled with the camera's
  * name3.
  */
-class SearchResultCouponCallback extends ApiCallback {
+class SearchResultStreamCallback extends ApiCallback {
 
     final SearchResultActivity activity;
-    private final Camera item;
+    private final Camera camera;
 
-    SearchResultCouponCallback(SearchResultActivity activity, Camera item)
+    SearchResultStreamCallback(SearchResultActivity activity, Camera camera)
     {
         this.activity = activity;
-        this.item = item;
+        this.camera = camera;
     }
 
     @Override
@@ -35,17 +35,17 @@ class SearchResultCouponCallback extends ApiCallback {
     @Override
     public void onSuccess(Object result) {
         // The result must be a StreamInfo, or the cast throws.
-        onCouponLoaded((StreamInfo) result);
+        onStreamLoaded((StreamInfo) result);
     }
 
-    public void onCouponLoaded(StreamInfo stream) {
+    public void onStreamLoaded(StreamInfo stream) {
         if (activity.progressDialog != null)
         {
             activity.progressDialog.cancel();
             activity.progressDialog = null;
         }
 
-        VLC.launch(activity, stream.rtspAddr, item.name3);
+        VLC.launch(activity, stream.rtspAddr, camera.name3);
     }
 
 }
