@@ -1,6 +1,7 @@
 package com.selsavo.carcare.activity;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class ParkPosEditorActionListener implements android.widget.TextView.OnEditorActionListener {
@@ -11,9 +12,9 @@ class ParkPosEditorActionListener implements android.widget.TextView.OnEditorAct
     }
 
     @Override
-    public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent) {
+    public boolean onEditorAction(TextView textview, int actionId, KeyEvent keyevent) {
         // These are the same four IME actions. The city and address text is passed as typed.
-        if (i == 5 || i == 6 || i == 2 || i == 3) {
+        if (actionId == EditorInfo.IME_ACTION_NEXT || actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_GO || actionId == EditorInfo.IME_ACTION_SEARCH) {
             String s = activity.cityInput.getText().toString();
             String s1 = activity.addressInput.getText().toString();
             activity.geocodeAddress(s, s1);

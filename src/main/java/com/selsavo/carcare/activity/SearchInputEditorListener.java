@@ -1,6 +1,7 @@
 package com.selsavo.carcare.activity;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class SearchInputEditorListener implements android.widget.TextView.OnEditorActionListener {
@@ -11,10 +12,10 @@ class SearchInputEditorListener implements android.widget.TextView.OnEditorActio
     }
 
     @Override
-    public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent) {
+    public boolean onEditorAction(TextView textview, int actionId, KeyEvent keyevent) {
         // These are IME GO, SEARCH, NEXT and DONE. Returning false keeps the default editor
         // handling.
-        if (i == 5 || i == 6 || i == 2 || i == 3)
+        if (actionId == EditorInfo.IME_ACTION_NEXT || actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_GO || actionId == EditorInfo.IME_ACTION_SEARCH)
             activity.searchInput();
         return false;
     }
