@@ -6,8 +6,6 @@ import com.baidu.mapapi.search.core.PoiInfo;
 import com.selsavo.cyxxm.activity.history.PlaceInfo;
 import com.selsavo.cyxxm.adapter.PoiInfoListener;
 
-import java.io.Serializable;
-
 class PoiSelectListener implements PoiInfoListener {
 
     final SearchResultActivity activity;
@@ -24,9 +22,8 @@ class PoiSelectListener implements PoiInfoListener {
         if (activity.changeDestMode)
         {
             Intent intent = new Intent();
-            // The "poi" extra holds a PlaceInfo. The cast fails unless that PlaceInfo is
-            // Serializable.
-            intent.putExtra("poi", (Serializable) PlaceInfo.fromPoiInfo(arg0));
+            // The "poi" extra holds a PlaceInfo.
+            intent.putExtra("poi", PlaceInfo.fromPoiInfo(arg0));
             activity.setResult(102, intent);
             activity.finish();
         }
@@ -38,7 +35,7 @@ class PoiSelectListener implements PoiInfoListener {
     @Override
     public void onSetStart(PoiInfo arg0) {
         Intent intent = new Intent();
-        intent.putExtra("poi", (Serializable) PlaceInfo.fromPoiInfo(arg0));
+        intent.putExtra("poi", PlaceInfo.fromPoiInfo(arg0));
         // Code 101 returns a start point and 102 a destination, so callers tell the two apart by
         // code.
         activity.setResult(101, intent);

@@ -19,8 +19,6 @@ import com.selsavo.cyxxm.activity.history.PlaceHistory;
 import com.selsavo.cyxxm.activity.history.PlaceInfo;
 import com.selsavo.cyxxm.util.ImageUtils;
 
-import java.io.Serializable;
-
 /**
  * Lets the user pick a start and a destination and choose how to travel. The start defaults to the
  * current location.
@@ -49,7 +47,7 @@ public class RoutePlanActivity extends Activity {
 
 	public static void start(Activity activity, PoiInfo startPoi) {
 		Intent intent = new Intent(activity, RoutePlanActivity.class);
-		intent.putExtra("poi", (Serializable) PlaceInfo.fromPoiInfo(startPoi));
+		intent.putExtra("poi", PlaceInfo.fromPoiInfo(startPoi));
 		activity.startActivity(intent);
 	}
 

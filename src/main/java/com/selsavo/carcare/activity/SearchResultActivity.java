@@ -62,7 +62,6 @@ import com.selsavo.cyxxm.util.PreferenceHelper;
 import com.selsavo.cyxxm.view.PullToRefreshListView;
 import com.selsavo.cyxxm.view.ZoomControlsView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -190,7 +189,7 @@ public class SearchResultActivity extends Activity implements OnGetPoiSearchResu
 
     public static void startWithPoi( Activity parent, MapPoi poi ) {
         Intent intent = new Intent( parent, SearchResultActivity.class );
-        intent.putExtra( "poi", (Serializable)PlaceInfo.fromMapPoi( poi ) );
+        intent.putExtra( "poi", PlaceInfo.fromMapPoi( poi ) );
         intent.putExtra( "mode", 1 );
         parent.startActivity( intent );
         parent.overridePendingTransition( 0, 0 );

@@ -18,8 +18,6 @@ import com.selsavo.cyxxm.R;
 import com.selsavo.cyxxm.activity.history.PlaceInfo;
 import com.selsavo.cyxxm.util.ImageUtils;
 
-import java.io.Serializable;
-
 public class XiCheDetailActivity extends Activity{
 	ImageView imageView;  
     TextView nameView;
@@ -34,7 +32,7 @@ public class XiCheDetailActivity extends Activity{
 
 	public static void launch(Activity activity, PoiInfo poi){
 		Intent intent = new Intent(activity, XiCheDetailActivity.class);
-		intent.putExtra("poi", (Serializable) PlaceInfo.fromPoiInfo(poi));
+		intent.putExtra("poi", PlaceInfo.fromPoiInfo(poi));
 		activity.startActivity(intent);
 	}
 	
