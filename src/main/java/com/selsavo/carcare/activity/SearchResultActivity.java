@@ -172,7 +172,7 @@ public class SearchResultActivity extends Activity implements OnGetPoiSearchResu
 
     Camera findVideoPoint( Marker marker ) {
         if ( videoResult != null && videoResult.eyes != null ) {
-            for ( Camera c : (List<Camera>)videoResult.eyes ) {
+            for ( Camera c : videoResult.eyes ) {
                 LatLng llPoi = marker.getPosition();
 
                 // Marker positions are doubles, so a camera matches when its lon is within
