@@ -32,8 +32,7 @@ class ReverseGeoCodeListener implements OnGetGeoCoderResultListener {
         PoiInfo item = PlaceInfo.fromReverseGeoCodeResult(arg0).toPoiInfo();
         // The regex "\\\\" matches one literal backslash, so every backslash is stripped from the
         // name.
-        String title = item.name.replaceAll("\\\\", "");
-        item.name = title;
+        item.name = item.name.replaceAll("\\\\", "");
         activity.pagerAdapter.setPoi(item);
         // The pager goes back to page 0, and -1 is passed instead of a result list position.
         activity.viewFlow.setSelection(0);

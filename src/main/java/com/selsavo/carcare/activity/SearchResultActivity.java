@@ -565,8 +565,7 @@ public class SearchResultActivity extends Activity implements OnGetPoiSearchResu
             PoiInfo info = poiItem.toPoiInfo();
             // The pattern "\\\\" is a regex matching one backslash, so every backslash is removed
             // from the name.
-            String name = info.name.replaceAll( "\\\\", "" );
-            info.name = name;
+            info.name = info.name.replaceAll( "\\\\", "" );
             pagerAdapter.setPoi( info );
             viewFlow.setSelection( 0 );
 

@@ -47,8 +47,7 @@ class WeiZhangSearchHandler extends Handler
 				this.activity.progressDialog.cancel();
 				this.activity.progressDialog = null;
 			}
-			String localObject = (String)paramMessage.obj;
-			this.activity.emptyView.setText(localObject);
+			this.activity.emptyView.setText((String)paramMessage.obj);
 		}
 		// Other message codes fall through to the base handler without touching the UI.
 		super.handleMessage(paramMessage);
