@@ -47,11 +47,11 @@ public class WashCarStoreActivity extends Activity {
     TextView serviceView;
     TextView couponTitleView;
     ListView couponList;
-    ListView serviceList;
+    ListView recommendList;
     View serviceLayout;
     ProgressDialog progressDialog;
     CouponAdapter couponAdapter;
-    CouponListAdapter serviceAdapter;
+    CouponListAdapter recommendAdapter;
     BitmapUtils bitmapUtils;
     FramedImageBanner banner;
 
@@ -165,7 +165,7 @@ public class WashCarStoreActivity extends Activity {
         couponTitleView = (TextView) findViewById(R.id.store_coupon_title);
         couponList = (ListView) findViewById(R.id.store_coupon_list);
         serviceLayout = findViewById(R.id.store_service_layout);
-        serviceList = (ListView) findViewById(R.id.store_recommend_list);
+        recommendList = (ListView) findViewById(R.id.store_recommend_list);
 
         banner = new FramedImageBanner();
         banner.setClickListener(new WashCarStoreItemClickListener(this));

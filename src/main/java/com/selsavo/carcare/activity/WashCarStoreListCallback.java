@@ -30,9 +30,9 @@ class WashCarStoreListCallback extends ApiCallback {
         }
 
         // Each load replaces the adapter. Tapping a draft opens a new WashCarStoreActivity for it.
-        activity.serviceAdapter = new CouponListAdapter(activity, result);
-        activity.serviceAdapter.setClickListener(new WashCarStoreSelectListener(this));
-        activity.serviceList.setAdapter(activity.serviceAdapter);
+        activity.recommendAdapter = new CouponListAdapter(activity, result);
+        activity.recommendAdapter.setClickListener(new WashCarStoreSelectListener(this));
+        activity.recommendList.setAdapter(activity.recommendAdapter);
     }
     @Override
     public void onFailure(int code, String reason)
