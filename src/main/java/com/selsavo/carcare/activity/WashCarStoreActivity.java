@@ -36,7 +36,7 @@ import java.util.ArrayList;
 public class WashCarStoreActivity extends Activity {
 
     MerchantInfo store;
-    ShopDetail contact;
+    ShopDetail detail;
     Promotion coupon;
     ArrayList pictures = new ArrayList();
 

@@ -22,20 +22,20 @@ class WashCarStoreCallback extends ApiCallback {
 
     public void onStoreLoaded(ShopDetail detail)
     {
-        activity.contact = detail;
+        activity.detail = detail;
         // Coordinates are copied into store before loadStores is called.
-        activity.store.latitude = activity.contact.latitude;
-        activity.store.longitude = activity.contact.longitude;
+        activity.store.latitude = activity.detail.latitude;
+        activity.store.longitude = activity.detail.longitude;
 
         // The flag view is shown only for a non-empty flag; otherwise its visibility stays as it
         // was.
-        if (activity.contact.flag.length() > 0)
+        if (activity.detail.flag.length() > 0)
         {
             activity.flagView.setVisibility(View.VISIBLE);
-            activity.bitmapUtils.display(activity.flagView, activity.contact.flag);
+            activity.bitmapUtils.display(activity.flagView, activity.detail.flag);
         }
-        activity.addrView.setText(activity.contact.address);
-        activity.serviceView.setText(activity.contact.introduction);
+        activity.addrView.setText(activity.detail.address);
+        activity.serviceView.setText(activity.detail.introduction);
 
         activity.loadStores();
 
