@@ -22,9 +22,9 @@ class VoiceDotsAnimator implements Runnable {
                 txt += ".";
             }
             activity.statusText.setText(txt);
-            // Removing before posting leaves only one pending startTask.
-            activity.handler.removeCallbacks(activity.startTask);
-            activity.handler.postDelayed(activity.startTask, 500);
+            // Removing before posting leaves only one pending dotsTask.
+            activity.handler.removeCallbacks(activity.dotsTask);
+            activity.handler.postDelayed(activity.dotsTask, 500);
         }
     }
 }

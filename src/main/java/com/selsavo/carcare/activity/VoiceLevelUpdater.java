@@ -11,14 +11,14 @@ class VoiceLevelUpdater implements Runnable {
 
     @Override
     public void run() {
-        // While started, updates the volume and posts timeoutTask again in 100 ms; removing it
+        // While started, updates the volume and posts levelTask again in 100 ms; removing it
         // first leaves one pending post.
         if (activity.started)
         {
             long level = activity.recognitionClient.getCurrentDBLevelMeter();
             activity.setVolumeLevel((int)level);
-            activity.handler.removeCallbacks(activity.timeoutTask);
-            activity.handler.postDelayed(activity.timeoutTask, 100);
+            activity.handler.removeCallbacks(activity.levelTask);
+            activity.handler.postDelayed(activity.levelTask, 100);
         }
     }
 }

@@ -27,8 +27,8 @@ public class VoiceRecognitionActivity extends Activity {
     boolean resultReceived;
     int status;
     Handler handler = new Handler();
-    Runnable timeoutTask = new VoiceLevelUpdater(this);
-    Runnable startTask = new VoiceDotsAnimator(this);
+    Runnable levelTask = new VoiceLevelUpdater(this);
+    Runnable dotsTask = new VoiceDotsAnimator(this);
     TextView statusText;
     TextView introText;
     TextView startButton;
@@ -88,7 +88,7 @@ public class VoiceRecognitionActivity extends Activity {
             showResult("未能识别,请重试");
             return;
         }
-        handler.removeCallbacks(startTask);
+        handler.removeCallbacks(dotsTask);
         statusText.setText("请选择识别结果");
         startButton.setText("重新说");
         resultAdapter.setItems(items);
@@ -98,8 +98,8 @@ public class VoiceRecognitionActivity extends Activity {
     /** Ends a recognition with a message; the button starts the next one. */
     void showResult(String message) {
         resultReceived = true;
-        handler.removeCallbacks(startTask);
-        handler.removeCallbacks(timeoutTask);
+        handler.removeCallbacks(dotsTask);
+        handler.removeCallbacks(levelTask);
         setVolumeLevel(0);
         statusText.setText(message);
         startButton.setText("重新说");
@@ -121,8 +121,8 @@ public class VoiceRecognitionActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        handler.removeCallbacks(startTask);
-        handler.removeCallbacks(timeoutTask);
+        handler.removeCallbacks(dotsTask);
+        handler.removeCallbacks(levelTask);
         recognitionClient.stopVoiceRecognition();
         super.onDestroy();
     }

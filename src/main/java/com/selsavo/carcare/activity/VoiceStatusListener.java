@@ -25,26 +25,26 @@ class VoiceStatusListener implements VoiceClientStatusChangeListener {
                 activity.statusText.setText("开始识别...");
                 activity.introText.setVisibility(View.INVISIBLE);
                 break;
-            // Marks recording as started and posts timeoutTask after 100 ms, removing any pending
+            // Marks recording as started and posts levelTask after 100 ms, removing any pending
             // post first.
             case 0:
                 activity.started = true;
-                activity.handler.removeCallbacks(activity.timeoutTask);
-                activity.handler.postDelayed(activity.timeoutTask, 100);
+                activity.handler.removeCallbacks(activity.levelTask);
+                activity.handler.postDelayed(activity.levelTask, 100);
                 break;
             case 61440:
                 activity.started = false;
                 break;
             // Disables the start button, resets status and resultReceived, and restarts the status
-            // text loop through startTask.
+            // text loop through dotsTask.
             case 4:
                 activity.started = false;
                 activity.startButton.setEnabled(false);
                 activity.status = 0;
                 activity.resultReceived = false;
                 activity.statusText.setText("正在识别...");
-                activity.handler.removeCallbacks(activity.startTask);
-                activity.handler.postDelayed(activity.startTask, 500);
+                activity.handler.removeCallbacks(activity.dotsTask);
+                activity.handler.postDelayed(activity.dotsTask, 500);
                 break;
             // Marks the result as received and re-enables the start button before passing data on.
             case 5:
