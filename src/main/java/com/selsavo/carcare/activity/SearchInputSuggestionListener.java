@@ -7,10 +7,10 @@ import com.selsavo.cyxxm.adapter.BusLineInfo;
 import java.util.ArrayList;
 
 class SearchInputSuggestionListener implements OnGetSuggestionResultListener {
-    final SearchInputTextWatcher textWatcter;
+    final SearchInputTextWatcher textWatcher;
 
     SearchInputSuggestionListener(SearchInputTextWatcher textWatcher) {
-    	textWatcter = textWatcher;
+    	this.textWatcher = textWatcher;
     }
 
     @Override
@@ -18,7 +18,7 @@ class SearchInputSuggestionListener implements OnGetSuggestionResultListener {
         // A null result or suggestion list leaves the adapter unchanged.
         if (suggestionresult == null || suggestionresult.getAllSuggestions() == null)
             return;
-        ArrayList misssuggestions = new ArrayList();
+        ArrayList suggestions = new ArrayList();
         for(SuggestionResult.SuggestionInfo suggestioninfo : suggestionresult.getAllSuggestions()) {
             // Entries with no key are dropped. A null city or district becomes an empty string.
             if(suggestioninfo.key != null) {
@@ -26,11 +26,11 @@ class SearchInputSuggestionListener implements OnGetSuggestionResultListener {
                 buslineinfo.title = suggestioninfo.key;
                 buslineinfo.prefix = suggestioninfo.city != null ? suggestioninfo.city : "";
                 buslineinfo.suffix = suggestioninfo.district != null ? suggestioninfo.district : "";
-                misssuggestions.add(buslineinfo);
+                suggestions.add(buslineinfo);
             }
         }
         // The whole list is replaced, so a response with no usable key empties the suggestions.
-        textWatcter.activity.suggestionAdapter.setLines(misssuggestions);
-        textWatcter.activity.suggestionAdapter.notifyDataSetChanged();
+        textWatcher.activity.suggestionAdapter.setLines(suggestions);
+        textWatcher.activity.suggestionAdapter.notifyDataSetChanged();
     }
 }
