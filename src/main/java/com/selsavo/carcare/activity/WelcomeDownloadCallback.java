@@ -15,17 +15,17 @@ import java.util.List;
  * directory.
  */
 class WelcomeDownloadCallback extends RequestCallBack<File> {
-	private final ApiResponse coupon;
+	private final ApiResponse response;
 	private final String welcomeDir;
 	private final String targetPath;
 	final WelcomeImageCallback downloadTask;
 
 	WelcomeDownloadCallback(WelcomeImageCallback welcomeImageCallback,
-			ApiResponse coupon, String welcomFile, String welcomFilePath) {
+			ApiResponse response, String welcomeDir, String welcomeFilePath) {
 		this.downloadTask = welcomeImageCallback;
-		this.coupon = coupon;
-		this.welcomeDir = welcomFile;
-		this.targetPath = welcomFilePath;
+		this.response = response;
+		this.welcomeDir = welcomeDir;
+		this.targetPath = welcomeFilePath;
 	}
 
 	@Override
@@ -35,7 +35,7 @@ class WelcomeDownloadCallback extends RequestCallBack<File> {
 	@Override
 	public void onSuccess(ResponseInfo<File> arg0) {
 		((KSTApplication) downloadTask.activity.getApplication())
-				.saveSerializable(coupon, "cache_loadpage_info");
+				.saveSerializable(response, "cache_loadpage_info");
 
 		List<File> files = FileUtils.listFilesRecursively(welcomeDir);
 		if (files.isEmpty()) {

@@ -19,25 +19,25 @@ class WelcomeImageCallback extends ApiCallback {
 	public void onFailure(int errorCode, String errorMessage) {
 	}
 
-	public void downloadWelcomeImage(final ApiResponse coupon) {
+	public void downloadWelcomeImage(final ApiResponse response) {
 		// The response's message field holds the image URL. Null means nothing is downloaded.
-		String url = coupon.message;
+		String url = response.message;
 		if (url != null) {
 			// The file name is the text after the last slash, so ".../img/a.jpg" gives "a.jpg".
 			String fileName = url.substring(url.lastIndexOf("/") + 1,
 					url.length());
 
-			String welcomFile = FileUtils.createCacheDir(activity,
+			String welcomeDir = FileUtils.createCacheDir(activity,
 					"welcomeback").getAbsolutePath() + "/";
-			String welcomFilePath = welcomFile + fileName;
+			String welcomeFilePath = welcomeDir + fileName;
 
-			File file = new File(welcomFilePath);
+			File file = new File(welcomeFilePath);
 			// An existing file with the same name skips the download, so a new image needs a new
 			// file name.
 			if (!file.exists()) {
-				new HttpUtils().download(url, welcomFilePath, true,
-						new WelcomeDownloadCallback(this, coupon, welcomFile,
-								welcomFilePath));
+				new HttpUtils().download(url, welcomeFilePath, true,
+						new WelcomeDownloadCallback(this, response, welcomeDir,
+								welcomeFilePath));
 			}
 		}
 	}
