@@ -18,25 +18,25 @@ class NearSearchListScrollListener implements OnScrollListener {
     }
 
     @Override
-    public void onScroll(AbsListView abslistview, int i, int j, int k) {
-        activity.listView.onScroll(abslistview, i, j, k);
+    public void onScroll(AbsListView abslistview, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        activity.listView.onScroll(abslistview, firstVisibleItem, visibleItemCount, totalItemCount);
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView abslistview, int i) {
+    public void onScrollStateChanged(AbsListView abslistview, int scrollState) {
         boolean flag = false;
         // The list gets the event first, so its own scroll handling runs even when no paging
         // happens.
-        activity.listView.onScrollStateChanged(abslistview, i);
+        activity.listView.onScrollStateChanged(abslistview, scrollState);
         // With no items loaded, paging is never started.
         if(activity.items == null || activity.items.size() == 0) {
             return;
         }
         // Any exception from the position lookup leaves flag false, so no page is requested.
         try {
-            int j = abslistview.getPositionForView(activity.footerView);
-            int k = abslistview.getLastVisiblePosition();
-            if (j == k) {
+            int footerPosition = abslistview.getPositionForView(activity.footerView);
+            int lastPosition = abslistview.getLastVisiblePosition();
+            if (footerPosition == lastPosition) {
             	flag = true;
             }else {
             	flag = false;

@@ -31,9 +31,9 @@ class NearSearchScrollListener implements AbsListView.OnScrollListener {
 		boolean enabled = false;
 		// Any exception here leaves enabled false, so no load starts.
 		try {
-			int position2 = view.getPositionForView(activity.footerView);
+			int footerPosition = view.getPositionForView(activity.footerView);
 			int lastPosition = view.getLastVisiblePosition();
-			if (position2 == lastPosition) {
+			if (footerPosition == lastPosition) {
 				enabled = true;
 			}
 		} catch (Exception e) {
