@@ -16,19 +16,19 @@ class PromotionLogActionListener implements ProInfoListener {
     }
 
     @Override
-    public void onPhotoClick(int i, int j) {
-        // URLs are collected in picture order, so index j still points to the photo that was
+    public void onPhotoClick(int position, int photoIndex) {
+        // URLs are collected in picture order, so photoIndex still points to the photo that was
         // tapped.
-        PromotionApplication promotionapplication = (PromotionApplication)activity.adapter.getItem(i);
-        ArrayList arraylist = new ArrayList();
-        ArrayList arraylist1 = promotionapplication.pictures;
-        int k = arraylist1.size();
-        for (int l = 0; l < k; l++) {
-            ImageItem imageitem = (ImageItem)arraylist1.get(l);
-            arraylist.add(imageitem.originalUrl);
+        PromotionApplication promotion = (PromotionApplication)activity.adapter.getItem(position);
+        ArrayList urls = new ArrayList();
+        ArrayList pictures = promotion.pictures;
+        int count = pictures.size();
+        for (int i = 0; i < count; i++) {
+            ImageItem imageitem = (ImageItem)pictures.get(i);
+            urls.add(imageitem.originalUrl);
         }
 
-        ShowPicsActivity.start(activity, arraylist, j);
+        ShowPicsActivity.start(activity, urls, photoIndex);
     }
 
     /**
@@ -36,7 +36,7 @@ class PromotionLogActionListener implements ProInfoListener {
      * closes the dialog.
      */
     @Override
-    public void onCancelOrder(int i) {
-        (new AlertDialog.Builder(activity)).setMessage("\u786e\u8ba4\u53d6\u6d88\u53d1\u5e03\u6b64\u4fc3\u9500\u4fe1\u606f\uff1f").setPositiveButton("\u786e\u8ba4", new PromotionCancelClickListener(this, i)).setNegativeButton("\u53d6\u6d88", null).show();
+    public void onCancelOrder(int position) {
+        (new AlertDialog.Builder(activity)).setMessage("\u786e\u8ba4\u53d6\u6d88\u53d1\u5e03\u6b64\u4fc3\u9500\u4fe1\u606f\uff1f").setPositiveButton("\u786e\u8ba4", new PromotionCancelClickListener(this, position)).setNegativeButton("\u53d6\u6d88", null).show();
     }
 }
