@@ -15,9 +15,9 @@ class ParkPosEditorActionListener implements android.widget.TextView.OnEditorAct
     public boolean onEditorAction(TextView textview, int actionId, KeyEvent keyevent) {
         // These are the same four IME actions. The city and address text is passed as typed.
         if (actionId == EditorInfo.IME_ACTION_NEXT || actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_GO || actionId == EditorInfo.IME_ACTION_SEARCH) {
-            String s = activity.cityInput.getText().toString();
-            String s1 = activity.addressInput.getText().toString();
-            activity.geocodeAddress(s, s1);
+            String city = activity.cityInput.getText().toString();
+            String address = activity.addressInput.getText().toString();
+            activity.geocodeAddress(city, address);
         }
         return false;
     }

@@ -37,12 +37,12 @@ class ParkPosGeoCoderListener implements OnGetGeoCoderResultListener {
         activity.baiduMap.clear();
         activity.parkPos.city = reversegeocoderesult.getAddressDetail().city;
         activity.parkPos.district = reversegeocoderesult.getAddressDetail().district;
-        activity.cityInput.setText((new StringBuilder(String.valueOf(activity.parkPos.city))).append(" ").append(activity.parkPos.district).toString());
+        activity.cityInput.setText(activity.parkPos.city + " " + activity.parkPos.district);
         // Street and number are joined with no separator, so a street followed by "12" reads as
         // one run of text.
-        String s = (new StringBuilder(String.valueOf(reversegeocoderesult.getAddressDetail().street))).append(reversegeocoderesult.getAddressDetail().streetNumber).toString();
-        activity.parkPos.address = s;
-        activity.addressInput.setText(s);
+        String address = reversegeocoderesult.getAddressDetail().street + reversegeocoderesult.getAddressDetail().streetNumber;
+        activity.parkPos.address = address;
+        activity.addressInput.setText(address);
         // The stored coordinates come from the geocoder's result location, not from the point that
         // was searched.
         activity.parkPos.longitude = reversegeocoderesult.getLocation().longitude;

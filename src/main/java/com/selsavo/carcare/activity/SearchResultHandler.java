@@ -31,10 +31,10 @@ class SearchResultHandler extends Handler {
         case 1001:
             // A null obj counts as a failed load rather than an empty page.
             if (message.obj != null) {
-                ArrayList arraylist = (ArrayList)message.obj;
+                ArrayList page = (ArrayList)message.obj;
                 // Results build up across pages. Entries with no location are skipped, so they
                 // never reach markers or adapters.
-                for(PoiInfo info : (ArrayList<PoiInfo>) arraylist) {
+                for(PoiInfo info : (ArrayList<PoiInfo>) page) {
                     if(info.location != null)
                     	activity.poiList.add(info);
                 }
@@ -52,21 +52,19 @@ class SearchResultHandler extends Handler {
                 // Selects size × 500, e.g. 12 results give 6000. That is a multiple of the size
                 // and is 0 when the list is empty.
                 activity.viewFlow.setSelection(activity.poiList.size() * 500);
-                // i counts the raw page, including skipped entries. For example, 20 results with 2
+                // pageSize counts the raw page, including skipped entries. For example, 20 results with 2
                 // lacking a location still set tag 1.
-                int i = arraylist.size();
-                String s = String.format("\u5f53\u524d\u7b2c%d\u9875,", new Object[] {
-                    Integer.valueOf(activity.pageIndex + 1)
-                });
+                int pageSize = page.size();
+                String pageText = String.format("\u5f53\u524d\u7b2c%d\u9875,", activity.pageIndex + 1);
                 // a page shorter than 20 results means there is nothing more to load
-                if (i < 20) {
+                if (pageSize < 20) {
                     activity.resultList.setTag(Integer.valueOf(3));
-                    String s1 = activity.getResources().getString(R.string.load_full);
-                    activity.footerMoreText.setText((new StringBuilder(String.valueOf(s))).append(s1).toString());
-                } else if (i >= 20) {
+                    String status = activity.getResources().getString(R.string.load_full);
+                    activity.footerMoreText.setText(pageText + status);
+                } else if (pageSize >= 20) {
                     activity.resultList.setTag(Integer.valueOf(1));
-                    String s2 = activity.getResources().getString(R.string.load_more);
-                    activity.footerMoreText.setText((new StringBuilder(String.valueOf(s))).append(s2).toString());
+                    String status = activity.getResources().getString(R.string.load_more);
+                    activity.footerMoreText.setText(pageText + status);
                 }
             } else {
                 // After a failed load the tag goes back to 1, the same value a full page sets.
@@ -84,7 +82,7 @@ class SearchResultHandler extends Handler {
             }
             activity.footerProgress.setVisibility(View.GONE);
             // Every path ends the refresh, labelled with the current local time.
-            activity.resultList.completeRefresh((new StringBuilder(String.valueOf(activity.getString(R.string.pull_to_refresh_update)))).append((new Date()).toLocaleString()).toString());
+            activity.resultList.completeRefresh(activity.getString(R.string.pull_to_refresh_update) + new Date().toLocaleString());
             break;
         }
     }
