@@ -29,9 +29,9 @@ class NaviStartListener implements BaiduNaviManager.OnStartNavigationListener
 	@Override
 	public void onJumpToNavigator(Bundle paramBundle)
 	{
-		Intent localIntent = new Intent(activity, BNavigatorActivity.class);
+		Intent intent = new Intent(activity, BNavigatorActivity.class);
 		// The SDK bundle is passed on unchanged as extras to BNavigatorActivity.
-		localIntent.putExtras(paramBundle);
-		activity.startActivity(localIntent);
+		intent.putExtras(paramBundle);
+		activity.startActivity(intent);
 	}
 }

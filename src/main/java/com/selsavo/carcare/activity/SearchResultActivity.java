@@ -697,10 +697,10 @@ public class SearchResultActivity extends Activity implements OnGetPoiSearchResu
             } else if ( 99 == mode ) {
                 // Incoming PlaceInfo items are converted to PoiInfo, because the map and pager
                 // code cast poiList entries to PoiInfo.
-                ArrayList paramArr = b.getParcelableArrayList( "pois" );
+                ArrayList pois = b.getParcelableArrayList( "pois" );
 
                 poiList = new ArrayList();
-                for ( Iterator iterator = paramArr.iterator(); iterator.hasNext(); ) {
+                for ( Iterator iterator = pois.iterator(); iterator.hasNext(); ) {
                     PlaceInfo item = (PlaceInfo)iterator.next();
                     poiList.add( item.toPoiInfo() );
                 }

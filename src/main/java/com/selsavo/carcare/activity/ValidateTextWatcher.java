@@ -19,10 +19,10 @@ class ValidateTextWatcher implements TextWatcher
 	public void afterTextChanged(Editable paramEditable)
 	{
 		// Reads both fields whatever field changed, so one watcher can serve both inputs.
-		String localString = this.activity.accountInput.getText().toString();
+		String account = this.activity.accountInput.getText().toString();
 		// The password needs at least 1 character and the account at least 2. For example, account
 		// "a" with any password keeps the button disabled.
-		if ((this.activity.passwordInput.getText().toString().length() >= 1) && (localString.length() > 1))
+		if ((this.activity.passwordInput.getText().toString().length() >= 1) && (account.length() > 1))
 			this.activity.validateButton.setEnabled(true);
 		else
 			this.activity.validateButton.setEnabled(false);

@@ -23,8 +23,8 @@ class WeiZhangSearchHandler extends Handler
 		// 1000: result list, 1001: error message
 		if (paramMessage.what == 1000)
 		{
-			ArrayList localArrayList = (ArrayList)paramMessage.obj;
-			this.activity.adapter.setRecords(localArrayList);
+			ArrayList records = (ArrayList)paramMessage.obj;
+			this.activity.adapter.setRecords(records);
 			this.activity.adapter.notifyDataSetChanged();
 			if (this.activity.progressDialog != null)
 			{
@@ -32,7 +32,7 @@ class WeiZhangSearchHandler extends Handler
 				this.activity.progressDialog = null;
 			}
 			// An empty result shows a message in emptyView; any rows clear it.
-			if (localArrayList.size() == 0){
+			if (records.size() == 0){
 				this.activity.emptyView.setText("恭喜你，没有违章记录!");
 			}else{
 				this.activity.emptyView.setText("");

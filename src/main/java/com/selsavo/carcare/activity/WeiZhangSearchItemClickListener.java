@@ -13,9 +13,9 @@ class WeiZhangSearchItemClickListener implements AdapterView.OnItemClickListener
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+	public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int position, long paramLong)
 	{
-		// paramInt is the adapter position; the row id is ignored.
-		activity.openDetail(paramInt);
+		// The adapter position is passed on; the row id is ignored.
+		activity.openDetail(position);
 	}
 }
