@@ -22,20 +22,20 @@ class PromotionReleasePickerClickListener implements android.content.DialogInter
         switch (i) {
         case 0:
             // take a photo with the camera
-            Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             // Without mounted storage the camera gets no output path, so picImage.jpg is not
             // written.
             if (PromotionalInfoReleaseActivity.isSdCardMounted()) {
-                intent.putExtra("output", Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "/picImage.jpg")));
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "/picImage.jpg")));
                 // An EXTRA_VIDEO_QUALITY of 0 asks for the low-quality setting.
-                intent.putExtra("android.intent.extra.videoQuality", 0);
+                intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 0);
             }
             activity.startActivityForResult(intent, 1);
             break;
 
         case 1:
             // pick an image from the gallery
-            Intent intent1 = new Intent("android.intent.action.PICK", null);
+            Intent intent1 = new Intent(Intent.ACTION_PICK, null);
             intent1.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
             activity.startActivityForResult(intent1, 0);
             break;
