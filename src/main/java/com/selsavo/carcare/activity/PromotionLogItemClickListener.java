@@ -12,7 +12,7 @@ class PromotionLogItemClickListener implements android.widget.AdapterView.OnItem
 
     @Override
     public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
-        // Any row tap goes to onItemRemoved with the raw position.
-        activity.onItemRemoved(i);
+        // Any row tap goes to onItemClicked with the raw position.
+        activity.onItemClicked(i);
     }
 }

@@ -69,7 +69,7 @@ public class PromotionalInfoLogActivity extends Activity {
 		MerchantApi.cancelPublish(item.promotionId, new PromotionLogRefreshCallback(this));
 	}
 	
-	protected void onItemRemoved(int pos)
+	protected void onItemClicked(int pos)
 	{
 		
 	}
