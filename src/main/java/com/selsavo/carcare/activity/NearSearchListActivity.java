@@ -203,11 +203,11 @@ public class NearSearchListActivity extends Activity {
 	public void onSwitchShow(View btn)
 	{
 		if(this.items.size()==0) return;
-		ArrayList items1=new ArrayList();
+		ArrayList pois=new ArrayList();
 		for(MerchantInfo item:(ArrayList<MerchantInfo>) this.items)
 		{
-			items1.add(item.toActivityItem());
+			pois.add(item.toActivityItem());
 		}
-		SearchResultActivity.startWithPois(this, items1);
+		SearchResultActivity.startWithPois(this, pois);
 	}
 }

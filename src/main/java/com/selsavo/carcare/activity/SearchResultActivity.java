@@ -593,15 +593,15 @@ public class SearchResultActivity extends Activity implements OnGetPoiSearchResu
     /*********************** Life Circle ************************************/
     /************************************************************************/
     @Override
-    protected void onActivityResult( int arg0, int arg1, Intent intent ) {
+    protected void onActivityResult( int requestCode, int resultCode, Intent intent ) {
         // Result code 119 carries the recognised text under "key". The intent is read without a
         // null check.
-        if ( arg1 == 119 ) {
+        if ( resultCode == 119 ) {
             String voiceKey = intent.getStringExtra( "key" );
             searchInput.setText( voiceKey );
             performSearch();
         }
-        super.onActivityResult( arg0, arg1, intent );
+        super.onActivityResult( requestCode, resultCode, intent );
     }
 
     public void onBack( View v ) {

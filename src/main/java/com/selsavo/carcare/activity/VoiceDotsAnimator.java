@@ -14,10 +14,10 @@ class VoiceDotsAnimator implements Runnable {
         if (!activity.resultReceived)
         {
             // Dot count cycles 0 to 3: status 6 gives two dots.
-            int flag = activity.status % 4;
+            int dots = activity.status % 4;
             activity.status++;
             String txt = "正在识别";
-            for (int i = 0; i < flag; i++)
+            for (int i = 0; i < dots; i++)
             {
                 txt += ".";
             }
