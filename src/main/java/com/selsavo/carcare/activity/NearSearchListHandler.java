@@ -28,24 +28,24 @@ class NearSearchListHandler extends Handler {
 			case 1001:
 				// list tag: 1 more, 2 loading, 3 full, 4 empty
 				if (message.obj != null) {
-					ArrayList tempItems = (ArrayList) message.obj;
-					activity.items.addAll(tempItems);
+					ArrayList page = (ArrayList) message.obj;
+					activity.items.addAll(page);
 
 					activity.adapter.setItems(activity.items);
 
-					int tempLen = tempItems.size();
-					String temp = String.format("当前第%d页,", activity.page + 1);
+					int pageSize = page.size();
+					String pageText = String.format("当前第%d页,", activity.page + 1);
 					// Pages hold 10 items, so fewer marks the last page. For example, page 1 with
 					// 9 items gives tag 3 and "当前第2页," plus load_full. More than 10 leaves the tag
 					// unchanged.
-					if (tempLen < 10) {
+					if (pageSize < 10) {
 						activity.listView.setTag(3);
 						String status = activity.getResources().getString(R.string.load_full);
-						activity.moreText.setText(temp + status);
-					} else if (tempLen == 10) {
+						activity.moreText.setText(pageText + status);
+					} else if (pageSize == 10) {
 						activity.listView.setTag(1);
 						String status = activity.getResources().getString(R.string.load_more);
-						activity.moreText.setText(temp + status);
+						activity.moreText.setText(pageText + status);
 					}
 				} else {
 					// A null obj means the load failed. Tag 1 allows retrying from the footer.
