@@ -10,8 +10,8 @@ class VoiceResultListener implements com.selsavo.cyxxm.adapter.VoiceResultListen
     }
 
     @Override
-    public void onResultSelected(String address) {
-        // Hands the chosen address to finishWithResult.
-        activity.finishWithResult(address);
+    public void onResultSelected(String text) {
+        // Hands the chosen text to finishWithResult.
+        activity.finishWithResult(text);
     }
 }
