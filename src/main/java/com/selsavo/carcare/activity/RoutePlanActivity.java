@@ -30,7 +30,7 @@ public class RoutePlanActivity extends Activity {
 	RadioButton walkRadio;
 
 	ListView destListView;
-	ListView routeListView;
+	ListView historyListView;
 	RoutePlanDestAdapter destAdapter;
 	SearchHistoryAdapter historyAdapter;
 
@@ -143,7 +143,7 @@ public class RoutePlanActivity extends Activity {
 		busRadio = (RadioButton) findViewById(R.id.radioBus);
 		walkRadio = (RadioButton) findViewById(R.id.radioWalk);
 
-		routeListView = (ListView) findViewById(R.id.listview);
+		historyListView = (ListView) findViewById(R.id.listview);
 
 		destListView = (ListView) findViewById(R.id.routeplan_dests);
 		destAdapter = new RoutePlanDestAdapter(this);
@@ -170,8 +170,8 @@ public class RoutePlanActivity extends Activity {
 		destListView.setOnItemClickListener(new RoutePlanItemClickListener(this));
 
 		historyAdapter.setHistory(PlaceHistory.getInstance().getHistory());
-		routeListView.setAdapter(historyAdapter);
-		routeListView.setOnItemClickListener(new RoutePlanHistoryClickListener(this));
+		historyListView.setAdapter(historyAdapter);
+		historyListView.setOnItemClickListener(new RoutePlanHistoryClickListener(this));
 	}
 
 	@Override
