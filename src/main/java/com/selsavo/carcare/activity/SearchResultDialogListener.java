@@ -13,9 +13,9 @@ class SearchResultDialogListener implements
 	private final PlaceInfo item;
 
 	SearchResultDialogListener(MainActivity mainActivity,
-			PlaceInfo item2) {
+			PlaceInfo item) {
 		this.activity = mainActivity;
-		this.item = item2;
+		this.item = item;
 	}
 
 	@Override

@@ -18,11 +18,11 @@ class WelcomeDownloadCallback extends RequestCallBack<File> {
 	private final ApiResponse response;
 	private final String welcomeDir;
 	private final String targetPath;
-	final WelcomeImageCallback downloadTask;
+	final WelcomeImageCallback imageCallback;
 
 	WelcomeDownloadCallback(WelcomeImageCallback welcomeImageCallback,
 			ApiResponse response, String welcomeDir, String welcomeFilePath) {
-		this.downloadTask = welcomeImageCallback;
+		this.imageCallback = welcomeImageCallback;
 		this.response = response;
 		this.welcomeDir = welcomeDir;
 		this.targetPath = welcomeFilePath;
@@ -34,7 +34,7 @@ class WelcomeDownloadCallback extends RequestCallBack<File> {
 
 	@Override
 	public void onSuccess(ResponseInfo<File> arg0) {
-		((KSTApplication) downloadTask.activity.getApplication())
+		((KSTApplication) imageCallback.activity.getApplication())
 				.saveSerializable(response, "cache_loadpage_info");
 
 		List<File> files = FileUtils.listFilesRecursively(welcomeDir);
