@@ -60,7 +60,7 @@ public class NearSearchActivity extends Activity {
 		listView.addFooterView(footerView);
 		footerView.setOnClickListener(new NearSearchLoadMoreClickListener(this));
 		
-		listView.setOnItemClickListener(new NearSearchHeaderItemClickListener(this));
+		listView.setOnItemClickListener(new NearSearchStoreClickListener(this));
 		listView.setOnScrollListener(new NearSearchScrollListener(this));
 		listView.setOnRefreshListener(new NearSearchPullListener(this));
 		
@@ -142,12 +142,12 @@ public class NearSearchActivity extends Activity {
 		setContentView(R.layout.activity_near_search);
 		
 		searchBar=(TextView)this.findViewById(R.id.main_search_bg);
-		searchBar.setOnClickListener(new NearSearchRefreshListener(this));
+		searchBar.setOnClickListener(new NearSearchBarClickListener(this));
 		
 		gridView=(GridView)this.findViewById(R.id.gridview);
 		gridAdapter=new NearSearchTypeAdapter(this);
 		gridView.setAdapter(gridAdapter);
-		gridView.setOnItemClickListener(new NearSearchItemClickListener(this));
+		gridView.setOnItemClickListener(new NearSearchTypeClickListener(this));
 		
 		initListView();
 	}

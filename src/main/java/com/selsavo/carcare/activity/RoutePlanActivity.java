@@ -19,8 +19,6 @@ import com.selsavo.cyxxm.activity.history.PlaceHistory;
 import com.selsavo.cyxxm.activity.history.PlaceInfo;
 import com.selsavo.cyxxm.util.ImageUtils;
 
-import java.io.Serializable;
-
 /**
  * Lets the user pick a start and a destination and choose how to travel. The start defaults to the
  * current location.
@@ -32,7 +30,7 @@ public class RoutePlanActivity extends Activity {
 	RadioButton walkRadio;
 
 	ListView destListView;
-	ListView routeListView;
+	ListView historyListView;
 	RoutePlanDestAdapter destAdapter;
 	SearchHistoryAdapter historyAdapter;
 
@@ -49,7 +47,7 @@ public class RoutePlanActivity extends Activity {
 
 	public static void start(Activity activity, PoiInfo startPoi) {
 		Intent intent = new Intent(activity, RoutePlanActivity.class);
-		intent.putExtra("poi", (Serializable) PlaceInfo.fromPoiInfo(startPoi));
+		intent.putExtra("poi", PlaceInfo.fromPoiInfo(startPoi));
 		activity.startActivity(intent);
 	}
 
@@ -145,7 +143,7 @@ public class RoutePlanActivity extends Activity {
 		busRadio = (RadioButton) findViewById(R.id.radioBus);
 		walkRadio = (RadioButton) findViewById(R.id.radioWalk);
 
-		routeListView = (ListView) findViewById(R.id.listview);
+		historyListView = (ListView) findViewById(R.id.listview);
 
 		destListView = (ListView) findViewById(R.id.routeplan_dests);
 		destAdapter = new RoutePlanDestAdapter(this);
@@ -172,8 +170,8 @@ public class RoutePlanActivity extends Activity {
 		destListView.setOnItemClickListener(new RoutePlanItemClickListener(this));
 
 		historyAdapter.setHistory(PlaceHistory.getInstance().getHistory());
-		routeListView.setAdapter(historyAdapter);
-		routeListView.setOnItemClickListener(new RoutePlanSecondItemClickListener(this));
+		historyListView.setAdapter(historyAdapter);
+		historyListView.setOnItemClickListener(new RoutePlanHistoryClickListener(this));
 	}
 
 	@Override

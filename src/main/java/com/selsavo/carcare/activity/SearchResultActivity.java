@@ -62,7 +62,6 @@ import com.selsavo.cyxxm.util.PreferenceHelper;
 import com.selsavo.cyxxm.view.PullToRefreshListView;
 import com.selsavo.cyxxm.view.ZoomControlsView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -173,7 +172,7 @@ public class SearchResultActivity extends Activity implements OnGetPoiSearchResu
 
     Camera findVideoPoint( Marker marker ) {
         if ( videoResult != null && videoResult.eyes != null ) {
-            for ( Camera c : (List<Camera>)videoResult.eyes ) {
+            for ( Camera c : videoResult.eyes ) {
                 LatLng llPoi = marker.getPosition();
 
                 // Marker positions are doubles, so a camera matches when its lon is within
@@ -190,7 +189,7 @@ public class SearchResultActivity extends Activity implements OnGetPoiSearchResu
 
     public static void startWithPoi( Activity parent, MapPoi poi ) {
         Intent intent = new Intent( parent, SearchResultActivity.class );
-        intent.putExtra( "poi", (Serializable)PlaceInfo.fromMapPoi( poi ) );
+        intent.putExtra( "poi", PlaceInfo.fromMapPoi( poi ) );
         intent.putExtra( "mode", 1 );
         parent.startActivity( intent );
         parent.overridePendingTransition( 0, 0 );
@@ -265,7 +264,7 @@ public class SearchResultActivity extends Activity implements OnGetPoiSearchResu
         // Both points are passed as BD09_MC coordinate type.
         BNaviPoint sNode = new BNaviPoint( currentLocation.longitude, currentLocation.latitude, "", BNaviPoint.CoordinateType.BD09_MC );
         BNaviPoint eNode = new BNaviPoint( info.location.longitude, info.location.latitude, info.name, BNaviPoint.CoordinateType.BD09_MC );
-        BaiduNaviManager.getInstance().launchNavigator( this, sNode, eNode, 2, true, 1, new NavigationStartListener2( this ) );
+        BaiduNaviManager.getInstance().launchNavigator( this, sNode, eNode, 2, true, 1, new SearchResultNaviStartListener( this ) );
     }
 
     void showPoiInfoWindow( PoiInfo info, int index ) {
@@ -303,7 +302,7 @@ public class SearchResultActivity extends Activity implements OnGetPoiSearchResu
         }
 
         progressDialog = ProgressDialog.show( this, "正在获取", "获取视频地址中..." );
-        EyeRepository.requestStream( camera.geyeId, new SearchResultCouponCallback( this, camera ) );
+        EyeRepository.requestStream( camera.geyeId, new SearchResultStreamCallback( this, camera ) );
     }
 
     void showToast( final String text ) {
@@ -566,8 +565,7 @@ public class SearchResultActivity extends Activity implements OnGetPoiSearchResu
             PoiInfo info = poiItem.toPoiInfo();
             // The pattern "\\\\" is a regex matching one backslash, so every backslash is removed
             // from the name.
-            String name = info.name.replaceAll( "\\\\", "" );
-            info.name = name;
+            info.name = info.name.replaceAll( "\\\\", "" );
             pagerAdapter.setPoi( info );
             viewFlow.setSelection( 0 );
 
@@ -595,15 +593,15 @@ public class SearchResultActivity extends Activity implements OnGetPoiSearchResu
     /*********************** Life Circle ************************************/
     /************************************************************************/
     @Override
-    protected void onActivityResult( int arg0, int arg1, Intent intent ) {
+    protected void onActivityResult( int requestCode, int resultCode, Intent intent ) {
         // Result code 119 carries the recognised text under "key". The intent is read without a
         // null check.
-        if ( arg1 == 119 ) {
+        if ( resultCode == 119 ) {
             String voiceKey = intent.getStringExtra( "key" );
             searchInput.setText( voiceKey );
             performSearch();
         }
-        super.onActivityResult( arg0, arg1, intent );
+        super.onActivityResult( requestCode, resultCode, intent );
     }
 
     public void onBack( View v ) {
@@ -699,10 +697,10 @@ public class SearchResultActivity extends Activity implements OnGetPoiSearchResu
             } else if ( 99 == mode ) {
                 // Incoming PlaceInfo items are converted to PoiInfo, because the map and pager
                 // code cast poiList entries to PoiInfo.
-                ArrayList paramArr = b.getParcelableArrayList( "pois" );
+                ArrayList pois = b.getParcelableArrayList( "pois" );
 
                 poiList = new ArrayList();
-                for ( Iterator iterator = paramArr.iterator(); iterator.hasNext(); ) {
+                for ( Iterator iterator = pois.iterator(); iterator.hasNext(); ) {
                     PlaceInfo item = (PlaceInfo)iterator.next();
                     poiList.add( item.toPoiInfo() );
                 }
@@ -724,7 +722,7 @@ public class SearchResultActivity extends Activity implements OnGetPoiSearchResu
         pagerAdapter.setListener( new PoiSelectListener( this ) );
 
         viewFlow.setAdapter(pagerAdapter, 5000);
-        viewFlow.setOnViewSwitchListener( new SearchResultItemClickListener2( this ) );
+        viewFlow.setOnViewSwitchListener( new SearchResultSwitchListener( this ) );
 
         resultList = (PullToRefreshListView)findViewById( R.id.listview );
 
@@ -742,7 +740,7 @@ public class SearchResultActivity extends Activity implements OnGetPoiSearchResu
 
         resultList.setOnItemClickListener( new SearchResultItemClickListener( this ) );
         resultList.setOnScrollListener( new ScrollListener( this ) );
-        resultList.setOnRefreshListener( new SearchResultRetryListener( this ) );
+        resultList.setOnRefreshListener( new SearchResultPullListener( this ) );
 
         // This dispatch must come after all views and adapters above are set up, since each start
         // path uses mapLayout, pagerAdapter or resultList.

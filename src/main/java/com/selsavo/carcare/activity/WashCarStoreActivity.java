@@ -36,7 +36,7 @@ import java.util.ArrayList;
 public class WashCarStoreActivity extends Activity {
 
     MerchantInfo store;
-    ShopDetail contact;
+    ShopDetail detail;
     Promotion coupon;
     ArrayList pictures = new ArrayList();
 
@@ -47,11 +47,11 @@ public class WashCarStoreActivity extends Activity {
     TextView serviceView;
     TextView couponTitleView;
     ListView couponList;
-    ListView serviceList;
+    ListView recommendList;
     View serviceLayout;
     ProgressDialog progressDialog;
     CouponAdapter couponAdapter;
-    RecommendListAdapter serviceAdapter;
+    RecommendListAdapter recommendAdapter;
     BitmapUtils bitmapUtils;
     FramedImageBanner banner;
 
@@ -145,7 +145,7 @@ public class WashCarStoreActivity extends Activity {
         }
         progressDialog = ProgressDialog.show(this, "正在收藏", "收藏中...");
         FavoriteApi.addFavorite(CurrentUser.getInstance().userId, store.merchantId,
-                new StoreListCallback(this));
+                new StoreFavoriteAddCallback(this));
     }
 
     @Override
@@ -165,7 +165,7 @@ public class WashCarStoreActivity extends Activity {
         couponTitleView = (TextView) findViewById(R.id.store_coupon_title);
         couponList = (ListView) findViewById(R.id.store_coupon_list);
         serviceLayout = findViewById(R.id.store_service_layout);
-        serviceList = (ListView) findViewById(R.id.store_recommend_list);
+        recommendList = (ListView) findViewById(R.id.store_recommend_list);
 
         banner = new FramedImageBanner();
         banner.setClickListener(new WashCarStoreItemClickListener(this));

@@ -15,17 +15,17 @@ import java.util.List;
  * directory.
  */
 class WelcomeDownloadCallback extends RequestCallBack<File> {
-	private final ApiResponse coupon;
+	private final ApiResponse response;
 	private final String welcomeDir;
 	private final String targetPath;
-	final WelcomeImageCallback downloadTask;
+	final WelcomeImageCallback imageCallback;
 
 	WelcomeDownloadCallback(WelcomeImageCallback welcomeImageCallback,
-			ApiResponse coupon, String welcomFile, String welcomFilePath) {
-		this.downloadTask = welcomeImageCallback;
-		this.coupon = coupon;
-		this.welcomeDir = welcomFile;
-		this.targetPath = welcomFilePath;
+			ApiResponse response, String welcomeDir, String welcomeFilePath) {
+		this.imageCallback = welcomeImageCallback;
+		this.response = response;
+		this.welcomeDir = welcomeDir;
+		this.targetPath = welcomeFilePath;
 	}
 
 	@Override
@@ -34,8 +34,8 @@ class WelcomeDownloadCallback extends RequestCallBack<File> {
 
 	@Override
 	public void onSuccess(ResponseInfo<File> arg0) {
-		((KSTApplication) downloadTask.activity.getApplication())
-				.saveSerializable(coupon, "cache_loadpage_info");
+		((KSTApplication) imageCallback.activity.getApplication())
+				.saveSerializable(response, "cache_loadpage_info");
 
 		List<File> files = FileUtils.listFilesRecursively(welcomeDir);
 		if (files.isEmpty()) {
