@@ -16,7 +16,6 @@ import com.selsavo.cyxxm.R;
 import com.selsavo.cyxxm.adapter.Combo;
 import com.selsavo.cyxxm.adapter.ComboAdapter;
 import com.selsavo.cyxxm.api.ApiClient;
-import com.selsavo.cyxxm.api.ApiClient2;
 import com.selsavo.cyxxm.util.PreferenceHelper;
 import com.selsavo.cyxxm.wxapi.WXEntryActivity;
 import com.tencent.mm.sdk.openapi.IWXAPI;
@@ -65,7 +64,7 @@ public class BuyComboActivity extends Activity {
 	public void onAliPay(View view){
 		progressDialog = ProgressDialog.show(this, "开启支付宝支付", "开启中...");
 		
-		ApiClient2.payMemberOrder(userId, selectedCombo.months, new AlipayOrderCallback(this));
+		ApiClient.payMemberOrder(userId, selectedCombo.months, new AlipayOrderCallback(this));
 		
 	}
 	
@@ -76,7 +75,7 @@ public class BuyComboActivity extends Activity {
 			showToast("微信未安装或者安装版本不支持支付");
 		} else {
 			progressDialog = ProgressDialog.show(this, "开启微信支付", "开启中...");
-			ApiClient2.placeMemberOrder(userId, selectedCombo.months, new WechatPayCallback(this)); 
+			ApiClient.placeMemberOrder(userId, selectedCombo.months, new WechatPayCallback(this)); 
 		}
 	}	
 	

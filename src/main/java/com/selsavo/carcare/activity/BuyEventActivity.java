@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.statistics.agent.StatisticsAgent;
 import com.selsavo.cyxxm.R;
 import com.selsavo.cyxxm.api.ApiCallback;
-import com.selsavo.cyxxm.api.ApiClient2;
+import com.selsavo.cyxxm.api.ApiClient;
 import com.selsavo.cyxxm.api.CurrentUser;
 import com.selsavo.cyxxm.api.OptionItem;
 import com.selsavo.cyxxm.wxapi.WXEntryActivity;
@@ -146,11 +146,11 @@ public class BuyEventActivity extends Activity
             
             if (isTypeTwo())
             {
-                ApiClient2.payOrderSimple(CurrentUser.getInstance().userId, payId, quantity, aliPayCallback);
+                ApiClient.payOrderSimple(CurrentUser.getInstance().userId, payId, quantity, aliPayCallback);
             }
             else
             {
-                ApiClient2.payActivityOrder(CurrentUser.getInstance().userId, payId, quantity, aliPayCallback);
+                ApiClient.payActivityOrder(CurrentUser.getInstance().userId, payId, quantity, aliPayCallback);
             }
         }
     }
@@ -266,11 +266,11 @@ public class BuyEventActivity extends Activity
                 
                 if (isTypeTwo())
                 {
-                    ApiClient2.placeOrder(CurrentUser.getInstance().userId, payId, quantity, wechatPayCallback);
+                    ApiClient.placeOrder(CurrentUser.getInstance().userId, payId, quantity, wechatPayCallback);
                 }
                 else
                 {
-                    ApiClient2.placeActivityOrder(CurrentUser.getInstance().userId, payId, quantity, wechatPayCallback);
+                    ApiClient.placeActivityOrder(CurrentUser.getInstance().userId, payId, quantity, wechatPayCallback);
                 }
             }
             else

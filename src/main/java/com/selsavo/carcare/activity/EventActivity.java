@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.statistics.agent.StatisticsAgent;
 import com.selsavo.cyxxm.R;
 import com.selsavo.cyxxm.adapter.EventListAdapter;
-import com.selsavo.cyxxm.api.ApiClient2;
+import com.selsavo.cyxxm.api.ApiClient;
 import com.selsavo.cyxxm.api.ApiResponse;
 
 //活动
@@ -77,7 +77,7 @@ public class EventActivity extends Activity {
 
 		eventAdapter = new EventListAdapter(EventActivity.this);
         // The request starts before the adapter is set. Its callback is given the empty view.
-        ApiClient2.getActivityList(new EventListCallback(this, empty));
+        ApiClient.getActivityList(new EventListCallback(this, empty));
         eventList.setAdapter(eventAdapter);
         eventList.setOnItemClickListener(new EventItemClickListener(this));
 	}

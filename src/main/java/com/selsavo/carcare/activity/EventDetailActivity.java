@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.selsavo.cyxxm.R;
-import com.selsavo.cyxxm.api.ApiClient2;
+import com.selsavo.cyxxm.api.ApiClient;
 import com.selsavo.cyxxm.api.ApiResponse;
 import com.selsavo.cyxxm.api.BannerItem;
 import com.selsavo.cyxxm.api.CurrentUser;
@@ -115,7 +115,7 @@ public class EventDetailActivity extends Activity {
 			webView.loadUrl(redirect);
 			webView.getSettings().setJavaScriptEnabled(true); 
 			webView.setWebViewClient(new EventDetailWebViewClient(this));
-			ApiClient2.getActivityInfo(pageInfo.code, new EventDetailCallback(this));
+			ApiClient.getActivityInfo(pageInfo.code, new EventDetailCallback(this));
 			WebSettings webSettings = webView.getSettings();
 			webSettings.setJavaScriptEnabled(true);
 			webSettings.setUseWideViewPort(true);

@@ -39,7 +39,6 @@ import com.selsavo.cyxxm.activity.history.GeoPoint;
 import com.selsavo.cyxxm.activity.history.PlaceHistory;
 import com.selsavo.cyxxm.activity.history.PlaceInfo;
 import com.selsavo.cyxxm.api.ApiClient;
-import com.selsavo.cyxxm.api.ApiClient2;
 import com.selsavo.cyxxm.api.Camera;
 import com.selsavo.cyxxm.api.CurrentUser;
 import com.selsavo.cyxxm.api.EyeRepository;
@@ -208,7 +207,7 @@ public class MainActivity extends Activity {
 	}
 
 	private void loadConfig() {
-		ApiClient2.checkForUpdate(new VersionCallback(this));
+		ApiClient.checkForUpdate(new VersionCallback(this));
 	}
 
 	final void showToast(String text) {
@@ -217,7 +216,7 @@ public class MainActivity extends Activity {
 	}
 
 	private void initCallbacks() {
-		ApiClient2.getLoadPage(new WelcomeImageCallback(this));
+		ApiClient.getLoadPage(new WelcomeImageCallback(this));
 		MerchantApi.getAd1List(new CityListCallback(this));
 		MerchantApi.getAd2List(new DistrictListCallback(this));
 	}
@@ -502,7 +501,7 @@ public class MainActivity extends Activity {
 		{
 			// The current location is reported before any dialing or hint path is taken.
 			GeoPoint pt = ImageUtils.getLocation();
-			ApiClient2.reportLocation(CurrentUser.getInstance().userId,
+			ApiClient.reportLocation(CurrentUser.getInstance().userId,
 					pt.longitude, pt.latitude, new MainVoidCallback(this));
 		}
 
@@ -522,7 +521,7 @@ public class MainActivity extends Activity {
 				}
 				progressDialog = ProgressDialog.show(this,
 						"正在获取一键客服提示语", "获取中...");
-				ApiClient2.getHint(new MainHintCallback(this));
+				ApiClient.getHint(new MainHintCallback(this));
 			}
 		}
 	}

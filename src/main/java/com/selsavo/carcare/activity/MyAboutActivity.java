@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.statistics.agent.StatisticsAgent;
 import com.selsavo.cyxxm.R;
-import com.selsavo.cyxxm.api.ApiClient2;
+import com.selsavo.cyxxm.api.ApiClient;
 
 public class MyAboutActivity extends Activity {
 
@@ -43,7 +43,7 @@ public class MyAboutActivity extends Activity {
 			progressDialog = null;
 		}
 		progressDialog = ProgressDialog.show(this, "正在检查", "检查更新中...");
-		ApiClient2.checkForUpdate(new MyAboutVersionCallback(this));
+		ApiClient.checkForUpdate(new MyAboutVersionCallback(this));
 	}
 
 	@Override

@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import com.statistics.agent.StatisticsAgent;
 import com.selsavo.cyxxm.R;
-import com.selsavo.cyxxm.api.ApiClient2;
+import com.selsavo.cyxxm.api.ApiClient;
 
 /**
  * Feedback form. Submit starts disabled, and an AdviceTextWatcher is attached to the content
@@ -76,7 +76,7 @@ public class MyAdviceActivity extends Activity {
 			progressDialog = null;
 		}
 		progressDialog = ProgressDialog.show(this, "正在提交", "正在提交反馈...");
-		ApiClient2.submitFeedback(content, mobile, new MyAdviceSubmitCallback(this));
+		ApiClient.submitFeedback(content, mobile, new MyAdviceSubmitCallback(this));
 	}
 
 	TextView weixinLink;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.selsavo.cyxxm.R;
-import com.selsavo.cyxxm.api.ApiClient2;
+import com.selsavo.cyxxm.api.ApiClient;
 import com.selsavo.cyxxm.api.CurrentUser;
 import com.selsavo.cyxxm.util.PreferenceHelper;
 import com.lidroid.xutils.BitmapUtils;
@@ -74,7 +74,7 @@ public class MyMoveCarCardActivity extends Activity {
         progressDialog = ProgressDialog.show(this, "正在获取", "下载挪车牌中...");
         // The download is for the current user's id; the saver callback holds this activity to
         // report back.
-        ApiClient2.downloadPackage(CurrentUser.getInstance().userId, new MyMoveCarCardImageSaver(this));
+        ApiClient.downloadPackage(CurrentUser.getInstance().userId, new MyMoveCarCardImageSaver(this));
     }
 
     @Override

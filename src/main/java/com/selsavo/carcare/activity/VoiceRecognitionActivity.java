@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.baidu.voicerecognition.android.VoiceRecognitionClient;
 import com.selsavo.cyxxm.R;
 import com.selsavo.cyxxm.adapter.VoiceResultAdapter;
-import com.selsavo.cyxxm.api.ApiClient2;
+import com.selsavo.cyxxm.api.ApiClient;
 import com.selsavo.cyxxm.api.CurrentUser;
 
 import java.util.ArrayList;
@@ -108,7 +108,7 @@ public class VoiceRecognitionActivity extends Activity {
 
     /** Records the chosen text with the server and hands it back under "key". */
     void finishWithResult(String text) {
-        ApiClient2.recognizeSpeech(CurrentUser.getInstance().mobile, text, new VoiceCallback(this));
+        ApiClient.recognizeSpeech(CurrentUser.getInstance().mobile, text, new VoiceCallback(this));
         Intent data = new Intent();
         data.putExtra("key", text);
         setResult(119, data);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.selsavo.cyxxm.R;
 import com.selsavo.cyxxm.adapter.WeizhangListAdapter;
 import com.selsavo.cyxxm.adapter.WeizhangRecord;
-import com.selsavo.cyxxm.api.ApiClient2;
+import com.selsavo.cyxxm.api.ApiClient;
 import com.selsavo.cyxxm.api.CurrentUser;
 import com.selsavo.cyxxm.api.TrafficApi;
 import com.selsavo.cyxxm.api.VehicleSummary;
@@ -53,7 +53,7 @@ public class WeiZhangSearchActivity extends Activity {
 
 	final void queryViolation(boolean isRefresh) {
 		int refresh_criteria = isRefresh ? 1 : 0;
-		ApiClient2.queryViolations(CurrentUser.getInstance().userId, this.vehicle.vehicleId, refresh_criteria, new WeiZhangSearchEmptyCallback(this));
+		ApiClient.queryViolations(CurrentUser.getInstance().userId, this.vehicle.vehicleId, refresh_criteria, new WeiZhangSearchEmptyCallback(this));
 	}
 
 	protected void openDetail(int position) {
