@@ -20,7 +20,7 @@ import com.selsavo.cyxxm.api.ApiClient;
 import com.selsavo.cyxxm.api.FavoriteApi;
 import com.selsavo.cyxxm.api.FavoriteManager;
 import com.selsavo.cyxxm.api.FavoriteMerchant;
-import com.selsavo.cyxxm.api.MerchantApi2;
+import com.selsavo.cyxxm.api.MerchantApi;
 import com.selsavo.cyxxm.api.MerchantInfo;
 
 import org.junit.Test;
@@ -52,7 +52,7 @@ public class FavoriteTest extends AppTestBase {
 
     /** A car wash as the search lists it (the way list screens hand a store to its page). */
     private static MerchantInfo carWash(String keyword) {
-        List<?> found = (List<?>) call(cb -> MerchantApi2.searchCarwash(keyword, 119.3030, 26.0870, 10, 0, cb));
+        List<?> found = (List<?>) call(cb -> MerchantApi.searchCarwash(keyword, 119.3030, 26.0870, 10, 0, cb));
         return (MerchantInfo) found.get(0);
     }
 

@@ -16,7 +16,7 @@ import com.statistics.agent.StatisticsAgent;
 import com.selsavo.cyxxm.R;
 import com.selsavo.cyxxm.activity.history.GeoPoint;
 import com.selsavo.cyxxm.adapter.SupportStoreAdapter;
-import com.selsavo.cyxxm.api.MerchantApi2;
+import com.selsavo.cyxxm.api.MerchantApi;
 import com.selsavo.cyxxm.util.ImageUtils;
 
 public class MySupportStoreActivity extends Activity {
@@ -34,7 +34,7 @@ public class MySupportStoreActivity extends Activity {
 			progressDialog=null;
 		}
 		progressDialog=ProgressDialog.show(MySupportStoreActivity.this, "正在获取数据","获取中...");		
-		MerchantApi2.listCarwash(coord.longitude, coord.latitude, 100, 0, new SupportStoreCallback(this));
+		MerchantApi.listCarwash(coord.longitude, coord.latitude, 100, 0, new SupportStoreCallback(this));
 	}
 	
 	final void showToast(String msg) {

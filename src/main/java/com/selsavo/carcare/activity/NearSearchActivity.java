@@ -15,7 +15,7 @@ import com.selsavo.cyxxm.R;
 import com.selsavo.cyxxm.activity.history.GeoPoint;
 import com.selsavo.cyxxm.adapter.NearSearchAdapter;
 import com.selsavo.cyxxm.adapter.NearSearchTypeAdapter;
-import com.selsavo.cyxxm.api.MerchantApi2;
+import com.selsavo.cyxxm.api.MerchantApi;
 import com.selsavo.cyxxm.api.MerchantInfo;
 import com.selsavo.cyxxm.config.Limits;
 import com.selsavo.cyxxm.util.ImageUtils;
@@ -96,11 +96,11 @@ public class NearSearchActivity extends Activity {
 	private void requestData() {
 		GeoPoint coord = ImageUtils.getLocation();
 		if (searchKeyword != null) {
-			MerchantApi2.searchCategory(searchKeyword, coord.longitude,
+			MerchantApi.searchCategory(searchKeyword, coord.longitude,
 					coord.latitude, 10, pageIndex,
 					new NearSearchDataCallback(this));
 		} else {
-			MerchantApi2.searchNearby("", coord.longitude, coord.latitude, 10,
+			MerchantApi.searchNearby("", coord.longitude, coord.latitude, 10,
 					pageIndex, new NearSearchResultCallback(this));
 		}
 	}

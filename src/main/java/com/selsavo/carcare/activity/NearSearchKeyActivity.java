@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.statistics.agent.StatisticsAgent;
 import com.selsavo.cyxxm.R;
 import com.selsavo.cyxxm.adapter.WashCarAdapter;
-import com.selsavo.cyxxm.api.MerchantApi2;
+import com.selsavo.cyxxm.api.MerchantApi;
 import com.selsavo.cyxxm.api.MerchantInfo;
 import com.selsavo.cyxxm.activity.history.GeoPoint;
 import com.selsavo.cyxxm.config.Limits;
@@ -66,7 +66,7 @@ public class NearSearchKeyActivity extends Activity {
 	private void requestData() {
 		GeoPoint coord = ImageUtils.getLocation();
 
-		MerchantApi2.searchNearby(keyword, coord.longitude, coord.latitude, 10,
+		MerchantApi.searchNearby(keyword, coord.longitude, coord.latitude, 10,
 				pageIndex, new NearSearchKeyDataCallback(this));
 	}
 	

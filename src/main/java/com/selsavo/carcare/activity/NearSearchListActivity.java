@@ -13,7 +13,7 @@ import com.selsavo.cyxxm.R;
 import com.selsavo.cyxxm.activity.history.GeoPoint;
 import com.selsavo.cyxxm.adapter.NearSearchAdapter;
 import com.selsavo.cyxxm.adapter.PoiType;
-import com.selsavo.cyxxm.api.MerchantApi2;
+import com.selsavo.cyxxm.api.MerchantApi;
 import com.selsavo.cyxxm.api.MerchantInfo;
 import com.selsavo.cyxxm.config.Limits;
 import com.selsavo.cyxxm.util.ImageUtils;
@@ -120,11 +120,11 @@ public class NearSearchListActivity extends Activity {
 		GeoPoint p=ImageUtils.getLocation();
 		if(isShopMode())
 		{
-			MerchantApi2.listCarwash(p.longitude, p.latitude, 10, page, new NearSearchResultCallback2(this));
+			MerchantApi.listCarwash(p.longitude, p.latitude, 10, page, new NearSearchResultCallback2(this));
 		}else 
 		{
 			if(nearType.subName.length()!=0)
-				MerchantApi2.searchCategory(nearType.subName, p.longitude, p.latitude, 10, page, new NearSearchDataCallback2(this));
+				MerchantApi.searchCategory(nearType.subName, p.longitude, p.latitude, 10, page, new NearSearchDataCallback2(this));
 		}
 	}
 	

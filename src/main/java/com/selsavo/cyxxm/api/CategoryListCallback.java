@@ -26,11 +26,11 @@ class CategoryListCallback extends RequestCallBack<String> {
 
   @Override
   public void onSuccess(ResponseInfo<String> response) {
-    ApiResponse2 result = MerchantApi2.parseResponse(response.result);
+    ApiResponse2 result = MerchantApi.parseResponse(response.result);
     if(result.isSuccess()) {
-      ArrayList list = MerchantApi2.parseMerchants(result.data);
+      ArrayList list = MerchantApi.parseMerchants(result.data);
       if(list != null){
-        MerchantApi2.cache2.put(key, list);
+        MerchantApi.cache2.put(key, list);
         callback.onSuccess(list);
       } else {
         callback.onFailure(-2, "json格式错误");

@@ -18,7 +18,7 @@ import com.selsavo.carcare.activity.SearchResultActivity;
 import com.selsavo.carcare.activity.VoiceRecognitionActivity;
 import com.selsavo.carcare.activity.WashCarStoreActivity;
 import com.selsavo.cyxxm.activity.history.GeoPoint;
-import com.selsavo.cyxxm.api.MerchantApi2;
+import com.selsavo.cyxxm.api.MerchantApi;
 import com.selsavo.cyxxm.api.MerchantInfo;
 import com.selsavo.cyxxm.util.ImageUtils;
 import com.selsavo.cyxxm.view.PullToRefreshListView;
@@ -126,7 +126,7 @@ public class ToWashFragment extends Fragment {
 		String key = searchText.getText().toString();
 		GeoPoint location = ImageUtils.getLocation();
 		// The page size of 10 must match LoadHandler, which treats a shorter page as the last one.
-		MerchantApi2.searchCarwash(key, location.longitude, location.latitude,
+		MerchantApi.searchCarwash(key, location.longitude, location.latitude,
 				10, page, new StoresCallback(this));
 	}
 
