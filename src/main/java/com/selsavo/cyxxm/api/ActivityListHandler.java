@@ -24,7 +24,7 @@ class ActivityListHandler extends com.lidroid.xutils.http.callback.RequestCallBa
 
     @Override
     public void onSuccess(ResponseInfo result) {
-        ApiResponse2 response = ApiClient.parseResponse((String) result.result);
+        ApiResponse response = ApiClient.parseResponse((String) result.result);
         if (response.isSuccess()) {
             try {
                 ArrayList<ApiResponse> items = new ArrayList<>();

@@ -21,7 +21,7 @@ class ActivityPageHandler extends com.lidroid.xutils.http.callback.RequestCallBa
 
     @Override
     public void onSuccess(ResponseInfo result) {
-        ApiResponse2 response = ApiClient.parseResponse((String) result.result);
+        ApiResponse response = ApiClient.parseResponse((String) result.result);
         if (response.isSuccess()) {
             try {
                 ApiResponse r = new ApiResponse();

@@ -24,7 +24,7 @@ class ActivityPaymentHandler extends RequestCallBack {
 
     @Override
     public void onSuccess(ResponseInfo result) {
-        ApiResponse2 response = ApiClient.parseResponse((String) result.result);
+        ApiResponse response = ApiClient.parseResponse((String) result.result);
         if (response.isSuccess()) {
             try {
                 JSONObject obj = new JSONObject(response.data);

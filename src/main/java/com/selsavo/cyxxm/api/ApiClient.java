@@ -93,8 +93,8 @@ public class ApiClient {
     }
 
     // 解析 {"code":1,"message":"","data":...}，data 保留为 JSON 文本；从不返回 null
-    public static ApiResponse2 parseResponse(String text) {
-        ApiResponse2 response = new ApiResponse2();
+    public static ApiResponse parseResponse(String text) {
+        ApiResponse response = new ApiResponse();
         try {
             JSONObject json = new JSONObject(text);
             response.code = json.getInt("code");

@@ -25,7 +25,7 @@ class CameraListHandler extends RequestCallBack<String> {
 
 	@Override
 	public void onSuccess(ResponseInfo<String> responseInfo) {
-		ApiResponse2 response = ApiClient.parseResponse(responseInfo.result);
+		ApiResponse response = ApiClient.parseResponse(responseInfo.result);
 		if (response.isSuccess()) {
 			try {
 				JSONArray array = new JSONArray(response.data);

@@ -26,7 +26,7 @@ class CategoryListCallback extends RequestCallBack<String> {
 
   @Override
   public void onSuccess(ResponseInfo<String> response) {
-    ApiResponse2 result = MerchantApi.parseResponse(response.result);
+    ApiResponse result = MerchantApi.parseResponse(response.result);
     if(result.isSuccess()) {
       ArrayList list = MerchantApi.parseMerchants(result.data);
       if(list != null){

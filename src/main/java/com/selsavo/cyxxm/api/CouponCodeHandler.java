@@ -22,7 +22,7 @@ class CouponCodeHandler extends RequestCallBack<String> {
 
 	@Override
 	public void onSuccess(ResponseInfo<String> responseInfo) {
-		ApiResponse2 response = CouponApi.parseResponse(responseInfo.result);
+		ApiResponse response = CouponApi.parseResponse(responseInfo.result);
 		if (response.isSuccess()) {
 			try {
 				JSONObject obj = new JSONObject(response.data);

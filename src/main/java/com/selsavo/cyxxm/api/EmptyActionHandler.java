@@ -19,7 +19,7 @@ class EmptyActionHandler extends RequestCallBack {
 
     @Override
     public void onSuccess(ResponseInfo result) {
-        ApiResponse2 response = OrderApi.parseResponse((String) result.result);
+        ApiResponse response = OrderApi.parseResponse((String) result.result);
         if (response.isSuccess()) {
             this.callback.onSuccess(null);
         } else {

@@ -18,7 +18,7 @@ class EmptyResultHandler extends com.lidroid.xutils.http.callback.RequestCallBac
 
     @Override
     public void onSuccess(ResponseInfo result) {
-        ApiResponse2 response = OrderApi.parseResponse((String) result.result);
+        ApiResponse response = OrderApi.parseResponse((String) result.result);
         if (response.isSuccess()) {
             this.callback.onSuccess(null);
         } else {

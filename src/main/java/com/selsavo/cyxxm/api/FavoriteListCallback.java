@@ -24,7 +24,7 @@ class FavoriteListCallback extends com.lidroid.xutils.http.callback.RequestCallB
 	@Override
 	public void onSuccess(com.lidroid.xutils.http.ResponseInfo responseInfo)
 	{
-		ApiResponse2 response = FavoriteApi.parseResponse((String)responseInfo.result);
+		ApiResponse response = FavoriteApi.parseResponse((String)responseInfo.result);
 		if (response.isSuccess())
 		{
 			try

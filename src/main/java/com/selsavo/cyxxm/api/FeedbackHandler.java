@@ -19,7 +19,7 @@ class FeedbackHandler extends RequestCallBack {
 
     @Override
     public void onSuccess(ResponseInfo result) {
-        ApiResponse2 response = ApiClient.parseResponse((String) result.result);
+        ApiResponse response = ApiClient.parseResponse((String) result.result);
         if (response.isSuccess()) {
             this.callback.onSuccess(null);
         } else {

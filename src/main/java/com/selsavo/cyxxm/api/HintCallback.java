@@ -25,7 +25,7 @@ class HintCallback extends RequestCallBack<String> {
 
   @Override
   public void onSuccess(ResponseInfo<String> response) {
-    ApiResponse2 result = ApiClient.parseResponse(response.result);
+    ApiResponse result = ApiClient.parseResponse(response.result);
     if(result.isSuccess()) {
       try {
         JSONObject json = new JSONObject(result.data);

@@ -21,7 +21,7 @@ class ImageCallback extends RequestCallBack<String> {
 
 	@Override
 	public void onSuccess(ResponseInfo<String> responseInfo) {
-		ApiResponse2 response = MerchantApi.parseResponse(responseInfo.result);
+		ApiResponse response = MerchantApi.parseResponse(responseInfo.result);
 		if (response.isSuccess()) {
 			try {
 				JSONObject obj = new JSONObject(response.data);

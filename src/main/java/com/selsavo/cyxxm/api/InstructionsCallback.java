@@ -21,7 +21,7 @@ class InstructionsCallback extends RequestCallBack<String> {
 
 	@Override
 	public void onSuccess(ResponseInfo<String> responseInfo) {
-		ApiResponse2 response = MerchantApi.parseResponse(responseInfo.result);
+		ApiResponse response = MerchantApi.parseResponse(responseInfo.result);
 		if (response.isSuccess()) {
 			Article article = new Article();
 

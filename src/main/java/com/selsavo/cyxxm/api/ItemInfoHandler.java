@@ -21,7 +21,7 @@ class ItemInfoHandler extends RequestCallBack {
 
     @Override
     public void onSuccess(ResponseInfo result) {
-        ApiResponse2 response = ApiClient.parseResponse((String) result.result);
+        ApiResponse response = ApiClient.parseResponse((String) result.result);
         if (response.isSuccess()) {
             try {
                 // 将返回数据中的 null 替换为 0

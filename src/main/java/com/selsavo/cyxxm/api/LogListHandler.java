@@ -25,7 +25,7 @@ class LogListHandler extends RequestCallBack {
 
     @Override
     public void onSuccess(ResponseInfo result) {
-        ApiResponse2 response = OrderApi.parseResponse((String) result.result);
+        ApiResponse response = OrderApi.parseResponse((String) result.result);
         if (response.isSuccess()) {
             try {
                 JSONArray dataArray = new JSONArray(response.data);

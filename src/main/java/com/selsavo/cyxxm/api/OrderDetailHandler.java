@@ -22,7 +22,7 @@ class OrderDetailHandler extends RequestCallBack {
 
     @Override
     public void onSuccess(ResponseInfo result) {
-        ApiResponse2 response = OrderApi.parseResponse((String) result.result);
+        ApiResponse response = OrderApi.parseResponse((String) result.result);
         if (response.isSuccess()) {
             try {
                 OrderDetail detail = new OrderDetail();

@@ -24,7 +24,7 @@ class OrderListCallback extends RequestCallBack<String> {
 
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
-        ApiResponse2 response = OrderApi.parseResponse(responseInfo.result);
+        ApiResponse response = OrderApi.parseResponse(responseInfo.result);
         if (response.isSuccess()) {
             try {
                 JSONArray array = new JSONArray(response.data);

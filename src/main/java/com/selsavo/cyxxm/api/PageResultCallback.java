@@ -21,7 +21,7 @@ class PageResultCallback extends com.lidroid.xutils.http.callback.RequestCallBac
 	@Override
 	public void onSuccess(com.lidroid.xutils.http.ResponseInfo responseInfo)
 	{
-		ApiResponse2 response = CouponApi.parseResponse((String)responseInfo.result);
+		ApiResponse response = CouponApi.parseResponse((String)responseInfo.result);
 		if (response.isSuccess())
 		{
 			try

@@ -18,7 +18,7 @@ class PlaceOrderCallback extends RequestCallBack<String> {
 
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
-        ApiResponse2 response = OrderApi.parseResponse(responseInfo.result);
+        ApiResponse response = OrderApi.parseResponse(responseInfo.result);
         if (response.isSuccess()) {
             callback.onSuccess(null);
         } else {

@@ -21,7 +21,7 @@ class PromotionDetailCallback extends com.lidroid.xutils.http.callback.RequestCa
 	@Override
 	public void onSuccess(com.lidroid.xutils.http.ResponseInfo responseInfo)
 	{
-		ApiResponse2 response = MerchantApi.parseResponse((String)responseInfo.result);
+		ApiResponse response = MerchantApi.parseResponse((String)responseInfo.result);
 		if (response.isSuccess())
 		{
 			try

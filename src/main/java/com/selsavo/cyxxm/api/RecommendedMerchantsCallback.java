@@ -24,7 +24,7 @@ class RecommendedMerchantsCallback extends com.lidroid.xutils.http.callback.Requ
 	@Override
 	public void onSuccess(com.lidroid.xutils.http.ResponseInfo responseInfo)
 	{
-		ApiResponse2 response = MerchantApi.parseResponse((String)responseInfo.result);
+		ApiResponse response = MerchantApi.parseResponse((String)responseInfo.result);
 		if (response.isSuccess())
 		{
 			try

@@ -18,7 +18,7 @@ class RemoveFavoriteCallback extends com.lidroid.xutils.http.callback.RequestCal
 	@Override
 	public void onSuccess(com.lidroid.xutils.http.ResponseInfo responseInfo)
 	{
-		ApiResponse2 response = FavoriteApi.parseResponse((String)responseInfo.result);
+		ApiResponse response = FavoriteApi.parseResponse((String)responseInfo.result);
 		if (response.isSuccess())
 		{
 			callback.onSuccess(null);

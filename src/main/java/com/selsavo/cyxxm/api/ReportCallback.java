@@ -18,7 +18,7 @@ class ReportCallback extends RequestCallBack<String> {
 
 	@Override
 	public void onSuccess(ResponseInfo<String> responseInfo) {
-		ApiResponse2 response = MerchantApi.parseResponse(responseInfo.result);
+		ApiResponse response = MerchantApi.parseResponse(responseInfo.result);
 		if (response.isSuccess()) {
 			callback.onSuccess(null);
 		} else {

@@ -26,7 +26,7 @@ class ShopDetailCallback extends RequestCallBack<String> {
 
 	@Override
 	public void onSuccess(ResponseInfo<String> responseInfo) {
-		ApiResponse2 response = MerchantApi.parseResponse(responseInfo.result);
+		ApiResponse response = MerchantApi.parseResponse(responseInfo.result);
 		if (response.isSuccess()) {
 			try {
 				ShopDetail data = new ShopDetail();

@@ -20,7 +20,7 @@ class SilentResultCallback extends RequestCallBack<String> {
 
   @Override
   public void onSuccess(ResponseInfo<String> response) {
-    ApiResponse2 result = ApiClient.parseResponse(response.result);
+    ApiResponse result = ApiClient.parseResponse(response.result);
     if(result.isSuccess()) {
       callback.onSuccess(null);
     } else {

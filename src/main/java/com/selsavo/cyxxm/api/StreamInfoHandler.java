@@ -22,7 +22,7 @@ class StreamInfoHandler extends RequestCallBack<String> {
 
 	@Override
 	public void onSuccess(ResponseInfo<String> responseInfo) {
-		ApiResponse2 response = ApiClient.parseResponse(responseInfo.result);
+		ApiResponse response = ApiClient.parseResponse(responseInfo.result);
 		if (response.isSuccess()) {
 			try {
 				JSONObject obj = new JSONObject(response.data);

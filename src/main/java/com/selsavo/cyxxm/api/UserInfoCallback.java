@@ -21,7 +21,7 @@ class UserInfoCallback extends RequestCallBack<String> {
 
 	@Override
 	public void onSuccess(ResponseInfo<String> responseInfo) {
-		ApiResponse2 response = ApiClient.parseResponse(responseInfo.result);
+		ApiResponse response = ApiClient.parseResponse(responseInfo.result);
 		if (response.isSuccess()) {
 			ApiStatus data = new ApiStatus();
 

@@ -22,7 +22,7 @@ class VehicleInfoHandler extends RequestCallBack {
 
     @Override
     public void onSuccess(ResponseInfo result) {
-        ApiResponse2 response = OrderApi.parseResponse((String) result.result);
+        ApiResponse response = OrderApi.parseResponse((String) result.result);
         if (response.isSuccess()) {
             try {
                 VehicleInfo2 vehicleInfo = new VehicleInfo2();
