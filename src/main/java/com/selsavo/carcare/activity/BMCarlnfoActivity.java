@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.statistics.agent.StatisticsAgent;
 import com.selsavo.cyxxm.R;
 import com.selsavo.cyxxm.api.OrderApi;
-import com.selsavo.cyxxm.api.VehicleInfo2;
+import com.selsavo.cyxxm.api.VehicleInfo;
 import com.lidroid.xutils.BitmapUtils;
 
 /**
@@ -52,7 +52,7 @@ public class BMCarlnfoActivity extends Activity {
 	/**
 	 * A null result leaves the screen as it was laid out.
 	 */
-	protected void showCarInfo(VehicleInfo2 info){
+	protected void showCarInfo(VehicleInfo info){
 		if( info != null) {
 			ImageView photo = (ImageView) findViewById(R.id.bmcarinfo_photo);
 			photo.setScaleType(ImageView.ScaleType.FIT_XY);

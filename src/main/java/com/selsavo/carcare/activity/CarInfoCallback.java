@@ -1,7 +1,7 @@
 package com.selsavo.carcare.activity;
 
 import com.selsavo.cyxxm.api.ApiCallback;
-import com.selsavo.cyxxm.api.VehicleInfo2;
+import com.selsavo.cyxxm.api.VehicleInfo;
 
 class CarInfoCallback extends ApiCallback {
 	final BMCarlnfoActivity activity;
@@ -19,7 +19,7 @@ class CarInfoCallback extends ApiCallback {
 		activity.showToast(text);
 	}
 
-	public void handleCarInfo(final VehicleInfo2 info) {
+	public void handleCarInfo(final VehicleInfo info) {
 		if (activity.progressDialog != null) {
 			activity.progressDialog.cancel();
 			activity.progressDialog = null;
@@ -29,7 +29,7 @@ class CarInfoCallback extends ApiCallback {
 
 	@Override
 	public void onSuccess(Object object) {
-		handleCarInfo((VehicleInfo2) object);
+		handleCarInfo((VehicleInfo) object);
 	}
 
 }

@@ -20,7 +20,7 @@ import com.statistics.agent.StatisticsAgent;
 import com.selsavo.cyxxm.R;
 import com.selsavo.cyxxm.api.CurrentUser;
 import com.selsavo.cyxxm.api.VehicleApi;
-import com.selsavo.cyxxm.api.VehicleInfo2;
+import com.selsavo.cyxxm.api.VehicleInfo;
 import com.selsavo.cyxxm.util.ImageUtils;
 import com.lidroid.xutils.BitmapUtils;
 
@@ -277,6 +277,6 @@ public class MyCarInfoActivity extends Activity {
 	 BitmapUtils bitmapUtils;
 	 ProgressDialog progressDialog;
 	 int carId = -1;
-	VehicleInfo2 savedInfo = new VehicleInfo2();
-	VehicleInfo2 editedInfo = new VehicleInfo2();
+	VehicleInfo savedInfo = new VehicleInfo();
+	VehicleInfo editedInfo = new VehicleInfo();
 }

@@ -1,7 +1,7 @@
 package com.selsavo.carcare.activity;
 
 import com.selsavo.cyxxm.api.ApiCallback;
-import com.selsavo.cyxxm.api.VehicleInfo2;
+import com.selsavo.cyxxm.api.VehicleInfo;
 
 class MyCarInfoDataCallback extends ApiCallback {
 	final MyCarInfoActivity activity;
@@ -10,7 +10,7 @@ class MyCarInfoDataCallback extends ApiCallback {
 		activity = paramMyCarInfoActivity;
 	}
 
-	public void onCarInfoLoaded(VehicleInfo2 paramVehicleInfo2) {
+	public void onCarInfoLoaded(VehicleInfo paramVehicleInfo2) {
 		activity.savedInfo = paramVehicleInfo2;
 		activity.fillForm();
 	}
@@ -22,6 +22,6 @@ class MyCarInfoDataCallback extends ApiCallback {
 
 	@Override
 	public void onSuccess(Object result) {
-		onCarInfoLoaded((VehicleInfo2) result);
+		onCarInfoLoaded((VehicleInfo) result);
 	}
 }

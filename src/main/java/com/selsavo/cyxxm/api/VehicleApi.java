@@ -34,7 +34,7 @@ public class VehicleApi extends ApiClient {
 	 * @param info 车辆信息
 	 * @param callback
 	 */
-	public static void addVehicle(int userId, VehicleInfo2 info, ApiCallback callback){
+	public static void addVehicle(int userId, VehicleInfo info, ApiCallback callback){
 		addVehicle(userId, info.plate, info.brand, info.model, info.type, info.typeLabel, info.color, info.engine, info.vin, callback);
 	}
 	
@@ -83,7 +83,7 @@ public class VehicleApi extends ApiClient {
 	 * @param info 车辆信息
 	 * @param callback
 	 */
-	public static void modifyVehicle(int vehicleId, VehicleInfo2 info, ApiCallback callback){
+	public static void modifyVehicle(int vehicleId, VehicleInfo info, ApiCallback callback){
 		modifyVehicle(vehicleId, info.plate, info.brand, info.model, info.type, info.typeLabel, info.color, info.engine, info.vin, callback);
 	}
 	

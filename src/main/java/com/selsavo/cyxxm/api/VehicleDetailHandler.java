@@ -37,7 +37,7 @@ class VehicleDetailHandler extends RequestCallBack {
 		if(response.isSuccess()){
 			
 			try {
-				VehicleInfo2 obj = new VehicleInfo2();
+				VehicleInfo obj = new VehicleInfo();
 				JSONObject jo = new JSONObject(response.data);
 				obj.plate = jo.getString("plate");
 				obj.brand = jo.getString("model");

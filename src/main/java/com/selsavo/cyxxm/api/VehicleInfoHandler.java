@@ -25,7 +25,7 @@ class VehicleInfoHandler extends RequestCallBack {
         ApiResponse response = OrderApi.parseResponse((String) result.result);
         if (response.isSuccess()) {
             try {
-                VehicleInfo2 vehicleInfo = new VehicleInfo2();
+                VehicleInfo vehicleInfo = new VehicleInfo();
 
                 JSONObject obj = new JSONObject(response.data);
                 vehicleInfo.plate = obj.getString("plate");

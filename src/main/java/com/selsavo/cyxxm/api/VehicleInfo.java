@@ -6,7 +6,7 @@ import java.util.Arrays;
  * 车辆详细信息（字段按 VehicleApi/VehicleDetailHandler 的对应关系使用）
  * 
  */
-public class VehicleInfo2 {
+public class VehicleInfo {
 	public String plate = "";
 	public String brand = "";
 	public String model = "";
@@ -18,8 +18,8 @@ public class VehicleInfo2 {
 	/** 缩略图地址 */
 	public String vin = "";
 
-	public VehicleInfo2 copy() {
-		VehicleInfo2 info = new VehicleInfo2();
+	public VehicleInfo copy() {
+		VehicleInfo info = new VehicleInfo();
 		info.plate = plate;
 		info.brand = brand;
 		info.model = model;
@@ -37,7 +37,7 @@ public class VehicleInfo2 {
 
 	@Override
 	public boolean equals(Object o) {
-		return o instanceof VehicleInfo2 && Arrays.equals(values(), ((VehicleInfo2) o).values());
+		return o instanceof VehicleInfo && Arrays.equals(values(), ((VehicleInfo) o).values());
 	}
 
 	@Override
