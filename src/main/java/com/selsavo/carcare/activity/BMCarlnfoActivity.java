@@ -56,12 +56,12 @@ public class BMCarlnfoActivity extends Activity {
 		if( info != null) {
 			ImageView photo = (ImageView) findViewById(R.id.bmcarinfo_photo);
 			photo.setScaleType(ImageView.ScaleType.FIT_XY);
-			bitmapUtils.display(photo, info.engine);
+			bitmapUtils.display(photo, info.original);
 			
 			((TextView) findViewById(R.id.bmcarinfo_plate)).setText(info.plate);
-		    ((TextView) findViewById(R.id.bmcarinfo_model)).setText(info.brand);
+		    ((TextView) findViewById(R.id.bmcarinfo_model)).setText(info.model);
 		    ((TextView) findViewById(R.id.bmcarinfo_type)).setText(info.type);
-		    ((TextView) findViewById(R.id.bmcarinfo_color)).setText(info.typeLabel);
+		    ((TextView) findViewById(R.id.bmcarinfo_color)).setText(info.color);
 		}
 	}
 	

@@ -89,14 +89,14 @@ public class MyCarInfoActivity extends Activity {
 		// Inputs are filled from savedInfo members in this exact mapping, which any code copying
 		// inputs back into editedInfo must match.
 		plateInput.setText(savedInfo.plate);
-		modelInput.setText(savedInfo.brand);
-		vinInput.setText(savedInfo.model);
+		modelInput.setText(savedInfo.model);
+		vinInput.setText(savedInfo.vin);
 		typeView.setText(savedInfo.type);
-		colorInput.setText(savedInfo.typeLabel);
-		remarkInput.setText(savedInfo.color);
-		// engine must be non-null. An empty value means no picture is loaded.
-		if (savedInfo.engine.length() > 0) {
-			bitmapUtils.display(iconView, savedInfo.engine);
+		colorInput.setText(savedInfo.color);
+		remarkInput.setText(savedInfo.remarks);
+		// original must be non-null. An empty value means no picture is loaded.
+		if (savedInfo.original.length() > 0) {
+			bitmapUtils.display(iconView, savedInfo.original);
 		}
 
 		// Each setText above fires textWatcher, so the button is forced off last.
@@ -127,7 +127,7 @@ public class MyCarInfoActivity extends Activity {
 		if (editedInfo.equals(savedInfo)) {
 			saveButton.setEnabled(false);
 		} else if (editedInfo.plate.length() == 0
-				|| editedInfo.brand.length() == 0) {
+				|| editedInfo.model.length() == 0) {
 			saveButton.setEnabled(false);
 		} else {
 			saveButton.setEnabled(true);

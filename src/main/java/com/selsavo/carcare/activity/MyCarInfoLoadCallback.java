@@ -18,8 +18,8 @@ class MyCarInfoLoadCallback extends ApiCallback<VehiclePictures> {
 
 	@Override
 	public void onSuccess(VehiclePictures result) {
-		activity.editedInfo.engine = result.original;
-		activity.editedInfo.vin = result.thumbnail;
+		activity.editedInfo.original = result.original;
+		activity.editedInfo.thumbnail = result.thumbnail;
 		activity.updateSaveButton();
 	}
 }

@@ -16,15 +16,15 @@ class MyCarInfoTextWatcher implements TextWatcher {
 			activity.editedInfo.plate = activity.plateInput.getText()
 					.toString();
 		if (activity.modelInput.getText() == paramEditable)
-			activity.editedInfo.brand = activity.modelInput.getText()
+			activity.editedInfo.model = activity.modelInput.getText()
 					.toString();
 		if (activity.vinInput.getText() == paramEditable)
-			activity.editedInfo.model = activity.vinInput.getText().toString();
+			activity.editedInfo.vin = activity.vinInput.getText().toString();
 		if (activity.colorInput.getText() == paramEditable)
-			activity.editedInfo.typeLabel = activity.colorInput.getText()
+			activity.editedInfo.color = activity.colorInput.getText()
 					.toString();
 		if (activity.remarkInput.getText() == paramEditable)
-			activity.editedInfo.color = activity.remarkInput.getText()
+			activity.editedInfo.remarks = activity.remarkInput.getText()
 					.toString();
 		activity.updateSaveButton();
 	}

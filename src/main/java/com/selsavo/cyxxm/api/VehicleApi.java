@@ -35,7 +35,7 @@ public class VehicleApi extends ApiClient {
 	 * @param callback
 	 */
 	public static void addVehicle(int userId, VehicleInfo info, ApiCallback callback){
-		addVehicle(userId, info.plate, info.brand, info.model, info.type, info.typeLabel, info.color, info.engine, info.vin, callback);
+		addVehicle(userId, info.plate, info.model, info.vin, info.type, info.color, info.remarks, info.original, info.thumbnail, callback);
 	}
 	
 	/**
@@ -84,7 +84,7 @@ public class VehicleApi extends ApiClient {
 	 * @param callback
 	 */
 	public static void modifyVehicle(int vehicleId, VehicleInfo info, ApiCallback callback){
-		modifyVehicle(vehicleId, info.plate, info.brand, info.model, info.type, info.typeLabel, info.color, info.engine, info.vin, callback);
+		modifyVehicle(vehicleId, info.plate, info.model, info.vin, info.type, info.color, info.remarks, info.original, info.thumbnail, callback);
 	}
 	
 	/**

@@ -40,13 +40,13 @@ class VehicleDetailHandler extends RequestCallBack {
 				VehicleInfo obj = new VehicleInfo();
 				JSONObject jo = new JSONObject(response.data);
 				obj.plate = jo.getString("plate");
-				obj.brand = jo.getString("model");
-				obj.model = jo.getString("vin");
+				obj.model = jo.getString("model");
+				obj.vin = jo.getString("vin");
 				obj.type = jo.getString("type");
-				obj.typeLabel = jo.getString("color");
-				obj.color = jo.getString("remarks");
-				obj.engine = jo.getString("original");
-				obj.vin = jo.getString("thumbnail");
+				obj.color = jo.getString("color");
+				obj.remarks = jo.getString("remarks");
+				obj.original = jo.getString("original");
+				obj.thumbnail = jo.getString("thumbnail");
 
 				callback.onSuccess(obj);
 			} catch (JSONException e) {

@@ -3,36 +3,36 @@ package com.selsavo.cyxxm.api;
 import java.util.Arrays;
 
 /**
- * 车辆详细信息（字段按 VehicleApi/VehicleDetailHandler 的对应关系使用）
+ * 车辆详细信息
  * 
  */
 public class VehicleInfo {
 	public String plate = "";
-	public String brand = "";
 	public String model = "";
-	public String type = "";
-	public String typeLabel = "";
-	public String color = "";
-	/** 图片地址 */
-	public String engine = "";
-	/** 缩略图地址 */
 	public String vin = "";
+	public String type = "";
+	public String color = "";
+	public String remarks = "";
+	/** 图片地址 */
+	public String original = "";
+	/** 缩略图地址 */
+	public String thumbnail = "";
 
 	public VehicleInfo copy() {
 		VehicleInfo info = new VehicleInfo();
 		info.plate = plate;
-		info.brand = brand;
 		info.model = model;
-		info.type = type;
-		info.typeLabel = typeLabel;
-		info.color = color;
-		info.engine = engine;
 		info.vin = vin;
+		info.type = type;
+		info.color = color;
+		info.remarks = remarks;
+		info.original = original;
+		info.thumbnail = thumbnail;
 		return info;
 	}
 
 	private Object[] values() {
-		return new Object[] { plate, brand, model, type, typeLabel, color, engine, vin };
+		return new Object[] { plate, model, vin, type, color, remarks, original, thumbnail };
 	}
 
 	@Override

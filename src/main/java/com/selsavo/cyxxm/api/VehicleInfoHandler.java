@@ -29,11 +29,11 @@ class VehicleInfoHandler extends RequestCallBack {
 
                 JSONObject obj = new JSONObject(response.data);
                 vehicleInfo.plate = obj.getString("plate");
-                vehicleInfo.brand = obj.getString("model");
+                vehicleInfo.model = obj.getString("model");
                 vehicleInfo.type = obj.getString("type");
-                vehicleInfo.typeLabel = obj.getString("color");
-                vehicleInfo.engine = obj.getString("original");
-                vehicleInfo.vin = obj.getString("thumbnail");
+                vehicleInfo.color = obj.getString("color");
+                vehicleInfo.original = obj.getString("original");
+                vehicleInfo.thumbnail = obj.getString("thumbnail");
 
                 this.callback.onSuccess(vehicleInfo);
             } catch (JSONException ex) {
