@@ -31,7 +31,7 @@ class MainVideoLaunchCallback extends ApiCallback {
 			activity.progressDialog.cancel();
 			activity.progressDialog = null;
 		}
-		VLC.launch(activity, paramStreamInfo.rtspAddr, config.name3);
+		VLC.launch(activity, paramStreamInfo.rtspAddr, config.name);
 	}
 
 	@Override

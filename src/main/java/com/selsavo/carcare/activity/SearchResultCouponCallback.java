@@ -8,7 +8,7 @@ import com.selsavo.cyxxm.api.StreamInfo;
 
 /**
  * Receives a StreamInfo for a camera and plays its rtspAddr through VLC, titled with the camera's
- * name3.
+ * name.
  */
 class SearchResultCouponCallback extends ApiCallback {
 
@@ -45,7 +45,7 @@ class SearchResultCouponCallback extends ApiCallback {
             activity.progressDialog = null;
         }
 
-        VLC.launch(activity, stream.rtspAddr, item.name3);
+        VLC.launch(activity, stream.rtspAddr, item.name);
     }
 
 }

@@ -8,7 +8,7 @@ public class Camera {
 	/** 摄像头编号，用于获取视频地址 */
 	public int geyeId;
 	/** 摄像头名称 */
-	public String name3;
+	public String name;
 	/** 经度 */
 	public double lon;
 	/** 纬度 */

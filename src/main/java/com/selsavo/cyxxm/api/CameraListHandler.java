@@ -34,7 +34,7 @@ class CameraListHandler extends RequestCallBack<String> {
 					JSONObject obj = array.getJSONObject(i);
 					Camera camera = new Camera();
 					camera.geyeId = obj.getInt("geyeid");
-					camera.name3 = obj.getString("name");
+					camera.name = obj.getString("name");
 					camera.lon = obj.getDouble("longitude");
 					camera.lat = obj.getDouble("latitude");
 					list.add(camera);
