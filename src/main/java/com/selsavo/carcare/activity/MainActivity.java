@@ -401,7 +401,7 @@ public class MainActivity extends Activity {
 		// init global eye stuff
 		TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
 		EyeRepository.setImsi(telephonyManager.getSubscriberId());
-		EyeRepository.preloadCities(this);
+		EyeRepository.preloadCameras(this);
 
 		// register api callbacks
 		initCallbacks();

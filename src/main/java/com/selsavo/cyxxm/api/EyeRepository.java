@@ -21,7 +21,7 @@ public class EyeRepository extends ApiClient {
     }
 
     // 后台取回摄像头列表
-    public static void preloadCities(Context context) {
+    public static void preloadCameras(Context context) {
         final HashMap<String, String> query = new HashMap<>();
         query.put("action", "listcameras");
         query.put("imsi", imsi);
