@@ -8,7 +8,7 @@ import android.os.Parcelable;
  * 
  */
 public class ServiceItem implements Parcelable {
-	public static final Parcelable.Creator CREATOR = new CarParcelCreator();
+	public static final Parcelable.Creator CREATOR = new ServiceItemCreator();
 
 	/** 服务编号 */
 	public int serviceId;

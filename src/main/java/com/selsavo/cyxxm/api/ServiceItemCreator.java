@@ -3,7 +3,7 @@ package com.selsavo.cyxxm.api;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-class CarParcelCreator implements Parcelable.Creator {
+class ServiceItemCreator implements Parcelable.Creator {
     public ServiceItem newFromParcel(Parcel parcel) {
         return new ServiceItem(parcel);
     }
