@@ -359,7 +359,7 @@ public class AccountTest extends AppTestBase {
             assertTrue(canLogin("13800000001", "654321"));
             assertFalse(canLogin("13800000001", "123456"));
         } finally {
-            call(cb -> ApiClient.login(1, ApiClient.md5("654321"), ApiClient.md5("123456"), cb));
+            call(cb -> ApiClient.modifyPassword(1, ApiClient.md5("654321"), ApiClient.md5("123456"), cb));
         }
     }
 

@@ -55,7 +55,7 @@ public class MyChangePwdActivity extends Activity {
                     UserSession.getInstance().userId, oldPwd, newPwd, new MyChangePwdSubmitCallback(this));
         } else {
             newPwd = ApiClient.md5(newPwd);
-            ApiClient.login(CurrentUser.getInstance().userId, oldPwd, newPwd, new MyChangePwdSaveCallback(this));
+            ApiClient.modifyPassword(CurrentUser.getInstance().userId, oldPwd, newPwd, new MyChangePwdSaveCallback(this));
         }
     }
 

@@ -138,7 +138,7 @@ public class ApiClient {
     }
 
     // 修改密码
-    public static void login(int userId, String oldPassword, String newPassword, final ApiCallback callback) {
+    public static void modifyPassword(int userId, String oldPassword, String newPassword, final ApiCallback callback) {
         if (callback == null) return;
 
         final HashMap<String, String> params = new HashMap<>();
