@@ -100,7 +100,7 @@ public abstract class AppTestBase {
 
     /** Logs a seed merchant account in (shop1, shop2, free, washer1; password 123456). */
     protected static UserSession loginMerchant(String account) {
-        UserSession.setInstance((UserSession) call(cb -> MerchantApi.login2(account, ApiClient.md5("123456"), cb)));
+        UserSession.setInstance((UserSession) call(cb -> MerchantApi.merchantLogin(account, ApiClient.md5("123456"), cb)));
         return UserSession.getInstance();
     }
 

@@ -389,8 +389,8 @@ public class MerchantTest extends AppTestBase {
         assertTrue(toast("修改密码成功"));
         assertTrue(change.isFinishing());
         try {
-            assertTrue(call(cb -> MerchantApi.login2("shop2", ApiClient.md5("654321"), cb)) instanceof UserSession);
-            assertEquals("账号或密码错误", call(cb -> MerchantApi.login2("shop2", ApiClient.md5("123456"), cb)));
+            assertTrue(call(cb -> MerchantApi.merchantLogin("shop2", ApiClient.md5("654321"), cb)) instanceof UserSession);
+            assertEquals("账号或密码错误", call(cb -> MerchantApi.merchantLogin("shop2", ApiClient.md5("123456"), cb)));
         } finally {
             call(cb -> MerchantApi.modifyPassword(1, 2, ApiClient.md5("654321"), "123456", cb));
         }

@@ -84,7 +84,7 @@ public class BMLoginActivity extends Activity {
 				progressDialog = null;
 			}
 			progressDialog = ProgressDialog.show(this, "正在登录", "登录中...");
-			MerchantApi.login2(account, pwd, new BMLoginCallback(this, account ,pwd));
+			MerchantApi.merchantLogin(account, pwd, new BMLoginCallback(this, account ,pwd));
 		}
 	}
 

@@ -106,7 +106,7 @@ public class BMValidateActivity extends Activity{
 			progressDialog = null;
 		}
 		progressDialog = ProgressDialog.show(this, "正在登录", "登录中...");
-        MerchantApi.login2(account, password, new BMValidateCallback(this)); 
+        MerchantApi.merchantLogin(account, password, new BMValidateCallback(this)); 
 	}
 	
 	public void onBack( View view ){

@@ -200,7 +200,7 @@ public class MainActivity extends Activity {
 				if (acct.length() == 0 || pwd2.length() == 0) {
 					UserSession.getInstance().clear();
 				} else {
-					MerchantApi.login2(acct, pwd2, new UserCallback(this));
+					MerchantApi.merchantLogin(acct, pwd2, new UserCallback(this));
 				}
 			} 
 		}

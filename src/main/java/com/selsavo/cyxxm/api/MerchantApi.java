@@ -303,7 +303,7 @@ public class MerchantApi extends ApiClient
 		getRequest(url, new BannerListCallback(callback));
 	}
 	
-	public static void login2(String username, String password, ApiCallback callback)
+	public static void merchantLogin(String username, String password, ApiCallback callback)
 	{
 		if (callback == null)
 			return;
