@@ -21,7 +21,7 @@ public class OrderApi extends ApiClient {
      * 下订单
      */
     public static void placeOrder(int userId, String name, String phone, int vehicleId,
-                                  String city, String qian, String address, String belongto, int indoor, String serviceIds, String serviceText, String time,
+                                  String city, String district, String address, String lot, int indoor, String serviceIds, String serviceText, String time,
                                   String comments, int total,
                                   ApiCallback callback) {
         if (callback == null) {
@@ -34,9 +34,9 @@ public class OrderApi extends ApiClient {
         data.put("phone", phone);
         data.put("vehicleid", Integer.toString(vehicleId));
         data.put("city", city);
-        data.put("district", qian);
+        data.put("district", district);
         data.put("address", address);
-        data.put("lot", belongto);
+        data.put("lot", lot);
         data.put("indoor", Integer.toString(indoor));
         data.put("serviceids", serviceIds);
         data.put("service", serviceText);
