@@ -58,8 +58,7 @@ public class MerchantApi extends ApiClient
 		String key = buildQuery(query, "");
 		if (cache.containsKey(key))
 		{
-			ShopDetail detail = (ShopDetail)cache.get(key);
-			callback.onSuccess(detail);
+			callback.onSuccess(cache.get(key));
 		}
 		else
 		{
@@ -407,7 +406,7 @@ public class MerchantApi extends ApiClient
 			// 尝试读取本地缓存
 			String cacheKey = buildQuery(parameters, "");
 			if(cache2.containsKey(cacheKey)) {
-				callback.onSuccess((ArrayList) cache2.get(cacheKey));
+				callback.onSuccess(cache2.get(cacheKey));
 			} else {
 				// 建立http get请求
 				getRequest(buildGetUrl("http://203.0.113.10:60081/api/v1/merchant.ashx", parameters), new CategoryListCallback(cacheKey, callback));
@@ -432,7 +431,7 @@ public class MerchantApi extends ApiClient
 			// 尝试读取本地缓存
 			String cacheKey = buildQuery(parameters, "");
 			if(cache2.containsKey(cacheKey)) {
-				callback.onSuccess((ArrayList) cache2.get(cacheKey));
+				callback.onSuccess(cache2.get(cacheKey));
 			} else {
 				// 建立http get请求
 				getRequest(buildGetUrl("http://203.0.113.10:60081/api/v1/merchant.ashx", parameters), new NearbyListCallback(cacheKey, callback));
@@ -457,7 +456,7 @@ public class MerchantApi extends ApiClient
 			// 尝试读取本地缓存
 			String cacheKey = buildQuery(parameters, "");
 			if(cache2.containsKey(cacheKey)) {
-				callback.onSuccess((ArrayList) cache2.get(cacheKey));
+				callback.onSuccess(cache2.get(cacheKey));
 			} else {
 				// 建立http get请求
 				getRequest(buildGetUrl("http://203.0.113.10:60081/api/v1/merchant.ashx", parameters), new CarwashSearchCallback(cacheKey, callback));
@@ -481,7 +480,7 @@ public class MerchantApi extends ApiClient
 			// 尝试读取本地缓存
 			String cacheKey = buildQuery(parameters, "");
 			if(cache2.containsKey(cacheKey)) {
-				callback.onSuccess((ArrayList) cache2.get(cacheKey));
+				callback.onSuccess(cache2.get(cacheKey));
 			} else {
 				// 建立http get请求
 				getRequest(buildGetUrl("http://203.0.113.10:60081/api/v1/merchant.ashx", parameters), new LeagueCarwashListCallback(cacheKey, callback));
