@@ -30,7 +30,7 @@ class CarwashSearchCallback extends RequestCallBack<String> {
     if(result.isSuccess()) {
       ArrayList list = MerchantApi.parseMerchants(result.data);
       if(list != null){
-        MerchantApi.cache2.put(key, list);
+        MerchantApi.searchCache.put(key, list);
         callback.onSuccess(list);
       } else {
         callback.onFailure(-2, "json格式错误");

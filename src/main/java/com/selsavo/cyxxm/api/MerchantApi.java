@@ -387,7 +387,7 @@ public class MerchantApi extends ApiClient
 		getRequest(url, new MerchantLocationCallback(callback));
 	}
 
-	static WeakHashMap cache2 = new WeakHashMap(50);
+	static WeakHashMap searchCache = new WeakHashMap(50);
 
 	// ***************************************************************************
 	// 根据分类搜索附近商家
@@ -405,8 +405,8 @@ public class MerchantApi extends ApiClient
 			
 			// 尝试读取本地缓存
 			String cacheKey = buildQuery(parameters, "");
-			if(cache2.containsKey(cacheKey)) {
-				callback.onSuccess(cache2.get(cacheKey));
+			if(searchCache.containsKey(cacheKey)) {
+				callback.onSuccess(searchCache.get(cacheKey));
 			} else {
 				// 建立http get请求
 				getRequest(buildGetUrl("http://203.0.113.10:60081/api/v1/merchant.ashx", parameters), new CategoryListCallback(cacheKey, callback));
@@ -430,8 +430,8 @@ public class MerchantApi extends ApiClient
 			
 			// 尝试读取本地缓存
 			String cacheKey = buildQuery(parameters, "");
-			if(cache2.containsKey(cacheKey)) {
-				callback.onSuccess(cache2.get(cacheKey));
+			if(searchCache.containsKey(cacheKey)) {
+				callback.onSuccess(searchCache.get(cacheKey));
 			} else {
 				// 建立http get请求
 				getRequest(buildGetUrl("http://203.0.113.10:60081/api/v1/merchant.ashx", parameters), new NearbyListCallback(cacheKey, callback));
@@ -455,8 +455,8 @@ public class MerchantApi extends ApiClient
 			
 			// 尝试读取本地缓存
 			String cacheKey = buildQuery(parameters, "");
-			if(cache2.containsKey(cacheKey)) {
-				callback.onSuccess(cache2.get(cacheKey));
+			if(searchCache.containsKey(cacheKey)) {
+				callback.onSuccess(searchCache.get(cacheKey));
 			} else {
 				// 建立http get请求
 				getRequest(buildGetUrl("http://203.0.113.10:60081/api/v1/merchant.ashx", parameters), new CarwashSearchCallback(cacheKey, callback));
@@ -479,8 +479,8 @@ public class MerchantApi extends ApiClient
 			
 			// 尝试读取本地缓存
 			String cacheKey = buildQuery(parameters, "");
-			if(cache2.containsKey(cacheKey)) {
-				callback.onSuccess(cache2.get(cacheKey));
+			if(searchCache.containsKey(cacheKey)) {
+				callback.onSuccess(searchCache.get(cacheKey));
 			} else {
 				// 建立http get请求
 				getRequest(buildGetUrl("http://203.0.113.10:60081/api/v1/merchant.ashx", parameters), new LeagueCarwashListCallback(cacheKey, callback));
