@@ -21,7 +21,7 @@ import com.selsavo.cyxxm.adapter.MyFuncAdapter;
 import com.selsavo.cyxxm.api.CouponApi;
 import com.selsavo.cyxxm.api.CurrentUser;
 import com.selsavo.cyxxm.api.UserSession;
-import com.selsavo.cyxxm.config.Limits;
+import com.selsavo.cyxxm.config.ResultCodes;
 import com.selsavo.cyxxm.util.PreferenceHelper;
 import com.selsavo.cyxxm.view.ListViewForScrollView;
 import com.selsavo.cyxxm.wxapi.WXEntryActivity;
@@ -238,8 +238,8 @@ public class MyActivity extends Activity {
 		if (911 == resultCode) {
 			MyLoginActivity.launch(MyActivity.this);
 		}
-		// A result code equal to Limits.maxHistorySize closes this screen.
-		if (Limits.maxHistorySize == resultCode) {
+		// A result code equal to ResultCodes.CLOSE_CHAIN closes this screen.
+		if (ResultCodes.CLOSE_CHAIN == resultCode) {
 			finish();
 		}
 		super.onActivityResult(requestCode, resultCode, data);

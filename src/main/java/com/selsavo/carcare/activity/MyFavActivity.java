@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.selsavo.cyxxm.R;
 import com.selsavo.cyxxm.adapter.FavoriteAdapter;
-import com.selsavo.cyxxm.config.Limits;
+import com.selsavo.cyxxm.config.ResultCodes;
 import com.selsavo.cyxxm.api.CurrentUser;
 import com.selsavo.cyxxm.api.FavoriteApi;
 import com.selsavo.cyxxm.api.FavoriteMerchant;
@@ -62,8 +62,8 @@ public class MyFavActivity extends Activity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        if (Limits.maxHistorySize == resultCode) {
-            setResult(Limits.maxHistorySize);
+        if (ResultCodes.CLOSE_CHAIN == resultCode) {
+            setResult(ResultCodes.CLOSE_CHAIN);
             finish();
         }
         if (876 == resultCode) {

@@ -17,7 +17,7 @@ import com.selsavo.cyxxm.adapter.NearSearchAdapter;
 import com.selsavo.cyxxm.adapter.NearSearchTypeAdapter;
 import com.selsavo.cyxxm.api.MerchantApi;
 import com.selsavo.cyxxm.api.MerchantInfo;
-import com.selsavo.cyxxm.config.Limits;
+import com.selsavo.cyxxm.config.ResultCodes;
 import com.selsavo.cyxxm.util.ImageUtils;
 import com.selsavo.cyxxm.view.PullToRefreshListView;
 
@@ -128,7 +128,7 @@ public class NearSearchActivity extends Activity {
 			openKeySearch(data.getStringExtra("key"));
 		}
 		
-		if (resultCode==Limits.maxHistorySize) {
+		if (resultCode==ResultCodes.CLOSE_CHAIN) {
 			finish();
 		}
 		

@@ -15,7 +15,7 @@ import com.selsavo.cyxxm.adapter.WashCarAdapter;
 import com.selsavo.cyxxm.api.MerchantApi;
 import com.selsavo.cyxxm.api.MerchantInfo;
 import com.selsavo.cyxxm.activity.history.GeoPoint;
-import com.selsavo.cyxxm.config.Limits;
+import com.selsavo.cyxxm.config.ResultCodes;
 import com.selsavo.cyxxm.util.ImageUtils;
 import com.selsavo.cyxxm.view.PullToRefreshListView;
 
@@ -102,8 +102,8 @@ public class NearSearchKeyActivity extends Activity {
 			SearchResultActivity.startWithKeyword(this, data.getStringExtra("key"), "");
 		}
 		
-		if (resultCode==Limits.maxHistorySize) {
-			setResult(Limits.maxHistorySize);
+		if (resultCode==ResultCodes.CLOSE_CHAIN) {
+			setResult(ResultCodes.CLOSE_CHAIN);
 			finish();
 		}
 		

@@ -15,7 +15,7 @@ import com.selsavo.cyxxm.adapter.NearSearchAdapter;
 import com.selsavo.cyxxm.adapter.PoiType;
 import com.selsavo.cyxxm.api.MerchantApi;
 import com.selsavo.cyxxm.api.MerchantInfo;
-import com.selsavo.cyxxm.config.Limits;
+import com.selsavo.cyxxm.config.ResultCodes;
 import com.selsavo.cyxxm.util.ImageUtils;
 import com.selsavo.cyxxm.view.PullToRefreshListView;
 import com.statistics.agent.StatisticsAgent;
@@ -135,7 +135,7 @@ public class NearSearchListActivity extends Activity {
 	
 	/**
 	 * Response code 119 carries a "key" extra and opens a keyword search. A response equal to
-	 * Limits.maxHistorySize is passed on to this activity's caller, and this screen closes too.
+	 * ResultCodes.CLOSE_CHAIN is passed on to this activity's caller, and this screen closes too.
 	 */
 	@Override
 	protected void onActivityResult(int requestCode,int responseCode,Intent resp)
@@ -145,9 +145,9 @@ public class NearSearchListActivity extends Activity {
 			String key=resp.getStringExtra("key");
 			SearchResultActivity.startWithKeyword(this, key, "");
 		}
-		if(responseCode==Limits.maxHistorySize)
+		if(responseCode==ResultCodes.CLOSE_CHAIN)
 		{
-			setResult(Limits.maxHistorySize);
+			setResult(ResultCodes.CLOSE_CHAIN);
 			finish();
 		}
 		super.onActivityResult(requestCode, responseCode, resp);

@@ -11,7 +11,7 @@ import com.statistics.agent.StatisticsAgent;
 import com.selsavo.cyxxm.R;
 import com.selsavo.cyxxm.api.BannerItem;
 import com.selsavo.cyxxm.api.MerchantApi;
-import com.selsavo.cyxxm.config.Limits;
+import com.selsavo.cyxxm.config.ResultCodes;
 import com.selsavo.cyxxm.fragment.ComeWashFragment;
 import com.selsavo.cyxxm.fragment.ToWashFragment;
 import com.selsavo.cyxxm.view.FramedImageBanner;
@@ -97,7 +97,7 @@ public class WashCarActivity extends Activity {
         } else if (resultCode == 119 || resultCode == 129) {
             toWashFragment.applySearch(data.getStringExtra("key"));
         }
-        if (resultCode == Limits.maxHistorySize) {
+        if (resultCode == ResultCodes.CLOSE_CHAIN) {
             finish();
         }
         super.onActivityResult(requestCode, resultCode, data);

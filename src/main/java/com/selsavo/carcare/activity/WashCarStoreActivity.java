@@ -23,7 +23,7 @@ import com.selsavo.cyxxm.api.MerchantApi;
 import com.selsavo.cyxxm.api.MerchantInfo;
 import com.selsavo.cyxxm.api.Promotion;
 import com.selsavo.cyxxm.api.ShopDetail;
-import com.selsavo.cyxxm.config.Limits;
+import com.selsavo.cyxxm.config.ResultCodes;
 import com.selsavo.cyxxm.view.FramedImageBanner;
 
 import java.util.ArrayList;
@@ -192,8 +192,8 @@ public class WashCarStoreActivity extends Activity {
         if (resultCode == 876) {
             setResult(876);
         }
-        if (resultCode == Limits.maxHistorySize) {
-            setResult(Limits.maxHistorySize);
+        if (resultCode == ResultCodes.CLOSE_CHAIN) {
+            setResult(ResultCodes.CLOSE_CHAIN);
             finish();
         }
         super.onActivityResult(requestCode, resultCode, data);
