@@ -89,7 +89,7 @@ public class MerchantApi extends ApiClient
 		query.put("action", "modifypassword");
 		
 		String url = buildPostUrl("http://203.0.113.1:60081/api/v1/merchant.ashx", query, values);
-		getRequest(url, values, new ApplyCallback(callback));
+		getRequest(url, values, new ModifyPasswordCallback(callback));
 	}
 	
 	private static void submitPromotion(
@@ -131,7 +131,7 @@ public class MerchantApi extends ApiClient
 		query.put("action", "publishpromotion");
 		
 		String url = buildPostUrl("http://203.0.113.1:60081/api/v1/merchant.ashx", query, values);
-		getRequest(url, values, new BindCallback(callback));
+		getRequest(url, values, new PublishPromotionCallback(callback));
 	}
 	
 	/**
@@ -333,7 +333,7 @@ public class MerchantApi extends ApiClient
 		query.put("action", "cancelpublish");
 		
 		String url = buildPostUrl("http://203.0.113.1:60081/api/v1/merchant.ashx", query, values);
-		getRequest(url, values, new ReportCallback(callback));
+		getRequest(url, values, new CancelPublishCallback(callback));
 	}
 	
 	/**

@@ -4,10 +4,10 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
-class ApplyCallback extends RequestCallBack<String> {
+class ModifyPasswordCallback extends RequestCallBack<String> {
 	private final ApiCallback callback;
 
-	ApplyCallback(ApiCallback callback) {
+	ModifyPasswordCallback(ApiCallback callback) {
 		this.callback = callback;
 	}
 

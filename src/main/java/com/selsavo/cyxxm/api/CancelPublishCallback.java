@@ -4,10 +4,10 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
-class ReportCallback extends RequestCallBack<String> {
+class CancelPublishCallback extends RequestCallBack<String> {
 	private final ApiCallback callback;
 
-	ReportCallback(ApiCallback callback) {
+	CancelPublishCallback(ApiCallback callback) {
 		this.callback = callback;
 	}
 

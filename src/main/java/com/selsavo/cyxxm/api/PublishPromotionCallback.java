@@ -4,10 +4,10 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
-class BindCallback extends RequestCallBack<String> {
+class PublishPromotionCallback extends RequestCallBack<String> {
 	private final ApiCallback callback;
 
-	BindCallback(ApiCallback callback) {
+	PublishPromotionCallback(ApiCallback callback) {
 		this.callback = callback;
 	}
 
