@@ -29,8 +29,8 @@ class MerchantLocationCallback extends com.lidroid.xutils.http.callback.RequestC
 				ShopMarkerItem info = new ShopMarkerItem();
 				JSONObject json = new JSONObject(response.data);
 				info.name = json.getString("name");
-				info.address = json.getString("city");
-				info.shopId = json.getString("address");
+				info.city = json.getString("city");
+				info.address = json.getString("address");
 				info.longitude =  json.getDouble("longitude");
 				info.latitude =  json.getDouble("latitude");
 				callback.onSuccess(info);
