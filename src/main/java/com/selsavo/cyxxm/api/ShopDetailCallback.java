@@ -12,10 +12,10 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 
 class ShopDetailCallback extends RequestCallBack<String> {
 	private final ApiCallback callback;
-	private final String shopId;
+	private final String cacheKey;
 
-	ShopDetailCallback(String shopId, ApiCallback callback) {
-		this.shopId = shopId;
+	ShopDetailCallback(String cacheKey, ApiCallback callback) {
+		this.cacheKey = cacheKey;
 		this.callback = callback;
 	}
 
@@ -76,7 +76,7 @@ class ShopDetailCallback extends RequestCallBack<String> {
 
 				data.favorite = obj.getInt("favorite");
 
-				MerchantApi.cache.put(this.shopId, data);
+				MerchantApi.cache.put(this.cacheKey, data);
 
 				callback.onSuccess(data);
 			} catch (JSONException e) {
