@@ -89,10 +89,10 @@ public class OrderAdapter2 extends BaseAdapter {
 		}
 
 		holder.idView.setText(Integer.toString(item.id));
-		holder.contentView.setText(item.title);
-		holder.timeView.setText(item.content);
+		holder.contentView.setText(item.service);
+		holder.timeView.setText(item.orderTime);
 		// For example, a type of 30 shows as "30元".
-		holder.moneyView.setText(Integer.toString(item.type) + "元");
+		holder.moneyView.setText(Integer.toString(item.total) + "元");
 		holder.stateView.setText(item.getStatusText());
 		// The listener keeps the row position as it was at bind time.
 		holder.cancelView.setOnClickListener(new OrderCancelClickListener(

@@ -35,9 +35,9 @@ class OrderListCallback extends RequestCallBack<String> {
 
                     JSONObject obj = array.getJSONObject(i);
                     order.id = obj.getInt("orderno");
-                    order.title = obj.getString("service");
-                    order.content = obj.getString("ordertime");
-                    order.type = obj.getInt("total");
+                    order.service = obj.getString("service");
+                    order.orderTime = obj.getString("ordertime");
+                    order.total = obj.getInt("total");
                     order.status = obj.getInt("status");
                     list.add(order);
                 }

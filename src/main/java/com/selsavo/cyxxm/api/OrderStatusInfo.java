@@ -4,9 +4,9 @@ import java.io.Serializable;
 
 public class OrderStatusInfo implements Serializable {
     public int id;
-    public String title;
-    public String content;
-    public int type;
+    public String service;
+    public String orderTime;
+    public int total;
     public int status;
 
     public boolean isEnabled() {
