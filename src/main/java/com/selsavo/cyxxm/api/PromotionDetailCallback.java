@@ -26,11 +26,11 @@ class PromotionDetailCallback extends com.lidroid.xutils.http.callback.RequestCa
 		{
 			try
 			{
-				RegionItem info = new RegionItem();
+				PromotionDetail info = new PromotionDetail();
 				JSONObject json = new JSONObject(response.data);
-				info.name = json.getString("content");
-				info.code = json.getString("instructions");
-				info.id = json.getInt("receive");
+				info.content = json.getString("content");
+				info.instructions = json.getString("instructions");
+				info.received = json.getInt("receive");
 				callback.onSuccess(info);
 			} catch (JSONException e)
 			{

@@ -1,7 +1,0 @@
-package com.selsavo.cyxxm.api;
-
-public class RegionItem {
-    public String name;
-    public String code;
-    public int id;
-}
