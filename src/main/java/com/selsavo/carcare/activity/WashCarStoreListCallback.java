@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import com.selsavo.cyxxm.adapter.CouponListAdapter;
 import com.selsavo.cyxxm.api.ApiCallback;
-import com.selsavo.cyxxm.api.OrderDraft;
+import com.selsavo.cyxxm.api.RecommendedMerchant;
 
 class WashCarStoreListCallback extends ApiCallback {
 
@@ -19,10 +19,10 @@ class WashCarStoreListCallback extends ApiCallback {
     public void onSuccess(Object result) {
         // The cast is unchecked, so a list of another element type fails only when an element is
         // used.
-        onListLoaded((ArrayList<OrderDraft>)result);
+        onListLoaded((ArrayList<RecommendedMerchant>)result);
     }
 
-    public void onListLoaded(ArrayList<OrderDraft> result)
+    public void onListLoaded(ArrayList<RecommendedMerchant> result)
     {
         if (activity.progressDialog != null) {
             activity.progressDialog.cancel();

@@ -2,7 +2,7 @@ package com.selsavo.carcare.activity;
 
 import com.selsavo.cyxxm.adapter.OnCouponClickListener;
 import com.selsavo.cyxxm.api.MerchantInfo;
-import com.selsavo.cyxxm.api.OrderDraft;
+import com.selsavo.cyxxm.api.RecommendedMerchant;
 
 class WashCarStoreSelectListener implements OnCouponClickListener {
     
@@ -14,7 +14,7 @@ class WashCarStoreSelectListener implements OnCouponClickListener {
     }
 
     @Override
-    public void onCouponClick(OrderDraft item) {
+    public void onCouponClick(RecommendedMerchant item) {
         // The draft becomes the recommended store's MerchantInfo; recommended stores share the
         // current store's category, which the recommendation list does not carry.
         MerchantInfo store = item.toOrderRequest(outer.activity.store.category);

@@ -2,13 +2,13 @@ package com.selsavo.cyxxm.adapter;
 
 import android.view.View;
 
-import com.selsavo.cyxxm.api.OrderDraft;
+import com.selsavo.cyxxm.api.RecommendedMerchant;
 
 class CouponClickListener implements View.OnClickListener {
     final CouponListAdapter adapter;
-    private final OrderDraft coupon;
+    private final RecommendedMerchant coupon;
 
-    CouponClickListener(CouponListAdapter couponListAdapter, OrderDraft couponItem) {
+    CouponClickListener(CouponListAdapter couponListAdapter, RecommendedMerchant couponItem) {
         adapter = couponListAdapter;
         coupon = couponItem;
     }

@@ -7,12 +7,12 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.selsavo.cyxxm.R;
-import com.selsavo.cyxxm.api.OrderDraft;
+import com.selsavo.cyxxm.api.RecommendedMerchant;
 
 import java.util.ArrayList;
 
 /**
- * Lists OrderDraft items. The caller's list is kept by reference, so later changes show only after
+ * Lists RecommendedMerchant items. The caller's list is kept by reference, so later changes show only after
  * notifyDataSetChanged.
  */
 public class CouponListAdapter extends BaseAdapter {
@@ -58,7 +58,7 @@ public class CouponListAdapter extends BaseAdapter {
             holder = (CouponViewHolder) convertView.getTag();
         }
 
-        final OrderDraft coupon = (OrderDraft) coupons.get(position);
+        final RecommendedMerchant coupon = (RecommendedMerchant) coupons.get(position);
 
         holder.titleView.setText(coupon.name);
         holder.timeView.setText(coupon.imageUrl);

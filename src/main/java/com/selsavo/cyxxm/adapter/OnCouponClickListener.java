@@ -1,10 +1,10 @@
 package com.selsavo.cyxxm.adapter;
 
-import com.selsavo.cyxxm.api.OrderDraft;
+import com.selsavo.cyxxm.api.RecommendedMerchant;
 
 /**
- * Receives the OrderDraft bound to the row that was tapped.
+ * Receives the RecommendedMerchant bound to the row that was tapped.
  */
 public interface OnCouponClickListener {
-    public void onCouponClick(OrderDraft coupon);
+    public void onCouponClick(RecommendedMerchant coupon);
 }

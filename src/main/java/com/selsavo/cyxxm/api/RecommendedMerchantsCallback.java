@@ -29,12 +29,12 @@ class RecommendedMerchantsCallback extends com.lidroid.xutils.http.callback.Requ
 		{
 			try
 			{
-				ArrayList<OrderDraft> results = new ArrayList<OrderDraft>();
+				ArrayList<RecommendedMerchant> results = new ArrayList<RecommendedMerchant>();
 				JSONArray jsonArray = new JSONArray(response.data);
 				int count = jsonArray.length();
 				for (int i = 0;i < count; i++)
 				{
-					OrderDraft item = new OrderDraft();
+					RecommendedMerchant item = new RecommendedMerchant();
 					JSONObject json = jsonArray.getJSONObject(i);
 					item.id =  json.getInt("merchantid");
 					item.name = json.getString("name");

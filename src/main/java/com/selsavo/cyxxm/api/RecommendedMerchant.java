@@ -1,6 +1,6 @@
 package com.selsavo.cyxxm.api;
 
-public class OrderDraft {
+public class RecommendedMerchant {
     public int id;
     public String name;
     public String imageUrl;
