@@ -17,7 +17,7 @@ class WashCarStoreSelectListener implements OnCouponClickListener {
     public void onCouponClick(RecommendedMerchant item) {
         // The draft becomes the recommended store's MerchantInfo; recommended stores share the
         // current store's category, which the recommendation list does not carry.
-        MerchantInfo store = item.toOrderRequest(outer.activity.store.category);
+        MerchantInfo store = item.toMerchant(outer.activity.store.category);
         store.category = outer.activity.store.category;
         WashCarStoreActivity.start(outer.activity, store);
     }

@@ -61,16 +61,16 @@ public class CouponListAdapter extends BaseAdapter {
         final RecommendedMerchant coupon = (RecommendedMerchant) coupons.get(position);
 
         holder.titleView.setText(coupon.name);
-        holder.timeView.setText(coupon.imageUrl);
+        holder.timeView.setText(coupon.subject);
         String count;
         // Formats count in three bands: 850 gives "850米", 2400 gives "2.4千米", 9999 rounds up to
         // "10.0千米", and 12345 truncates to "12千米".
-        if(coupon.count < 1000) {
-            count = String.format("%d米", coupon.count);
-        } else if(coupon.count < 10000) {
-            count = String.format("%.1f千米", coupon.count / 1000.0);
+        if(coupon.distance < 1000) {
+            count = String.format("%d米", coupon.distance);
+        } else if(coupon.distance < 10000) {
+            count = String.format("%.1f千米", coupon.distance / 1000.0);
         } else {
-            count = String.format("%d千米", coupon.count / 1000);
+            count = String.format("%d千米", coupon.distance / 1000);
         }
         holder.actionView.setText(count);
 

@@ -3,14 +3,14 @@ package com.selsavo.cyxxm.api;
 public class RecommendedMerchant {
     public int id;
     public String name;
-    public String imageUrl;
-    public int count;
+    public String subject;
+    public int distance;
 
-    public MerchantInfo toOrderRequest(String user) {
+    public MerchantInfo toMerchant(String user) {
         MerchantInfo merchant = new MerchantInfo();
         merchant.name = this.name;
         merchant.address = "";
-        merchant.subject = this.imageUrl;
+        merchant.subject = this.subject;
         merchant.userName = user;
         merchant.merchantId = this.id;
         return merchant;

@@ -38,8 +38,8 @@ class RecommendedMerchantsCallback extends com.lidroid.xutils.http.callback.Requ
 					JSONObject json = jsonArray.getJSONObject(i);
 					item.id =  json.getInt("merchantid");
 					item.name = json.getString("name");
-					item.imageUrl = json.getString("subject");
-					item.count = json.getInt("distance");					
+					item.subject = json.getString("subject");
+					item.distance = json.getInt("distance");					
 					results.add(item);
 				}			
 				
