@@ -303,12 +303,12 @@ public class ApiClient {
     }
 
     // 商户促销下单
-    public static void submitOrder(int userId, int activityId, int number, int payType, String ip, final ApiCallback callback) {
+    public static void submitOrder(int userId, int promotionId, int number, int payType, String ip, final ApiCallback callback) {
         if (callback == null) return;
 
         final HashMap<String, String> params = new HashMap<>();
         params.put("userid", Integer.toString(userId));
-        params.put("promotionid", Integer.toString(activityId));
+        params.put("promotionid", Integer.toString(promotionId));
         params.put("number", Integer.toString(number));
         params.put("method", Integer.toString(payType));
         params.put("ip", ip);
@@ -386,17 +386,17 @@ public class ApiClient {
         getRequest(url, params, new PayInfoCallback(payType, callback));
     }
 
-    public static void placeActivityOrder(int userId, int promotionId, int number, final ApiCallback callback) {
+    public static void placeActivityOrder(int userId, int activityId, int number, final ApiCallback callback) {
         final String ip = getLocalIpAddress();
-        submitActivityOrder(userId, promotionId, number, 2, ip, callback);
+        submitActivityOrder(userId, activityId, number, 2, ip, callback);
     }
 
     public static void payOrderSimple(int userId, int promotionId, int number, final ApiCallback callback) {
         submitOrder(userId, promotionId, number, 1, "", callback);
     }
 
-    public static void payActivityOrder(int userId, int promotionId, int number, final ApiCallback callback) {
-        submitActivityOrder(userId, promotionId, number, 1, "", callback);
+    public static void payActivityOrder(int userId, int activityId, int number, final ApiCallback callback) {
+        submitActivityOrder(userId, activityId, number, 1, "", callback);
     }
 
     public static void getHint(final ApiCallback callback) {
@@ -466,11 +466,11 @@ public class ApiClient {
     }
 
     // 按用户下载 ncp 数据
-    public static void downloadPackage(int packageId, final ApiCallback callback) {
+    public static void downloadPackage(int userId, final ApiCallback callback) {
         if (callback == null) return;
 
         final HashMap<String, String> query = new HashMap<>();
-        query.put("userid", Integer.toString(packageId));
+        query.put("userid", Integer.toString(userId));
         query.put("action", "download");
         final String url = buildGetUrl("http://203.0.113.1:60081/api/v1/ncp.ashx", query);
 
