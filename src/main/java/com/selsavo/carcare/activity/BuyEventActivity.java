@@ -146,7 +146,7 @@ public class BuyEventActivity extends Activity
             
             if (isTypeTwo())
             {
-                ApiClient.payOrderSimple(CurrentUser.getInstance().userId, payId, quantity, aliPayCallback);
+                ApiClient.payOrder(CurrentUser.getInstance().userId, payId, quantity, aliPayCallback);
             }
             else
             {

@@ -391,7 +391,7 @@ public class ApiClient {
         submitActivityOrder(userId, activityId, number, 2, ip, callback);
     }
 
-    public static void payOrderSimple(int userId, int promotionId, int number, final ApiCallback callback) {
+    public static void payOrder(int userId, int promotionId, int number, final ApiCallback callback) {
         submitOrder(userId, promotionId, number, 1, "", callback);
     }
 
