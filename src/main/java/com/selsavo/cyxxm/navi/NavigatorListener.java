@@ -43,11 +43,11 @@ class NavigatorListener implements IBNavigatorListener {
     }
 
     @Override
-    public void onPageJump(int i, Object o) {
+    public void onPageJump(int jumpTiming, Object arg) {
         // Page jump codes 1 and 2 both close the activity; any other code is ignored.
-        if (1==i) {
+        if (1==jumpTiming) {
             activity.finish();
-        } else if (2==i) {
+        } else if (2==jumpTiming) {
             activity.finish();
         }
     }

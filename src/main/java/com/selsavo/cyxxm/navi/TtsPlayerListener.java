@@ -30,7 +30,7 @@ class TtsPlayerListener implements IBNTTSPlayerListener {
     }
 
     @Override
-    public int playTTSText(String s, int i) {
-        return BNTTSPlayer.playTTSText(s,i);
+    public int playTTSText(String text, int type) {
+        return BNTTSPlayer.playTTSText(text,type);
     }
 }
