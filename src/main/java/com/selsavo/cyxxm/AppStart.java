@@ -50,7 +50,7 @@ public class AppStart extends Activity {
             RelativeLayout rootView=(RelativeLayout)startView.findViewById(R.id.app_start_view);
             // A cached welcome image, if present, replaces the layout's background before the view
             // is shown.
-            check(rootView);
+            loadWelcomeBackground(rootView);
 
             setContentView(startView);
             skipView=(TextView)findViewById(R.id.app_start_skip);
@@ -109,7 +109,7 @@ public class AppStart extends Activity {
      * Only the first file found under "welcomeback" is used. An empty directory keeps the layout's
      * own background.
      */
-    private void check(RelativeLayout rootView) {
+    private void loadWelcomeBackground(RelativeLayout rootView) {
         File cacheDir = FileUtils.createCacheDir(this, "welcomeback");
         List<File> list = FileUtils.listFilesRecursively(cacheDir);
         if (!list.isEmpty()) {
