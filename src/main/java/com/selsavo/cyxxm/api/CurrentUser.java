@@ -8,7 +8,7 @@ import com.selsavo.cyxxm.keyword.BaseBean;
  */
 public class CurrentUser extends BaseBean {
     /** 保存单例对象 */
-    private static CurrentUser instance = new CurrentUser();;
+    private static CurrentUser instance = new CurrentUser();
 
 	/** 用户ID，大于0表示已登入 */
 	public int userId;

@@ -25,7 +25,7 @@ class UserInfoHandler extends RequestCallBack {
 		ApiResponse response = ApiClient.parseResponse(result);
 		
 		if(response.isSuccess()){
-			UserProfile obj = new UserProfile();;
+			UserProfile obj = new UserProfile();
 			
 			try {
 				JSONObject jo = new JSONObject(response.data);

@@ -8,7 +8,7 @@ import com.selsavo.cyxxm.keyword.BaseBean;
  */
 public class UserProfile extends BaseBean {
     /** 保存单例对象 */
-    private static UserProfile instance = new UserProfile();;
+    private static UserProfile instance = new UserProfile();
 
 	/** 昵称，默认空字符串 */
 	public String nickname = "";
