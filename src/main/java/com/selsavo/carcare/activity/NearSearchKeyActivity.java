@@ -148,7 +148,7 @@ public class NearSearchKeyActivity extends Activity {
 		
 		ArrayList pois=new ArrayList();
 		for (MerchantInfo item : items) {
-			pois.add(item.toActivityItem());
+			pois.add(item.toPlaceInfo());
 		}
 		SearchResultActivity.startWithPois(this, pois);
 	}

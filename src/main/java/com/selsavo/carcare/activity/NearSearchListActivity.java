@@ -206,7 +206,7 @@ public class NearSearchListActivity extends Activity {
 		ArrayList items1=new ArrayList();
 		for(MerchantInfo item:(ArrayList<MerchantInfo>) this.items)
 		{
-			items1.add(item.toActivityItem());
+			items1.add(item.toPlaceInfo());
 		}
 		SearchResultActivity.startWithPois(this, items1);
 	}

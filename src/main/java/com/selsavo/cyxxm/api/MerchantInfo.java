@@ -19,7 +19,7 @@ public class MerchantInfo implements Serializable {
   public String userName;
   
   // 转换为地点信息对象
-  public com.selsavo.cyxxm.activity.history.PlaceInfo toActivityItem() {
+  public com.selsavo.cyxxm.activity.history.PlaceInfo toPlaceInfo() {
     com.selsavo.cyxxm.activity.history.PlaceInfo item = new com.selsavo.cyxxm.activity.history.PlaceInfo();
     item.name = name;
     item.name = name;

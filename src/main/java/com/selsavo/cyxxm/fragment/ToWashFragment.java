@@ -163,7 +163,7 @@ public class ToWashFragment extends Fragment {
 		  ArrayList tmp = new ArrayList();
 			for(Object item : items){
 				MerchantInfo store = (MerchantInfo) item;
-				Object result = store.toActivityItem();
+				Object result = store.toPlaceInfo();
 				tmp.add(result);
 			}
 			SearchResultActivity.startWithPois(getActivity(), tmp);
