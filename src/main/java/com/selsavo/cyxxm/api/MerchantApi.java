@@ -442,12 +442,12 @@ public class MerchantApi extends ApiClient
 	// ***************************************************************************
 	// 根据搜索关键字搜索洗车商家
 	// ***************************************************************************
-	public static void searchCarwash(String barcode, double longitude, double latitude, int pageSize, int pageIndex, ApiCallback callback) {
+	public static void searchCarwash(String keywords, double longitude, double latitude, int pageSize, int pageIndex, ApiCallback callback) {
 		if(callback != null) {
 			// 建立get请求参数字典对象
 			HashMap parameters = new HashMap();
 			parameters.put("action", "searchcarwash");
-			parameters.put("keywords", barcode);
+			parameters.put("keywords", keywords);
 			parameters.put("longitude", Double.toString(longitude));
 			parameters.put("latitude", Double.toString(latitude));
 			parameters.put("pagesize", Integer.toString(pageSize));
