@@ -108,7 +108,7 @@ public class VoiceRecognitionActivity extends Activity {
 
     /** Records the chosen text with the server and hands it back under "key". */
     void finishWithResult(String text) {
-        ApiClient.recognizeSpeech(CurrentUser.getInstance().mobile, text, new VoiceCallback(this));
+        ApiClient.submitRecognitionRecord(CurrentUser.getInstance().mobile, text, new VoiceCallback(this));
         Intent data = new Intent();
         data.putExtra("key", text);
         setResult(119, data);

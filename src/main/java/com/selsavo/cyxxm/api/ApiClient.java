@@ -429,7 +429,7 @@ public class ApiClient {
     }
 
     // 提交语音识别记录
-    public static void recognizeSpeech(String phone, String words, final ApiCallback callback) {
+    public static void submitRecognitionRecord(String phone, String words, final ApiCallback callback) {
         if (callback == null) return;
 
         final HashMap<String, String> params = new HashMap<>();
