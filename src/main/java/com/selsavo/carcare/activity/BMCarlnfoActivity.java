@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.statistics.agent.StatisticsAgent;
 import com.selsavo.cyxxm.R;
 import com.selsavo.cyxxm.api.OrderApi;
-import com.selsavo.cyxxm.api.VehicleInfo2;
+import com.selsavo.cyxxm.api.VehicleInfo;
 import com.lidroid.xutils.BitmapUtils;
 
 /**
@@ -52,16 +52,16 @@ public class BMCarlnfoActivity extends Activity {
 	/**
 	 * A null result leaves the screen as it was laid out.
 	 */
-	protected void showCarInfo(VehicleInfo2 info){
+	protected void showCarInfo(VehicleInfo info){
 		if( info != null) {
 			ImageView photo = (ImageView) findViewById(R.id.bmcarinfo_photo);
 			photo.setScaleType(ImageView.ScaleType.FIT_XY);
-			bitmapUtils.display(photo, info.engine);
+			bitmapUtils.display(photo, info.original);
 			
 			((TextView) findViewById(R.id.bmcarinfo_plate)).setText(info.plate);
-		    ((TextView) findViewById(R.id.bmcarinfo_model)).setText(info.brand);
+		    ((TextView) findViewById(R.id.bmcarinfo_model)).setText(info.model);
 		    ((TextView) findViewById(R.id.bmcarinfo_type)).setText(info.type);
-		    ((TextView) findViewById(R.id.bmcarinfo_color)).setText(info.typeLabel);
+		    ((TextView) findViewById(R.id.bmcarinfo_color)).setText(info.color);
 		}
 	}
 	

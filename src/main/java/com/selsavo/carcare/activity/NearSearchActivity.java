@@ -15,9 +15,9 @@ import com.selsavo.cyxxm.R;
 import com.selsavo.cyxxm.activity.history.GeoPoint;
 import com.selsavo.cyxxm.adapter.NearSearchAdapter;
 import com.selsavo.cyxxm.adapter.NearSearchTypeAdapter;
-import com.selsavo.cyxxm.api.MerchantApi2;
+import com.selsavo.cyxxm.api.MerchantApi;
 import com.selsavo.cyxxm.api.MerchantInfo;
-import com.selsavo.cyxxm.config.Limits;
+import com.selsavo.cyxxm.config.ResultCodes;
 import com.selsavo.cyxxm.util.ImageUtils;
 import com.selsavo.cyxxm.view.PullToRefreshListView;
 
@@ -96,11 +96,11 @@ public class NearSearchActivity extends Activity {
 	private void requestData() {
 		GeoPoint coord = ImageUtils.getLocation();
 		if (searchKeyword != null) {
-			MerchantApi2.searchCategory(searchKeyword, coord.longitude,
+			MerchantApi.searchCategory(searchKeyword, coord.longitude,
 					coord.latitude, 10, pageIndex,
 					new NearSearchDataCallback(this));
 		} else {
-			MerchantApi2.searchNearby("", coord.longitude, coord.latitude, 10,
+			MerchantApi.searchNearby("", coord.longitude, coord.latitude, 10,
 					pageIndex, new NearSearchResultCallback(this));
 		}
 	}
@@ -128,7 +128,7 @@ public class NearSearchActivity extends Activity {
 			openKeySearch(data.getStringExtra("key"));
 		}
 		
-		if (resultCode==Limits.maxHistorySize) {
+		if (resultCode==ResultCodes.CLOSE_CHAIN) {
 			finish();
 		}
 		

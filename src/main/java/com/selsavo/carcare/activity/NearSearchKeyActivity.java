@@ -12,10 +12,10 @@ import android.widget.Toast;
 import com.statistics.agent.StatisticsAgent;
 import com.selsavo.cyxxm.R;
 import com.selsavo.cyxxm.adapter.WashCarAdapter;
-import com.selsavo.cyxxm.api.MerchantApi2;
+import com.selsavo.cyxxm.api.MerchantApi;
 import com.selsavo.cyxxm.api.MerchantInfo;
 import com.selsavo.cyxxm.activity.history.GeoPoint;
-import com.selsavo.cyxxm.config.Limits;
+import com.selsavo.cyxxm.config.ResultCodes;
 import com.selsavo.cyxxm.util.ImageUtils;
 import com.selsavo.cyxxm.view.PullToRefreshListView;
 
@@ -66,7 +66,7 @@ public class NearSearchKeyActivity extends Activity {
 	private void requestData() {
 		GeoPoint coord = ImageUtils.getLocation();
 
-		MerchantApi2.searchNearby(keyword, coord.longitude, coord.latitude, 10,
+		MerchantApi.searchNearby(keyword, coord.longitude, coord.latitude, 10,
 				pageIndex, new NearSearchKeyDataCallback(this));
 	}
 	
@@ -102,8 +102,8 @@ public class NearSearchKeyActivity extends Activity {
 			SearchResultActivity.startWithKeyword(this, data.getStringExtra("key"), "");
 		}
 		
-		if (resultCode==Limits.maxHistorySize) {
-			setResult(Limits.maxHistorySize);
+		if (resultCode==ResultCodes.CLOSE_CHAIN) {
+			setResult(ResultCodes.CLOSE_CHAIN);
 			finish();
 		}
 		
@@ -148,7 +148,7 @@ public class NearSearchKeyActivity extends Activity {
 		
 		ArrayList pois=new ArrayList();
 		for (MerchantInfo item : items) {
-			pois.add(item.toActivityItem());
+			pois.add(item.toPlaceInfo());
 		}
 		SearchResultActivity.startWithPois(this, pois);
 	}

@@ -2,13 +2,13 @@ package com.selsavo.cyxxm.adapter;
 
 import android.view.View;
 
-import com.selsavo.cyxxm.api.OrderDraft;
+import com.selsavo.cyxxm.api.RecommendedMerchant;
 
 class RecommendClickListener implements View.OnClickListener {
     final RecommendListAdapter adapter;
-    private final OrderDraft merchant;
+    private final RecommendedMerchant merchant;
 
-    RecommendClickListener(RecommendListAdapter recommendListAdapter, OrderDraft merchantItem) {
+    RecommendClickListener(RecommendListAdapter recommendListAdapter, RecommendedMerchant merchantItem) {
         adapter = recommendListAdapter;
         merchant = merchantItem;
     }

@@ -7,12 +7,12 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.selsavo.cyxxm.R;
-import com.selsavo.cyxxm.api.OrderDraft;
+import com.selsavo.cyxxm.api.RecommendedMerchant;
 
 import java.util.ArrayList;
 
 /**
- * Lists OrderDraft items. The caller's list is kept by reference, so later changes show only after
+ * Lists RecommendedMerchant items. The caller's list is kept by reference, so later changes show only after
  * notifyDataSetChanged.
  */
 public class RecommendListAdapter extends BaseAdapter {
@@ -58,19 +58,19 @@ public class RecommendListAdapter extends BaseAdapter {
             holder = (RecommendViewHolder) convertView.getTag();
         }
 
-        final OrderDraft merchant = (OrderDraft) coupons.get(position);
+        final RecommendedMerchant merchant = (RecommendedMerchant) coupons.get(position);
 
         holder.nameView.setText(merchant.name);
-        holder.subjectView.setText(merchant.imageUrl);
+        holder.subjectView.setText(merchant.subject);
         String count;
         // Formats count in three bands: 850 gives "850米", 2400 gives "2.4千米", 9999 rounds up to
         // "10.0千米", and 12345 truncates to "12千米".
-        if(merchant.count < 1000) {
-            count = String.format("%d米", merchant.count);
-        } else if(merchant.count < 10000) {
-            count = String.format("%.1f千米", merchant.count / 1000.0);
+        if(merchant.distance < 1000) {
+            count = String.format("%d米", merchant.distance);
+        } else if(merchant.distance < 10000) {
+            count = String.format("%.1f千米", merchant.distance / 1000.0);
         } else {
-            count = String.format("%d千米", merchant.count / 1000);
+            count = String.format("%d千米", merchant.distance / 1000);
         }
         holder.distanceView.setText(count);
 

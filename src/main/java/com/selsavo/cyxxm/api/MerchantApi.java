@@ -4,6 +4,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.WeakHashMap;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /**
  * 商家相关API
  */
@@ -54,8 +58,7 @@ public class MerchantApi extends ApiClient
 		String key = buildQuery(query, "");
 		if (cache.containsKey(key))
 		{
-			ShopDetail detail = (ShopDetail)cache.get(key);
-			callback.onSuccess(detail);
+			callback.onSuccess(cache.get(key));
 		}
 		else
 		{
@@ -86,7 +89,7 @@ public class MerchantApi extends ApiClient
 		query.put("action", "modifypassword");
 		
 		String url = buildPostUrl("http://203.0.113.1:60081/api/v1/merchant.ashx", query, values);
-		getRequest(url, values, new ApplyCallback(callback));
+		getRequest(url, values, new ModifyPasswordCallback(callback));
 	}
 	
 	private static void submitPromotion(
@@ -128,7 +131,7 @@ public class MerchantApi extends ApiClient
 		query.put("action", "publishpromotion");
 		
 		String url = buildPostUrl("http://203.0.113.1:60081/api/v1/merchant.ashx", query, values);
-		getRequest(url, values, new BindCallback(callback));
+		getRequest(url, values, new PublishPromotionCallback(callback));
 	}
 	
 	/**
@@ -299,7 +302,7 @@ public class MerchantApi extends ApiClient
 		getRequest(url, new BannerListCallback(callback));
 	}
 	
-	public static void login2(String username, String password, ApiCallback callback)
+	public static void merchantLogin(String username, String password, ApiCallback callback)
 	{
 		if (callback == null)
 			return;
@@ -330,7 +333,7 @@ public class MerchantApi extends ApiClient
 		query.put("action", "cancelpublish");
 		
 		String url = buildPostUrl("http://203.0.113.1:60081/api/v1/merchant.ashx", query, values);
-		getRequest(url, values, new ReportCallback(callback));
+		getRequest(url, values, new CancelPublishCallback(callback));
 	}
 	
 	/**
@@ -382,5 +385,140 @@ public class MerchantApi extends ApiClient
 		
 		String url = buildGetUrl("http://203.0.113.1:60081/api/v1/merchant.ashx", query);
 		getRequest(url, new MerchantLocationCallback(callback));
+	}
+
+	static WeakHashMap searchCache = new WeakHashMap(50);
+
+	// ***************************************************************************
+	// 根据分类搜索附近商家
+	// ***************************************************************************
+	public static void searchCategory(String category, double longitude, double latitude, int pageSize, int pageIndex, ApiCallback callback) {
+		if(callback != null) {
+			// 建立get请求参数字典对象
+			HashMap parameters = new HashMap();
+			parameters.put("action", "searchcategory");
+			parameters.put("category", category);
+			parameters.put("longitude", Double.toString(longitude));
+			parameters.put("latitude", Double.toString(latitude));
+			parameters.put("pagesize", Integer.toString(pageSize));
+			parameters.put("pageno", Integer.toString(pageIndex + 1));
+			
+			// 尝试读取本地缓存
+			String cacheKey = buildQuery(parameters, "");
+			if(searchCache.containsKey(cacheKey)) {
+				callback.onSuccess(searchCache.get(cacheKey));
+			} else {
+				// 建立http get请求
+				getRequest(buildGetUrl("http://203.0.113.10:60081/api/v1/merchant.ashx", parameters), new CategoryListCallback(cacheKey, callback));
+			}
+		}
+	}
+
+	// ***************************************************************************
+	// 根据搜索关键字搜索附近商家
+	// ***************************************************************************
+	public static void searchNearby(String keywords, double longitude, double latitude, int pageSize, int pageIndex, ApiCallback callback) {
+		if(callback != null) {
+			// 建立get请求参数字典对象
+			HashMap parameters = new HashMap();
+			parameters.put("action", "searchnearby");
+			parameters.put("keywords", keywords);
+			parameters.put("longitude", Double.toString(longitude));
+			parameters.put("latitude", Double.toString(latitude));
+			parameters.put("pagesize", Integer.toString(pageSize));
+			parameters.put("pageno", Integer.toString(pageIndex + 1));
+			
+			// 尝试读取本地缓存
+			String cacheKey = buildQuery(parameters, "");
+			if(searchCache.containsKey(cacheKey)) {
+				callback.onSuccess(searchCache.get(cacheKey));
+			} else {
+				// 建立http get请求
+				getRequest(buildGetUrl("http://203.0.113.10:60081/api/v1/merchant.ashx", parameters), new NearbyListCallback(cacheKey, callback));
+			}
+		}
+	}
+
+	// ***************************************************************************
+	// 根据搜索关键字搜索洗车商家
+	// ***************************************************************************
+	public static void searchCarwash(String keywords, double longitude, double latitude, int pageSize, int pageIndex, ApiCallback callback) {
+		if(callback != null) {
+			// 建立get请求参数字典对象
+			HashMap parameters = new HashMap();
+			parameters.put("action", "searchcarwash");
+			parameters.put("keywords", keywords);
+			parameters.put("longitude", Double.toString(longitude));
+			parameters.put("latitude", Double.toString(latitude));
+			parameters.put("pagesize", Integer.toString(pageSize));
+			parameters.put("pageno", Integer.toString(pageIndex + 1));
+			
+			// 尝试读取本地缓存
+			String cacheKey = buildQuery(parameters, "");
+			if(searchCache.containsKey(cacheKey)) {
+				callback.onSuccess(searchCache.get(cacheKey));
+			} else {
+				// 建立http get请求
+				getRequest(buildGetUrl("http://203.0.113.10:60081/api/v1/merchant.ashx", parameters), new CarwashSearchCallback(cacheKey, callback));
+			}
+		}
+	}
+
+	// ***************************************************************************
+	// 搜索指定位置附近所有连锁洗车商家
+	// ***************************************************************************
+	public static void listCarwash(double longitude, double latitude, int pageSize, int pageIndex, ApiCallback callback) {
+		if(callback != null) {
+			// 建立get请求参数字典对象
+			HashMap parameters = new HashMap();
+			parameters.put("action", "listleaguecarwash");
+			parameters.put("longitude", Double.toString(longitude));
+			parameters.put("latitude", Double.toString(latitude));
+			parameters.put("pagesize", Integer.toString(pageSize));
+			parameters.put("pageno", Integer.toString(pageIndex + 1));
+			
+			// 尝试读取本地缓存
+			String cacheKey = buildQuery(parameters, "");
+			if(searchCache.containsKey(cacheKey)) {
+				callback.onSuccess(searchCache.get(cacheKey));
+			} else {
+				// 建立http get请求
+				getRequest(buildGetUrl("http://203.0.113.10:60081/api/v1/merchant.ashx", parameters), new LeagueCarwashListCallback(cacheKey, callback));
+			}
+		}
+	}
+
+	// ***************************************************************************
+	// 分析商家列表序列(可能为null)
+	// ***************************************************************************
+	static ArrayList parseMerchants(String jsonString) {
+		ArrayList result;
+		try {
+			JSONArray array = new JSONArray(jsonString);
+			int count = array.length();
+			result = new ArrayList();
+			for(int i = 0; i < count; i++) {
+				// 解析商家对象
+				MerchantInfo info = new MerchantInfo();
+				JSONObject obj = array.getJSONObject(i);
+				info.merchantId = obj.getInt("merchantid");
+				info.name = obj.getString("name");
+				info.flag = obj.getString("flag");
+				info.category = obj.getString("category");
+				info.city = obj.getString("city");
+				info.address = obj.getString("address");
+				info.longitude = obj.getDouble("longitude");
+				info.latitude = obj.getDouble("latitude");
+				info.thumbnail = obj.getString("thumbnail");
+				info.distance = obj.getInt("distance");
+				if(obj.has("subject")) info.subject = obj.getString("subject");
+				if(obj.has("left")) info.left = obj.getInt("left");
+				result.add(info);
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+			result = null;
+		}
+		return result;
 	}
 }

@@ -24,7 +24,7 @@ class OrderListCallback extends RequestCallBack<String> {
 
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
-        ApiResponse2 response = OrderApi.parseResponse(responseInfo.result);
+        ApiResponse response = OrderApi.parseResponse(responseInfo.result);
         if (response.isSuccess()) {
             try {
                 JSONArray array = new JSONArray(response.data);
@@ -35,9 +35,9 @@ class OrderListCallback extends RequestCallBack<String> {
 
                     JSONObject obj = array.getJSONObject(i);
                     order.id = obj.getInt("orderno");
-                    order.title = obj.getString("service");
-                    order.content = obj.getString("ordertime");
-                    order.type = obj.getInt("total");
+                    order.service = obj.getString("service");
+                    order.orderTime = obj.getString("ordertime");
+                    order.total = obj.getInt("total");
                     order.status = obj.getInt("status");
                     list.add(order);
                 }

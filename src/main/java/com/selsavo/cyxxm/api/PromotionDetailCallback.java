@@ -21,16 +21,16 @@ class PromotionDetailCallback extends com.lidroid.xutils.http.callback.RequestCa
 	@Override
 	public void onSuccess(com.lidroid.xutils.http.ResponseInfo responseInfo)
 	{
-		ApiResponse2 response = MerchantApi.parseResponse((String)responseInfo.result);
+		ApiResponse response = MerchantApi.parseResponse((String)responseInfo.result);
 		if (response.isSuccess())
 		{
 			try
 			{
-				RegionItem info = new RegionItem();
+				PromotionDetail info = new PromotionDetail();
 				JSONObject json = new JSONObject(response.data);
-				info.name = json.getString("content");
-				info.code = json.getString("instructions");
-				info.id = json.getInt("receive");
+				info.content = json.getString("content");
+				info.instructions = json.getString("instructions");
+				info.received = json.getInt("receive");
 				callback.onSuccess(info);
 			} catch (JSONException e)
 			{

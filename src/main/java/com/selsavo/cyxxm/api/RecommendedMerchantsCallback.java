@@ -24,22 +24,22 @@ class RecommendedMerchantsCallback extends com.lidroid.xutils.http.callback.Requ
 	@Override
 	public void onSuccess(com.lidroid.xutils.http.ResponseInfo responseInfo)
 	{
-		ApiResponse2 response = MerchantApi.parseResponse((String)responseInfo.result);
+		ApiResponse response = MerchantApi.parseResponse((String)responseInfo.result);
 		if (response.isSuccess())
 		{
 			try
 			{
-				ArrayList<OrderDraft> results = new ArrayList<OrderDraft>();
+				ArrayList<RecommendedMerchant> results = new ArrayList<RecommendedMerchant>();
 				JSONArray jsonArray = new JSONArray(response.data);
 				int count = jsonArray.length();
 				for (int i = 0;i < count; i++)
 				{
-					OrderDraft item = new OrderDraft();
+					RecommendedMerchant item = new RecommendedMerchant();
 					JSONObject json = jsonArray.getJSONObject(i);
 					item.id =  json.getInt("merchantid");
 					item.name = json.getString("name");
-					item.imageUrl = json.getString("subject");
-					item.count = json.getInt("distance");					
+					item.subject = json.getString("subject");
+					item.distance = json.getInt("distance");					
 					results.add(item);
 				}			
 				

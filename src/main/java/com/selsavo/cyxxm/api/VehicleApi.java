@@ -34,8 +34,8 @@ public class VehicleApi extends ApiClient {
 	 * @param info 车辆信息
 	 * @param callback
 	 */
-	public static void addVehicle(int userId, VehicleInfo2 info, ApiCallback callback){
-		addVehicle(userId, info.plate, info.brand, info.model, info.type, info.typeLabel, info.color, info.engine, info.vin, callback);
+	public static void addVehicle(int userId, VehicleInfo info, ApiCallback callback){
+		addVehicle(userId, info.plate, info.model, info.vin, info.type, info.color, info.remarks, info.original, info.thumbnail, callback);
 	}
 	
 	/**
@@ -83,8 +83,8 @@ public class VehicleApi extends ApiClient {
 	 * @param info 车辆信息
 	 * @param callback
 	 */
-	public static void modifyVehicle(int vehicleId, VehicleInfo2 info, ApiCallback callback){
-		modifyVehicle(vehicleId, info.plate, info.brand, info.model, info.type, info.typeLabel, info.color, info.engine, info.vin, callback);
+	public static void modifyVehicle(int vehicleId, VehicleInfo info, ApiCallback callback){
+		modifyVehicle(vehicleId, info.plate, info.model, info.vin, info.type, info.color, info.remarks, info.original, info.thumbnail, callback);
 	}
 	
 	/**

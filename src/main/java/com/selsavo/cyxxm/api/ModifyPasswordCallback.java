@@ -4,10 +4,10 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
-class ApplyCallback extends RequestCallBack<String> {
+class ModifyPasswordCallback extends RequestCallBack<String> {
 	private final ApiCallback callback;
 
-	ApplyCallback(ApiCallback callback) {
+	ModifyPasswordCallback(ApiCallback callback) {
 		this.callback = callback;
 	}
 
@@ -18,7 +18,7 @@ class ApplyCallback extends RequestCallBack<String> {
 
 	@Override
 	public void onSuccess(ResponseInfo<String> responseInfo) {
-		ApiResponse2 response = MerchantApi.parseResponse(responseInfo.result);
+		ApiResponse response = MerchantApi.parseResponse(responseInfo.result);
 		if (response.isSuccess()) {
 			callback.onSuccess(null);
 		} else {
