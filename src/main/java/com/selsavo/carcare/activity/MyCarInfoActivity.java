@@ -255,7 +255,7 @@ public class MyCarInfoActivity extends Activity {
 					new MyCarInfoSaveCallback(this));
 		} else {
 			VehicleApi.addVehicle(CurrentUser.getInstance().userId,
-					this.editedInfo, new MyCarInfoDeleteCallback(this));
+					this.editedInfo, new MyCarInfoAddCallback(this));
 		}
 	}
 

@@ -2,14 +2,14 @@ package com.selsavo.carcare.activity;
 
 import com.selsavo.cyxxm.api.ApiCallback;
 
-class MyCarInfoDeleteCallback extends ApiCallback {
+class MyCarInfoAddCallback extends ApiCallback {
 	final MyCarInfoActivity activity;
 
-	MyCarInfoDeleteCallback(MyCarInfoActivity paramMyCarInfoActivity) {
+	MyCarInfoAddCallback(MyCarInfoActivity paramMyCarInfoActivity) {
 		activity = paramMyCarInfoActivity;
 	}
 
-	public void onDeleteSuccess(Void paramVoid) {
+	public void onAddSuccess(Void paramVoid) {
 		if (activity.progressDialog != null) {
 			activity.progressDialog.cancel();
 			activity.progressDialog = null;
@@ -29,6 +29,6 @@ class MyCarInfoDeleteCallback extends ApiCallback {
 
 	@Override
 	public void onSuccess(Object result) {
-		onDeleteSuccess((Void) result);
+		onAddSuccess((Void) result);
 	}
 }
