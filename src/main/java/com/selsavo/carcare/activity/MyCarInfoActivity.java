@@ -220,7 +220,7 @@ public class MyCarInfoActivity extends Activity {
 				progressDialog = null;
 			}
 			progressDialog = ProgressDialog.show(this, "正在删除", "删除中...");
-			VehicleApi.deleteVehicle(carId, new MyCarInfoDeleteCallback2(this));
+			VehicleApi.deleteVehicle(carId, new MyCarInfoDeleteCallback(this));
 		}
 	}
 

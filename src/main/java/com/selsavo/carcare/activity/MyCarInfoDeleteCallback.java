@@ -2,11 +2,11 @@ package com.selsavo.carcare.activity;
 
 import com.selsavo.cyxxm.api.ApiCallback;
 
-class MyCarInfoDeleteCallback2 extends ApiCallback<Void> {
+class MyCarInfoDeleteCallback extends ApiCallback<Void> {
 
 	final MyCarInfoActivity activity;
 
-	MyCarInfoDeleteCallback2(MyCarInfoActivity activity) {
+	MyCarInfoDeleteCallback(MyCarInfoActivity activity) {
 		this.activity = activity;
 	}
 
