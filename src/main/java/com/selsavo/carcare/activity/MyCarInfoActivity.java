@@ -59,7 +59,7 @@ public class MyCarInfoActivity extends Activity {
 					+ "/carImage.jpg";
 			ImageUtils.saveBitmap(fileName, photo);
 
-			VehicleApi.uploadPicture(fileName, new MyCarInfoLoadCallback(this));
+			VehicleApi.uploadPicture(fileName, new MyCarInfoUploadCallback(this));
 		}
 	}
 

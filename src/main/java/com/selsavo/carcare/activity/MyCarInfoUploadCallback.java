@@ -3,11 +3,11 @@ package com.selsavo.carcare.activity;
 import com.selsavo.cyxxm.api.ApiCallback;
 import com.selsavo.cyxxm.api.VehiclePictures;
 
-class MyCarInfoLoadCallback extends ApiCallback<VehiclePictures> {
+class MyCarInfoUploadCallback extends ApiCallback<VehiclePictures> {
 
 	final MyCarInfoActivity activity;
 
-	MyCarInfoLoadCallback(MyCarInfoActivity activity) {
+	MyCarInfoUploadCallback(MyCarInfoActivity activity) {
 		this.activity = activity;
 	}
 
