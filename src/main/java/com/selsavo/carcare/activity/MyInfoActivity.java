@@ -188,7 +188,7 @@ public class MyInfoActivity extends Activity {
         ((KSTApplication) getApplication()).restoreUserProfile();
         fillForm();
         ApiClient.getProfile(CurrentUser.getInstance().userId,
-                new MyInfoSaveCallback(this));
+                new MyInfoLoadCallback(this));
     }
 
     public void onIcon(View v) {

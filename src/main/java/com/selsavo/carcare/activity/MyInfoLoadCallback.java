@@ -4,11 +4,11 @@ import com.selsavo.cyxxm.KSTApplication;
 import com.selsavo.cyxxm.api.ApiCallback;
 import com.selsavo.cyxxm.api.UserProfile;
 
-class MyInfoSaveCallback extends ApiCallback<UserProfile> {
+class MyInfoLoadCallback extends ApiCallback<UserProfile> {
 
 	final MyInfoActivity activity;
 
-	MyInfoSaveCallback(MyInfoActivity activity) {
+	MyInfoLoadCallback(MyInfoActivity activity) {
 		this.activity = activity;
 	}
 
