@@ -64,7 +64,7 @@ public class MyInfoActivity extends Activity {
             String fn = Environment.getExternalStorageDirectory()
                     + "//faceImage.jpg";
             ImageUtils.saveBitmap(fn, rbmap);
-            ApiClient.uploadAvatar(fn, new MyInfoFieldCallback(this));
+            ApiClient.uploadAvatar(fn, new MyInfoAvatarUploadCallback(this));
 
         }
     }

@@ -2,11 +2,11 @@ package com.selsavo.carcare.activity;
 
 import com.selsavo.cyxxm.api.ApiCallback;
 
-class MyInfoFieldCallback extends ApiCallback<String> {
+class MyInfoAvatarUploadCallback extends ApiCallback<String> {
 
 	final MyInfoActivity activity;
 
-	MyInfoFieldCallback(MyInfoActivity activity) {
+	MyInfoAvatarUploadCallback(MyInfoActivity activity) {
 		this.activity = activity;
 	}
 
