@@ -503,7 +503,7 @@ public class CalcRouteActivity extends Activity {
         routeAdapter=new RouteTitleAdapter(this);
         // The 5000 here is the same value selectRoute reduces ids by.
         viewFlow.setAdapter(routeAdapter, 5000);
-        viewFlow.setOnViewSwitchListener(new ItemClickListener(this));
+        viewFlow.setOnViewSwitchListener(new CalcRouteSwitchListener(this));
         routeAdapter.setListener(new RouteDetailListener(this));
         
         carRadio=(RadioButton)findViewById(R.id.radioCar);

@@ -2,10 +2,10 @@ package com.selsavo.carcare.activity;
 
 import android.view.View;
 
-class ItemClickListener implements org.taptwo.android.widget.ViewFlow.ViewSwitchListener {
+class CalcRouteSwitchListener implements org.taptwo.android.widget.ViewFlow.ViewSwitchListener {
 	final CalcRouteActivity activity;
 
-	ItemClickListener(CalcRouteActivity owner) {
+	CalcRouteSwitchListener(CalcRouteActivity owner) {
 		activity = owner;
 	}
 
