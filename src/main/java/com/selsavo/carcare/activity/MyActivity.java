@@ -422,10 +422,10 @@ public class MyActivity extends Activity {
 				.setTitle("").setNegativeButton("取消", null).create();
 		alertDialog.show();
 
-		// The "friend" row gets the without-flag listener and the "wechat" row the with-flag one.
-		// Both receive the dialog.
-		dialogLayout1.setOnClickListener(new MyActivityShareWithoutFlagListener(MyActivity.this, alertDialog));
-		dialogLayout2.setOnClickListener(new MyActivityShareWithFlagListener(MyActivity.this, alertDialog));
+		// The "friend" row shares to a WeChat chat and the "wechat" row to Moments. Both receive the
+		// dialog.
+		dialogLayout1.setOnClickListener(new MyActivityShareSessionListener(MyActivity.this, alertDialog));
+		dialogLayout2.setOnClickListener(new MyActivityShareTimelineListener(MyActivity.this, alertDialog));
 	}
 
 	public void onWeiZhang(View view) {

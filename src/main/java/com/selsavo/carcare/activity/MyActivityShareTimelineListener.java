@@ -3,11 +3,11 @@ package com.selsavo.carcare.activity;
 import android.app.AlertDialog;
 import android.view.View;
 
-class MyActivityShareWithFlagListener implements View.OnClickListener {
+class MyActivityShareTimelineListener implements View.OnClickListener {
 	private final AlertDialog dialog;
 	final MyActivity activity;
 
-	MyActivityShareWithFlagListener(MyActivity paramMyActivity,
+	MyActivityShareTimelineListener(MyActivity paramMyActivity,
 			AlertDialog paramAlertDialog) {
 		activity = paramMyActivity;
 		dialog = paramAlertDialog;

@@ -3,11 +3,11 @@ package com.selsavo.carcare.activity;
 import android.app.AlertDialog;
 import android.view.View;
 
-class MyActivityShareWithoutFlagListener implements View.OnClickListener {
+class MyActivityShareSessionListener implements View.OnClickListener {
 	private final AlertDialog dialog;
 	final MyActivity activity;
 
-	MyActivityShareWithoutFlagListener(MyActivity paramMyActivity,
+	MyActivityShareSessionListener(MyActivity paramMyActivity,
 			AlertDialog paramAlertDialog) {
 		activity = paramMyActivity;
 		dialog = paramAlertDialog;
