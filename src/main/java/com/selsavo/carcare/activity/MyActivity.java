@@ -413,19 +413,19 @@ public class MyActivity extends Activity {
 		menuAdapter.notifyDataSetChanged();
 
 		LayoutInflater layoutInflater = getLayoutInflater();
-		View view2 = layoutInflater.inflate(R.layout.view_share_dialog, null);
-		LinearLayout dialogLayout1 = (LinearLayout) view2
+		View dialogView = layoutInflater.inflate(R.layout.view_share_dialog, null);
+		LinearLayout chatLayout = (LinearLayout) dialogView
 				.findViewById(R.id.share_dialog_friend);
-		LinearLayout dialogLayout2 = (LinearLayout) view2
+		LinearLayout timelineLayout = (LinearLayout) dialogView
 				.findViewById(R.id.share_dialog_wechat);
-		AlertDialog alertDialog = new AlertDialog.Builder(this).setView(view2)
+		AlertDialog alertDialog = new AlertDialog.Builder(this).setView(dialogView)
 				.setTitle("").setNegativeButton("取消", null).create();
 		alertDialog.show();
 
 		// The "friend" row shares to a WeChat chat and the "wechat" row to Moments. Both receive the
 		// dialog.
-		dialogLayout1.setOnClickListener(new MyActivityShareSessionListener(MyActivity.this, alertDialog));
-		dialogLayout2.setOnClickListener(new MyActivityShareTimelineListener(MyActivity.this, alertDialog));
+		chatLayout.setOnClickListener(new MyActivityShareSessionListener(MyActivity.this, alertDialog));
+		timelineLayout.setOnClickListener(new MyActivityShareTimelineListener(MyActivity.this, alertDialog));
 	}
 
 	public void onWeiZhang(View view) {
