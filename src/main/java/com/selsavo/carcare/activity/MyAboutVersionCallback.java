@@ -11,36 +11,28 @@ class MyAboutVersionCallback extends ApiCallback {
 		activity = paramMyAboutActivity;
 	}
 
-	public void checkVersion(VersionInfo paramVersionInfo) {
+	public void checkVersion(VersionInfo versionInfo) {
 		if (activity.progressDialog != null) {
 			activity.progressDialog.cancel();
 			activity.progressDialog = null;
 		}
 		// Strip the build suffix, the platform prefix and a leading "V"
-		String str1 = paramVersionInfo.version;
-		String[] arrayOfString1 = str1.split(" build");
-		String str2 = str1;
-		int i = arrayOfString1.length;
-		int j = 1;
-		if (i > j) {
-			String[] arrayOfString2 = str1.split(" build");
-			int k = 0;
-			str2 = arrayOfString2[k];
+		String fullVersion = versionInfo.version;
+		String[] buildParts = fullVersion.split(" build");
+		String version = fullVersion;
+		if (buildParts.length > 1) {
+			version = buildParts[0];
 		}
-		int m = str2.indexOf("For Android v");
-		int n = -1;
-		if (m != n) {
-			int i1 = "For Android v".length();
-			str2 = str2.substring(i1);
+		if (version.indexOf("For Android v") != -1) {
+			version = version.substring("For Android v".length());
 		}
-		if (str2.indexOf("V") == 0) {
-			int i2 = str2.length();
-			str2 = str2.substring(j, i2);
+		if (version.indexOf("V") == 0) {
+			version = version.substring(1);
 		}
-		paramVersionInfo.version = str2;
-		boolean bool = UpdateManager.getInstance().checkUpdate(activity,
-				paramVersionInfo);
-		if (!bool)
+		versionInfo.version = version;
+		boolean hasUpdate = UpdateManager.getInstance().checkUpdate(activity,
+				versionInfo);
+		if (!hasUpdate)
 			activity.showToast("您已安装最新版本");
 	}
 
