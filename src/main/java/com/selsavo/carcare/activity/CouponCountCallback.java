@@ -10,24 +10,24 @@ class CouponCountCallback extends ApiCallback {
 		activity = paramMyActivity;
 	}
 
-	public void updateCouponCount(Integer paramInteger) {
-		String str = PreferenceHelper.getInstance().getString2(
+	public void updateCouponCount(Integer count) {
+		String savedText = PreferenceHelper.getInstance().getString2(
 				activity.getApplicationContext(), "couponCount", "0");
-		int i = Integer.parseInt(str);
-		if (i < paramInteger.intValue()) {
-			int j = paramInteger.intValue() - i;
+		int savedCount = Integer.parseInt(savedText);
+		if (savedCount < count.intValue()) {
+			int newCount = count.intValue() - savedCount;
 			PreferenceHelper.getInstance().saveString(
 					activity.getApplicationContext(), "hasNewcoupon",
-					Integer.toString(j));
+					Integer.toString(newCount));
 
 			if (activity.menuAdapter != null) {
 				activity.menuAdapter.notifyDataSetChanged();
 			}
 		}
-		if (i != paramInteger.intValue()) {
+		if (savedCount != count.intValue()) {
 			PreferenceHelper.getInstance().saveString(
 					activity.getApplicationContext(), "couponCount",
-					Integer.toString(paramInteger.intValue()));
+					Integer.toString(count.intValue()));
 		}
 
 	}
