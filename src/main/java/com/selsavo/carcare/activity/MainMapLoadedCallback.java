@@ -9,18 +9,18 @@ class MainMapLoadedCallback implements BaiduMap.OnMapLoadedCallback {
 	final MainActivity activity;
 
 	MainMapLoadedCallback(MainActivity paramMainActivity,
-			int paramInt) {
+			int height) {
 		activity = paramMainActivity;
-		mapHeight = paramInt;
+		mapHeight = height;
 	}
 
 	@Override
 	public void onMapLoaded() {
-		Point localPoint = new Point(activity.dpToPx(35.0F),
+		Point compassPoint = new Point(activity.dpToPx(35.0F),
 				activity.dpToPx(90.0F));
-		activity.uiSettings.setCompassPosition(localPoint);
-		int i = activity.dpToPx(52.0F);
-		int j = mapHeight - activity.dpToPx(113.0F);
-		activity.mapView.setScaleControlPosition(new Point(i, j));
+		activity.uiSettings.setCompassPosition(compassPoint);
+		int scaleX = activity.dpToPx(52.0F);
+		int scaleY = mapHeight - activity.dpToPx(113.0F);
+		activity.mapView.setScaleControlPosition(new Point(scaleX, scaleY));
 	}
 }
