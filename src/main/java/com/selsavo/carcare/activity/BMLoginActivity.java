@@ -48,10 +48,10 @@ public class BMLoginActivity extends Activity {
 	    // field.
 	    loginButton.setEnabled(false);
 	    
-		String rememberMe1 = PreferenceHelper.getInstance().getString2(this, "bmAccountRem", "");
+		String rememberedAccount = PreferenceHelper.getInstance().getString2(this, "bmAccountRem", "");
 		// A remembered account is filled in and focus moves straight to the password field.
-		if (rememberMe1.length() > 0) {
-		      accountInput.setText(rememberMe1);
+		if (rememberedAccount.length() > 0) {
+		      accountInput.setText(rememberedAccount);
 		      pwdInput.requestFocus();
 		} else {
 	    	  accountInput.requestFocus();

@@ -11,23 +11,23 @@ class BMLoginCallback extends ApiCallback {
 	private final String account;
 	private final String password;
 
-	BMLoginCallback(BMLoginActivity mbloginactivity, String string,
-			String string1) {
-		activity = mbloginactivity;
-		account = string;
-		password = string1;
+	BMLoginCallback(BMLoginActivity activity, String account,
+			String password) {
+		this.activity = activity;
+		this.account = account;
+		this.password = password;
 	}
 
 	@Override
-	public void onFailure(int i, String string) {
+	public void onFailure(int code, String message) {
 		if (activity.progressDialog != null) {
 			activity.progressDialog.cancel();
 			activity.progressDialog = null;
 		}
-		activity.showToast(string);
+		activity.showToast(message);
 	}
 
-	public void onLoginSuccess(UserSession usersession) {
+	public void onLoginSuccess(UserSession session) {
 		if (activity.progressDialog != null) {
 			activity.progressDialog.cancel();
 			activity.progressDialog = null;
@@ -36,7 +36,7 @@ class BMLoginCallback extends ApiCallback {
 				activity.getApplicationContext(), "bmaccount", account);
 		PreferenceHelper.getInstance().saveString(
 				activity.getApplicationContext(), "bmpwd", password);
-		UserSession.setInstance(usersession);
+		UserSession.setInstance(session);
 		((KSTApplication) activity.getApplication()).saveBmState();
 		activity.setResult(612);
 		activity.finish();
