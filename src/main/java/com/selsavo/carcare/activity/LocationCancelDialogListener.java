@@ -12,9 +12,9 @@ class LocationCancelDialogListener implements
 	private final CheckBox checkBox;
 
 	LocationCancelDialogListener(MainActivity mainActivity,
-			CheckBox checkBox2) {
+			CheckBox checkBox) {
 		this.activity = mainActivity;
-		this.checkBox = checkBox2;
+		this.checkBox = checkBox;
 	}
 
 	@Override

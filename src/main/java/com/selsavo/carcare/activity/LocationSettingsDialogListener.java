@@ -14,9 +14,9 @@ class LocationSettingsDialogListener implements
 	private final CheckBox checkBox;
 
 	LocationSettingsDialogListener(MainActivity mainActivity,
-			CheckBox checkBox2) {
+			CheckBox checkBox) {
 		this.activity = mainActivity;
-		this.checkBox = checkBox2;
+		this.checkBox = checkBox;
 	}
 
 	@Override

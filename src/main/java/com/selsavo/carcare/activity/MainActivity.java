@@ -271,12 +271,12 @@ public class MainActivity extends Activity {
 
 		LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
 		View v = inflater.inflate(R.layout.view_check_gpson, null);
-		CheckBox boolCheckBox = (CheckBox) v
+		CheckBox neverShowCheckBox = (CheckBox) v
 				.findViewById(R.id.checkgps_nevershow);
 
 		new AlertDialog.Builder(this).setView(v).setTitle("请打开GPS开关")
-				.setPositiveButton("开启", new LocationSettingsDialogListener(this, boolCheckBox))
-				.setNegativeButton("取消", new LocationCancelDialogListener(this, boolCheckBox)).create()
+				.setPositiveButton("开启", new LocationSettingsDialogListener(this, neverShowCheckBox))
+				.setNegativeButton("取消", new LocationCancelDialogListener(this, neverShowCheckBox)).create()
 				.show();
 	}
 
