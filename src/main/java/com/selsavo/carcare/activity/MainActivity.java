@@ -269,7 +269,7 @@ public class MainActivity extends Activity {
 		if (m.isProviderEnabled("gps"))
 			return;
 
-		LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
+		LayoutInflater inflater = getLayoutInflater();
 		View v = inflater.inflate(R.layout.view_check_gpson, null);
 		CheckBox neverShowCheckBox = (CheckBox) v
 				.findViewById(R.id.checkgps_nevershow);
