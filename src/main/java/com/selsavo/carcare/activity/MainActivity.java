@@ -265,8 +265,8 @@ public class MainActivity extends Activity {
 				getApplicationContext(), "checkgpson", true);
 		if (!gpsOn)
 			return;
-		LocationManager m = (LocationManager) getSystemService(LOCATION_SERVICE);
-		if (m.isProviderEnabled("gps"))
+		LocationManager locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
+		if (locationManager.isProviderEnabled("gps"))
 			return;
 
 		LayoutInflater inflater = getLayoutInflater();
