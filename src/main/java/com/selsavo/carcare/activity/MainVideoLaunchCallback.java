@@ -9,12 +9,12 @@ import vlc.android.VLC;
 class MainVideoLaunchCallback extends ApiCallback {
 
 	final MainActivity activity;
-	private final Camera config;
+	private final Camera camera;
 
 	MainVideoLaunchCallback(MainActivity paramMainActivity,
 			Camera paramCamera) {
 		activity = paramMainActivity;
-		config = paramCamera;
+		camera = paramCamera;
 	}
 
 	@Override
@@ -31,7 +31,7 @@ class MainVideoLaunchCallback extends ApiCallback {
 			activity.progressDialog.cancel();
 			activity.progressDialog = null;
 		}
-		VLC.launch(activity, paramStreamInfo.rtspAddr, config.name3);
+		VLC.launch(activity, paramStreamInfo.rtspAddr, camera.name3);
 	}
 
 	@Override
