@@ -20,22 +20,22 @@ class MyCarInfoPhotoChooser implements
 	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
 		switch (paramInt) {
 		case 0:
-			Intent localIntent2 = new Intent(
+			Intent cameraIntent = new Intent(
 					"android.media.action.IMAGE_CAPTURE");
 			if (MyCarInfoActivity.isSdCardMounted()) {
-				localIntent2.putExtra(
+				cameraIntent.putExtra(
 						"output",
 						Uri.fromFile(new File(Environment
 								.getExternalStorageDirectory(), "/carImage.jpg")));
-				localIntent2.putExtra("android.intent.extra.videoQuality", 0);
+				cameraIntent.putExtra("android.intent.extra.videoQuality", 0);
 			}
-			activity.startActivityForResult(localIntent2, 1);
+			activity.startActivityForResult(cameraIntent, 1);
 			break;
 		case 1:
-			Intent localIntent1 = new Intent("android.intent.action.PICK", null);
-			localIntent1.setDataAndType(
+			Intent pickIntent = new Intent("android.intent.action.PICK", null);
+			pickIntent.setDataAndType(
 					MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-			activity.startActivityForResult(localIntent1, 0);
+			activity.startActivityForResult(pickIntent, 0);
 			break;
 		}
 	}
