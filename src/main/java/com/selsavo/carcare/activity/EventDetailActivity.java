@@ -125,11 +125,11 @@ public class EventDetailActivity extends Activity {
 			this.getWindowManager().getDefaultDisplay().getMetrics(dm);
 			// Density 240 maps to FAR, 160 to MEDIUM and 120 to CLOSE. Extra-high and TV densities
 			// also use FAR, and any other density keeps the WebView default zoom.
-			if (dm.densityDpi == 240) {
+			if (dm.densityDpi == DisplayMetrics.DENSITY_HIGH) {
 				webSettings.setDefaultZoom(WebSettings.ZoomDensity.FAR);
-			} else if (dm.densityDpi == 160) {
+			} else if (dm.densityDpi == DisplayMetrics.DENSITY_MEDIUM) {
 				webSettings.setDefaultZoom(WebSettings.ZoomDensity.MEDIUM);
-			} else if (dm.densityDpi == 120) {
+			} else if (dm.densityDpi == DisplayMetrics.DENSITY_LOW) {
 				webSettings.setDefaultZoom(WebSettings.ZoomDensity.CLOSE);
 			} else if (dm.densityDpi == DisplayMetrics.DENSITY_XHIGH) {
 				webSettings.setDefaultZoom(WebSettings.ZoomDensity.FAR);
