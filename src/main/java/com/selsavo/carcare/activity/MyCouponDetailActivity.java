@@ -70,12 +70,12 @@ public class MyCouponDetailActivity extends Activity {
             }
 
             // Generate a QR code from the string
-            Hashtable<EncodeHintType, String> hst = new Hashtable<EncodeHintType, String>();
-            hst.put(EncodeHintType.CHARACTER_SET, "utf-8"); // encoding
+            Hashtable<EncodeHintType, String> hints = new Hashtable<EncodeHintType, String>();
+            hints.put(EncodeHintType.CHARACTER_SET, "utf-8"); // encoding
 
             // Generate QR code image
             BitMatrix matrix = new QRCodeWriter().encode(content,
-                    BarcodeFormat.QR_CODE, qrWidth, qrHeight, hst);
+                    BarcodeFormat.QR_CODE, qrWidth, qrHeight, hints);
 
             int[] pixels = new int[qrWidth * qrHeight];
 
