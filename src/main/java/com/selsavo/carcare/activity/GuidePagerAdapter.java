@@ -18,7 +18,7 @@ class GuidePagerAdapter extends PagerAdapter {
 
 	@Override
 	public int getCount() {
-		// Returns pages.length, so pageViews needs at least that many entries or instantiateItem
+		// Returns pageBackgrounds.length, so pageViews needs at least that many entries or instantiateItem
 		// fails.
 		return activity.pageBackgrounds.length;
 	}
