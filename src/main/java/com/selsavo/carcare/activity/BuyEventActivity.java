@@ -90,11 +90,11 @@ public class BuyEventActivity extends Activity
         MyLoginActivity.launch(this);
     }
     
-    public static void startTypeTwo(Activity activity, OptionItem adInfo, int ageid)
+    public static void startTypeTwo(Activity activity, OptionItem adInfo, int payid)
     {
         Intent intent = new Intent(activity, BuyEventActivity.class);
         intent.putExtra("type", 2);
-        intent.putExtra("payid", ageid);
+        intent.putExtra("payid", payid);
         intent.putExtra("adinfo", adInfo);
         activity.startActivityForResult(intent, 111);
     }
