@@ -213,8 +213,8 @@ public class CalcRouteActivity extends Activity {
 	{
 		String data;
 		if(selectedRoute instanceof TransitRouteLine) {
-			BusLineStop m=buildTransitSummary((TransitRouteLine)selectedRoute);
-			data=m.name+"\n"+m.address;
+			BusLineStop summary=buildTransitSummary((TransitRouteLine)selectedRoute);
+			data=summary.name+"\n"+summary.address;
 		} else {
 			int myTime = (selectedRoute.getDuration() + 30) / 60;
 			if (myTime == 0) {
@@ -287,10 +287,10 @@ public class CalcRouteActivity extends Activity {
 		ArrayList<String> more = new ArrayList<String>();
 		// routeLines must hold only TransitRouteLine here, or the cast fails while iterating.
 		for (TransitRouteLine line : (List<TransitRouteLine>) routeLines) {
-			BusLineStop m=buildTransitSummary(line);
-			buslines.add(m);
-			titles.add(m.name);
-			more.add(m.address);
+			BusLineStop summary=buildTransitSummary(line);
+			buslines.add(summary);
+			titles.add(summary.name);
+			more.add(summary.address);
 		}
 		routeAdapter.setTitles(titles);
 		routeAdapter.setMoreTexts(more);
