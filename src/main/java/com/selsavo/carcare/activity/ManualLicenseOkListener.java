@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 class ManualLicenseOkListener implements DialogInterface.OnClickListener {
 	final ManualLicenseCallback owner;
 
-	ManualLicenseOkListener(ManualLicenseCallback paramAnonymous) {
-		owner = paramAnonymous;
+	ManualLicenseOkListener(ManualLicenseCallback callback) {
+		owner = callback;
 	}
 
 	@Override
