@@ -161,7 +161,7 @@ public class MyCouponDetailActivity extends Activity {
             progressDialog = ProgressDialog.show(this, "正在获取商家位置",
                     "获取中...");
             MerchantApi.getMerchantLocation(couponInfo.merchantId,
-                    new MyCouponDetailBindCallback(this));
+                    new MyCouponDetailLocationCallback(this));
         }
     }
 

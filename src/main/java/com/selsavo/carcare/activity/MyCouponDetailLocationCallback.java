@@ -5,11 +5,11 @@ import com.selsavo.cyxxm.api.ShopMarkerItem;
 
 import java.util.ArrayList;
 
-class MyCouponDetailBindCallback extends ApiCallback<ShopMarkerItem> {
+class MyCouponDetailLocationCallback extends ApiCallback<ShopMarkerItem> {
 
 	final MyCouponDetailActivity activity;
 
-	MyCouponDetailBindCallback(MyCouponDetailActivity activity) {
+	MyCouponDetailLocationCallback(MyCouponDetailActivity activity) {
 		this.activity = activity;
 	}
 
