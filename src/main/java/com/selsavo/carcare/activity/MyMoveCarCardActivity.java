@@ -28,11 +28,6 @@ public class MyMoveCarCardActivity extends Activity {
         activity.startActivityForResult(intent, 111);
     }
 
-    // lets the callback classes reach the private toast method
-    static void showToast(MyMoveCarCardActivity activity, String message) {
-        activity.showToast(message);
-    }
-
     void showToast(String message) {
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }

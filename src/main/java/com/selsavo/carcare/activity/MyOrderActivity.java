@@ -42,11 +42,6 @@ public class MyOrderActivity extends Activity {
         activity.startActivityForResult(intent, 111);
     }
 
-    // lets the callback classes reach the private toast method
-    static void showToast(MyOrderActivity activity, String message) {
-        activity.showToast(message);
-    }
-
     void showToast(String message) {
         Toast.makeText(this, message, Toast.LENGTH_LONG).show();
     }
