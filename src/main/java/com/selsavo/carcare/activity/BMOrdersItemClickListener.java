@@ -13,9 +13,9 @@ class BMOrdersItemClickListener implements AdapterView.OnItemClickListener
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
-		// paramInt is the adapter position; the row id is ignored.
-		activity.openOrderDetail(paramInt);
+		// The row id is ignored.
+		activity.openOrderDetail(position);
 	}
 }

@@ -13,9 +13,9 @@ class BusLineItemClickListener implements AdapterView.OnItemClickListener
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
 		// Returns the picked position to the caller through finishWithResult.
-		activity.finishWithResult(paramInt);
+		activity.finishWithResult(position);
 	}
 }

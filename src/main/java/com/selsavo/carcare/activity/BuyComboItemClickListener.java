@@ -13,9 +13,9 @@ class BuyComboItemClickListener implements AdapterView.OnItemClickListener
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
-		// paramInt is the adapter position; the row id is ignored.
-		activity.selectCombo(paramInt);
+		// The row id is ignored.
+		activity.selectCombo(position);
 	}
 }

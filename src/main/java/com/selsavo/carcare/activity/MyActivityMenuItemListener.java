@@ -11,15 +11,15 @@ class MyActivityMenuItemListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-			int paramInt, long paramLong) {
-		if (paramInt == 0) {
+	public void onItemClick(AdapterView<?> parent, View view,
+			int position, long id) {
+		if (position == 0) {
 			activity.openCoupons();
-		} else if (paramInt == 1) {
+		} else if (position == 1) {
 			activity.onSeller(null);
-		} else if (paramInt == 2) {
+		} else if (position == 2) {
 			activity.onShare(null);
-		} else if (paramInt == 3) {
+		} else if (position == 3) {
 			activity.onMyAdvice(null);
 		} else {
 			activity.openAbout();

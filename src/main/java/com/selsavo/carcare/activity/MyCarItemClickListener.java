@@ -11,8 +11,8 @@ class MyCarItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-			int paramInt, long paramLong) {
-		activity.selectCar(paramInt);
+	public void onItemClick(AdapterView<?> parent, View view,
+			int position, long id) {
+		activity.selectCar(position);
 	}
 }
