@@ -79,7 +79,7 @@ public class MainActivity extends Activity {
 	ImageButton globalEyeButton;
 
 	BaiduMap.OnMapStatusChangeListener mapStatusChangeListener = new MainMapStatusListener(this);
-	boolean hasNearbyLoaded = false;
+	boolean naviEngineReady = false;
 	private BNaviEngineManager.NaviEngineInitListener naviEngineInitListener = new NaviInitListener(
 			this);
 	MainActionReceiver oneKeyReceiver = new MainActionReceiver(this);

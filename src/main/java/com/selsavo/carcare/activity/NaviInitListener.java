@@ -20,7 +20,7 @@ class NaviInitListener implements BNaviEngineManager.NaviEngineInitListener {
 
 	@Override
 	public void engineInitSuccess() {
-		// Only a successful engine init sets hasNearbyLoaded. Start and failure change nothing.
-		activity.hasNearbyLoaded = true;
+		// Only a successful engine init sets naviEngineReady. Start and failure change nothing.
+		activity.naviEngineReady = true;
 	}
 }
