@@ -63,7 +63,7 @@ public class MainActivity extends Activity {
 
 	LocationClient locationClient;
 	public MainLocationListener locationListener = new MainLocationListener(this);
-	boolean locationEnabled = true;
+	boolean awaitingFirstFix = true;
 
 	MapView mapView;
 	BaiduMap baiduMap;

@@ -29,8 +29,8 @@ public class MainLocationListener implements BDLocationListener {
 
 			ImageUtils.setLocation(activity.currentPoint);
 			ImageUtils.setCityName(activity.city);
-			if (activity.locationEnabled) {
-				activity.locationEnabled = false;
+			if (activity.awaitingFirstFix) {
+				activity.awaitingFirstFix = false;
 				activity.handler.sendEmptyMessage(101);
 			}
 		}
