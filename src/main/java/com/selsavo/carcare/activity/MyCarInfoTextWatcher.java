@@ -11,31 +11,31 @@ class MyCarInfoTextWatcher implements TextWatcher {
 	}
 
 	@Override
-	public void afterTextChanged(Editable paramEditable) {
-		if (activity.plateInput.getText() == paramEditable)
+	public void afterTextChanged(Editable s) {
+		if (activity.plateInput.getText() == s)
 			activity.editedInfo.plate = activity.plateInput.getText()
 					.toString();
-		if (activity.modelInput.getText() == paramEditable)
+		if (activity.modelInput.getText() == s)
 			activity.editedInfo.brand = activity.modelInput.getText()
 					.toString();
-		if (activity.vinInput.getText() == paramEditable)
+		if (activity.vinInput.getText() == s)
 			activity.editedInfo.model = activity.vinInput.getText().toString();
-		if (activity.colorInput.getText() == paramEditable)
+		if (activity.colorInput.getText() == s)
 			activity.editedInfo.typeLabel = activity.colorInput.getText()
 					.toString();
-		if (activity.remarkInput.getText() == paramEditable)
+		if (activity.remarkInput.getText() == s)
 			activity.editedInfo.color = activity.remarkInput.getText()
 					.toString();
 		activity.updateSaveButton();
 	}
 
 	@Override
-	public void beforeTextChanged(CharSequence paramCharSequence,
-			int paramInt1, int paramInt2, int paramInt3) {
+	public void beforeTextChanged(CharSequence s,
+			int start, int count, int after) {
 	}
 
 	@Override
-	public void onTextChanged(CharSequence paramCharSequence, int paramInt1,
-			int paramInt2, int paramInt3) {
+	public void onTextChanged(CharSequence s, int start,
+			int before, int count) {
 	}
 }
