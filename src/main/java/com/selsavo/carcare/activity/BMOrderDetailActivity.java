@@ -125,7 +125,7 @@ public class BMOrderDetailActivity extends Activity {
 	 */
 	public void onfinishOrder(View view){
 		 new AlertDialog.Builder(this).setMessage("确认已完成订单？")
-		 .setPositiveButton("确认", new BMOrderDetailDismissListener(this))
+		 .setPositiveButton("确认", new BMOrderDetailCompleteListener(this))
 		 .setNegativeButton("取消", null)
 		 .show();
 	}

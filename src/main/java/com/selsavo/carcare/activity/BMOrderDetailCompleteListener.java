@@ -2,11 +2,11 @@ package com.selsavo.carcare.activity;
 
 import android.content.DialogInterface;
 
-class BMOrderDetailDismissListener implements DialogInterface.OnClickListener {
+class BMOrderDetailCompleteListener implements DialogInterface.OnClickListener {
 
 	final BMOrderDetailActivity activity;
 
-	BMOrderDetailDismissListener(BMOrderDetailActivity activity) {
+	BMOrderDetailCompleteListener(BMOrderDetailActivity activity) {
 		this.activity = activity;
 	}
 
