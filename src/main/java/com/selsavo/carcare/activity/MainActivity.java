@@ -218,7 +218,7 @@ public class MainActivity extends Activity {
 
 	private void initCallbacks() {
 		ApiClient2.getLoadPage(new WelcomeImageCallback(this));
-		MerchantApi.getAd1List(new CityListCallback(this));
+		MerchantApi.getAd1List(new MainAd1ListCallback(this));
 		MerchantApi.getAd2List(new DistrictListCallback(this));
 	}
 

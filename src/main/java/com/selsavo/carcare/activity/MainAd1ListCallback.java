@@ -5,11 +5,11 @@ import com.selsavo.cyxxm.api.MerchantApi;
 
 import java.util.ArrayList;
 
-class CityListCallback extends ApiCallback {
+class MainAd1ListCallback extends ApiCallback {
 
 	final MainActivity activity;
 
-	CityListCallback(MainActivity mainActivity) {
+	MainAd1ListCallback(MainActivity mainActivity) {
 		this.activity = mainActivity;
 	}
 
@@ -17,13 +17,13 @@ class CityListCallback extends ApiCallback {
 	public void onFailure(int errorCode, String errorMessage) {
 	}
 
-	public void setCityList(ArrayList items) {
+	public void setAd1List(ArrayList items) {
 		// Replaces the shared static ad1List. A failed request leaves the previous list in place.
 		MerchantApi.ad1List = items;
 	}
 
 	@Override
 	public void onSuccess(Object data) {
-		setCityList((ArrayList)data);
+		setAd1List((ArrayList)data);
 	}
 }
