@@ -219,7 +219,7 @@ public class MainActivity extends Activity {
 	private void initCallbacks() {
 		ApiClient2.getLoadPage(new WelcomeImageCallback(this));
 		MerchantApi.getAd1List(new MainAd1ListCallback(this));
-		MerchantApi.getAd2List(new DistrictListCallback(this));
+		MerchantApi.getAd2List(new MainAd2ListCallback(this));
 	}
 
 	private void initButtons() {

@@ -5,11 +5,11 @@ import com.selsavo.cyxxm.api.MerchantApi;
 
 import java.util.ArrayList;
 
-class DistrictListCallback extends ApiCallback {
+class MainAd2ListCallback extends ApiCallback {
 
 	final MainActivity activity;
 
-	DistrictListCallback(MainActivity mainActivity) {
+	MainAd2ListCallback(MainActivity mainActivity) {
 		this.activity = mainActivity;
 	}
 
@@ -17,13 +17,13 @@ class DistrictListCallback extends ApiCallback {
 	public void onFailure(int errorCode, String errorMessage) {
 	}
 
-	public void setDistrictList(ArrayList items) {
+	public void setAd2List(ArrayList items) {
 		// Replaces the shared static ad2List. A failed request leaves the previous list in place.
 		MerchantApi.ad2List = items;
 	}
 
 	@Override
 	public void onSuccess(Object data) {
-		setDistrictList((ArrayList)data);
+		setAd2List((ArrayList)data);
 	}
 }
