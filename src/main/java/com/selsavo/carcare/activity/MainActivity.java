@@ -194,7 +194,7 @@ public class MainActivity extends Activity {
 			if (pwd.length() == 0) {
 				CurrentUser.getInstance().clear();
 			} else {
-				ApiClient.login(phone, pwd, new ConfigCallback(this));
+				ApiClient.login(phone, pwd, new AutoLoginCallback(this));
 				
 				String acct = PreferenceHelper.getInstance().getString2(getApplicationContext(), "bmaccount", "");
 				String pwd2 = PreferenceHelper.getInstance().getString2(getApplicationContext(), "bmpwd", "");

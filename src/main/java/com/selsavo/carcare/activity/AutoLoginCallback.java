@@ -4,11 +4,11 @@ import com.selsavo.cyxxm.KSTApplication;
 import com.selsavo.cyxxm.api.ApiCallback;
 import com.selsavo.cyxxm.api.CurrentUser;
 
-class ConfigCallback extends ApiCallback {
+class AutoLoginCallback extends ApiCallback {
 
 	final MainActivity activity;
 
-	ConfigCallback(MainActivity mainActivity) {
+	AutoLoginCallback(MainActivity mainActivity) {
 		this.activity = mainActivity;
 	}
 
@@ -18,7 +18,7 @@ class ConfigCallback extends ApiCallback {
 		CurrentUser.getInstance().clear();
 	}
 
-	public void applyConfig(CurrentUser newUser) {
+	public void applyUser(CurrentUser newUser) {
 		// The new user is installed before saveUserState, so the new instance is the one saved.
 		CurrentUser.setInstance(newUser);
 		((KSTApplication) activity.getApplication()).saveUserState();
@@ -26,6 +26,6 @@ class ConfigCallback extends ApiCallback {
 
 	@Override
 	public void onSuccess(Object data) {
-		applyConfig((CurrentUser)data);
+		applyUser((CurrentUser)data);
 	}
 }
