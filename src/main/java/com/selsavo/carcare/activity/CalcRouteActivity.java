@@ -435,7 +435,7 @@ public class CalcRouteActivity extends Activity {
 		policySpinner.setAdapter(adapter);
 		int i=getTransitPolicyIndex();
 		policySpinner.setSelection(i);
-		policySpinner.setOnItemSelectedListener(new EndSpinnerListener(this));
+		policySpinner.setOnItemSelectedListener(new TransitPolicyListener(this));
 	}
 
 	public void onCarRoute(View view)

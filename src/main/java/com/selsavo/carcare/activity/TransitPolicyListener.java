@@ -3,10 +3,10 @@ package com.selsavo.carcare.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-class EndSpinnerListener implements AdapterView.OnItemSelectedListener {
+class TransitPolicyListener implements AdapterView.OnItemSelectedListener {
 	final CalcRouteActivity activity;
 
-	EndSpinnerListener(CalcRouteActivity calcRouteActivity) {
+	TransitPolicyListener(CalcRouteActivity calcRouteActivity) {
 		activity = calcRouteActivity;
 	}
 
