@@ -129,7 +129,7 @@ public class MoreTypeActivity extends Activity {
 		ArrayList array1 = foodTypes();
 		foodAdapter.setKeys(array1);
 		foodAdapter
-				.setListener(new MoreTypeFirstCallback(this));
+				.setListener(new MoreTypeFoodKeyListener(this));
 		foodListView.setAdapter(foodAdapter);
 		
 		lifeListView = (ListView) this.findViewById(R.id.keys_listview2);
@@ -137,7 +137,7 @@ public class MoreTypeActivity extends Activity {
 		ArrayList array2 = lifeTypes();
 		lifeAdapter.setKeys(array2);
 		lifeAdapter
-				.setListener(new MoreTypeSecondCallback(this));
+				.setListener(new MoreTypeLifeKeyListener(this));
 		 lifeListView.setAdapter(lifeAdapter);
 		
 		transportListView = (ListView) this.findViewById(R.id.keys_listview3);
@@ -145,7 +145,7 @@ public class MoreTypeActivity extends Activity {
 		ArrayList array3 = transportTypes();
 		transportAdapter.setKeys(array3);
 		transportAdapter
-				.setListener(new MoreTypeThirdCallback(this));
+				.setListener(new MoreTypeTransportKeyListener(this));
 		 transportListView.setAdapter(transportAdapter);
 		
 		hotelListView = (ListView) this.findViewById(R.id.keys_listview4);
@@ -153,7 +153,7 @@ public class MoreTypeActivity extends Activity {
 		ArrayList array4 = hotelTypes();
 		hotelAdapter.setKeys(array4);
 		hotelAdapter
-				.setListener(new MoreTypeFourthCallback(this));
+				.setListener(new MoreTypeHotelKeyListener(this));
 		 hotelListView.setAdapter(hotelAdapter);
 		
 		entertainmentListView = (ListView) this.findViewById(R.id.keys_listview5);
@@ -161,7 +161,7 @@ public class MoreTypeActivity extends Activity {
 		ArrayList array5 = entertainmentTypes();
 		entertainmentAdapter.setKeys(array5);
 		entertainmentAdapter
-				.setListener(new MoreTypeFifthCallback(this));
+				.setListener(new MoreTypeEntertainmentKeyListener(this));
 		 entertainmentListView.setAdapter(entertainmentAdapter);
 	}
 	

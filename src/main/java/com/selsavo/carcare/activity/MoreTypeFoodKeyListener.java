@@ -2,11 +2,11 @@ package com.selsavo.carcare.activity;
 
 import com.selsavo.cyxxm.adapter.OnGridKeyListener;
 
-class MoreTypeFourthCallback implements OnGridKeyListener
+class MoreTypeFoodKeyListener implements OnGridKeyListener
 {
 	final MoreTypeActivity activity;
 
-	MoreTypeFourthCallback(MoreTypeActivity paramMoreTypeActivity)
+	MoreTypeFoodKeyListener(MoreTypeActivity paramMoreTypeActivity)
 	{
 		activity = paramMoreTypeActivity;
 	}

@@ -2,11 +2,11 @@ package com.selsavo.carcare.activity;
 
 import com.selsavo.cyxxm.adapter.OnGridKeyListener;
 
-class MoreTypeFirstCallback implements OnGridKeyListener
+class MoreTypeLifeKeyListener implements OnGridKeyListener
 {
 	final MoreTypeActivity activity;
 
-	MoreTypeFirstCallback(MoreTypeActivity paramMoreTypeActivity)
+	MoreTypeLifeKeyListener(MoreTypeActivity paramMoreTypeActivity)
 	{
 		activity = paramMoreTypeActivity;
 	}

@@ -2,11 +2,11 @@ package com.selsavo.carcare.activity;
 
 import com.selsavo.cyxxm.adapter.OnGridKeyListener;
 
-class MoreTypeSecondCallback implements OnGridKeyListener
+class MoreTypeTransportKeyListener implements OnGridKeyListener
 {
 	final MoreTypeActivity activity;
 
-	MoreTypeSecondCallback(MoreTypeActivity paramMoreTypeActivity)
+	MoreTypeTransportKeyListener(MoreTypeActivity paramMoreTypeActivity)
 	{
 		activity = paramMoreTypeActivity;
 	}

@@ -2,11 +2,11 @@ package com.selsavo.carcare.activity;
 
 import com.selsavo.cyxxm.adapter.OnGridKeyListener;
 
-class MoreTypeThirdCallback implements OnGridKeyListener
+class MoreTypeHotelKeyListener implements OnGridKeyListener
 {
 	final MoreTypeActivity activity;
 
-	MoreTypeThirdCallback(MoreTypeActivity paramMoreTypeActivity)
+	MoreTypeHotelKeyListener(MoreTypeActivity paramMoreTypeActivity)
 	{
 		activity = paramMoreTypeActivity;
 	}

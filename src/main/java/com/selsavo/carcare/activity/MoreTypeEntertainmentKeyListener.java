@@ -2,10 +2,10 @@ package com.selsavo.carcare.activity;
 
 import com.selsavo.cyxxm.adapter.OnGridKeyListener;
 
-class MoreTypeFifthCallback implements OnGridKeyListener {
+class MoreTypeEntertainmentKeyListener implements OnGridKeyListener {
 	final MoreTypeActivity activity;
 
-	MoreTypeFifthCallback(MoreTypeActivity paramMoreTypeActivity) {
+	MoreTypeEntertainmentKeyListener(MoreTypeActivity paramMoreTypeActivity) {
 		activity = paramMoreTypeActivity;
 	}
 
