@@ -126,40 +126,35 @@ public class MoreTypeActivity extends Activity {
 		// three together.
 		foodListView = (ListView) this.findViewById(R.id.keys_listview1);
 		foodAdapter = new SearchKeyGridAdapter(this);
-		ArrayList array1 = foodTypes();
-		foodAdapter.setKeys(array1);
+		foodAdapter.setKeys(foodTypes());
 		foodAdapter
 				.setListener(new MoreTypeFoodKeyListener(this));
 		foodListView.setAdapter(foodAdapter);
 		
 		lifeListView = (ListView) this.findViewById(R.id.keys_listview2);
 		lifeAdapter = new SearchKeyGridAdapter(this);
-		ArrayList array2 = lifeTypes();
-		lifeAdapter.setKeys(array2);
+		lifeAdapter.setKeys(lifeTypes());
 		lifeAdapter
 				.setListener(new MoreTypeLifeKeyListener(this));
 		 lifeListView.setAdapter(lifeAdapter);
 		
 		transportListView = (ListView) this.findViewById(R.id.keys_listview3);
 		transportAdapter = new SearchKeyGridAdapter(this);
-		ArrayList array3 = transportTypes();
-		transportAdapter.setKeys(array3);
+		transportAdapter.setKeys(transportTypes());
 		transportAdapter
 				.setListener(new MoreTypeTransportKeyListener(this));
 		 transportListView.setAdapter(transportAdapter);
 		
 		hotelListView = (ListView) this.findViewById(R.id.keys_listview4);
 		hotelAdapter = new SearchKeyGridAdapter(this);
-		ArrayList array4 = hotelTypes();
-		hotelAdapter.setKeys(array4);
+		hotelAdapter.setKeys(hotelTypes());
 		hotelAdapter
 				.setListener(new MoreTypeHotelKeyListener(this));
 		 hotelListView.setAdapter(hotelAdapter);
 		
 		entertainmentListView = (ListView) this.findViewById(R.id.keys_listview5);
 		entertainmentAdapter = new SearchKeyGridAdapter(this);
-		ArrayList array5 = entertainmentTypes();
-		entertainmentAdapter.setKeys(array5);
+		entertainmentAdapter.setKeys(entertainmentTypes());
 		entertainmentAdapter
 				.setListener(new MoreTypeEntertainmentKeyListener(this));
 		 entertainmentListView.setAdapter(entertainmentAdapter);
