@@ -21,18 +21,18 @@ class MyCarInfoPhotoChooser implements
 		switch (paramInt) {
 		case 0:
 			Intent cameraIntent = new Intent(
-					"android.media.action.IMAGE_CAPTURE");
+					MediaStore.ACTION_IMAGE_CAPTURE);
 			if (MyCarInfoActivity.isSdCardMounted()) {
 				cameraIntent.putExtra(
-						"output",
+						MediaStore.EXTRA_OUTPUT,
 						Uri.fromFile(new File(Environment
 								.getExternalStorageDirectory(), "/carImage.jpg")));
-				cameraIntent.putExtra("android.intent.extra.videoQuality", 0);
+				cameraIntent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 0);
 			}
 			activity.startActivityForResult(cameraIntent, 1);
 			break;
 		case 1:
-			Intent pickIntent = new Intent("android.intent.action.PICK", null);
+			Intent pickIntent = new Intent(Intent.ACTION_PICK, null);
 			pickIntent.setDataAndType(
 					MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 			activity.startActivityForResult(pickIntent, 0);
