@@ -51,7 +51,6 @@ import com.selsavo.cyxxm.util.ImageUtils;
 import com.selsavo.cyxxm.util.PreferenceHelper;
 import com.selsavo.cyxxm.view.ZoomControlsView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -167,8 +166,8 @@ public class CalcRouteActivity extends Activity {
 	public static void start(Activity ctx, PlaceInfo start, PlaceInfo end,
 			int mode) {
 		Intent myIntent = new Intent(ctx, CalcRouteActivity.class);
-		myIntent.putExtra("start", (Serializable) start);
-		myIntent.putExtra("end", (Serializable) end);
+		myIntent.putExtra("start", start);
+		myIntent.putExtra("end", end);
 		myIntent.putExtra("mode", mode);
 		ctx.startActivity(myIntent);
 	}
