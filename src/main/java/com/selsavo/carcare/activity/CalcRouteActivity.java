@@ -51,7 +51,6 @@ import com.selsavo.cyxxm.util.ImageUtils;
 import com.selsavo.cyxxm.util.PreferenceHelper;
 import com.selsavo.cyxxm.view.ZoomControlsView;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -167,8 +166,8 @@ public class CalcRouteActivity extends Activity {
 	public static void start(Activity ctx, PlaceInfo start, PlaceInfo end,
 			int mode) {
 		Intent myIntent = new Intent(ctx, CalcRouteActivity.class);
-		myIntent.putExtra("start", (Serializable) start);
-		myIntent.putExtra("end", (Serializable) end);
+		myIntent.putExtra("start", start);
+		myIntent.putExtra("end", end);
 		myIntent.putExtra("mode", mode);
 		ctx.startActivity(myIntent);
 	}
@@ -213,8 +212,8 @@ public class CalcRouteActivity extends Activity {
 	{
 		String data;
 		if(selectedRoute instanceof TransitRouteLine) {
-			BusLineSummary m=buildTransitSummary((TransitRouteLine)selectedRoute);
-			data=m.name+"\n"+m.address;
+			BusLineSummary summary=buildTransitSummary((TransitRouteLine)selectedRoute);
+			data=summary.name+"\n"+summary.address;
 		} else {
 			int myTime = (selectedRoute.getDuration() + 30) / 60;
 			if (myTime == 0) {
@@ -287,10 +286,10 @@ public class CalcRouteActivity extends Activity {
 		ArrayList<String> more = new ArrayList<String>();
 		// routeLines must hold only TransitRouteLine here, or the cast fails while iterating.
 		for (TransitRouteLine line : (List<TransitRouteLine>) routeLines) {
-			BusLineSummary m=buildTransitSummary(line);
-			buslines.add(m);
-			titles.add(m.name);
-			more.add(m.address);
+			BusLineSummary summary=buildTransitSummary(line);
+			buslines.add(summary);
+			titles.add(summary.name);
+			more.add(summary.address);
 		}
 		routeAdapter.setTitles(titles);
 		routeAdapter.setMoreTexts(more);
@@ -435,7 +434,7 @@ public class CalcRouteActivity extends Activity {
 		policySpinner.setAdapter(adapter);
 		int i=getTransitPolicyIndex();
 		policySpinner.setSelection(i);
-		policySpinner.setOnItemSelectedListener(new EndSpinnerListener(this));
+		policySpinner.setOnItemSelectedListener(new TransitPolicyListener(this));
 	}
 
 	public void onCarRoute(View view)
@@ -503,7 +502,7 @@ public class CalcRouteActivity extends Activity {
         routeAdapter=new RouteTitleAdapter(this);
         // The 5000 here is the same value selectRoute reduces ids by.
         viewFlow.setAdapter(routeAdapter, 5000);
-        viewFlow.setOnViewSwitchListener(new ItemClickListener(this));
+        viewFlow.setOnViewSwitchListener(new CalcRouteSwitchListener(this));
         routeAdapter.setListener(new RouteDetailListener(this));
         
         carRadio=(RadioButton)findViewById(R.id.radioCar);

@@ -62,7 +62,7 @@ public class MainActivity extends Activity {
 
 	LocationClient locationClient;
 	public MainLocationListener locationListener = new MainLocationListener(this);
-	boolean locationEnabled = true;
+	boolean awaitingFirstFix = true;
 
 	MapView mapView;
 	BaiduMap baiduMap;
@@ -78,7 +78,7 @@ public class MainActivity extends Activity {
 	ImageButton globalEyeButton;
 
 	BaiduMap.OnMapStatusChangeListener mapStatusChangeListener = new MainMapStatusListener(this);
-	boolean hasNearbyLoaded = false;
+	boolean naviEngineReady = false;
 	private BNaviEngineManager.NaviEngineInitListener naviEngineInitListener = new NaviInitListener(
 			this);
 	MainActionReceiver oneKeyReceiver = new MainActionReceiver(this);
@@ -193,7 +193,7 @@ public class MainActivity extends Activity {
 			if (pwd.length() == 0) {
 				CurrentUser.getInstance().clear();
 			} else {
-				ApiClient.login(phone, pwd, new ConfigCallback(this));
+				ApiClient.login(phone, pwd, new AutoLoginCallback(this));
 				
 				String acct = PreferenceHelper.getInstance().getString2(getApplicationContext(), "bmaccount", "");
 				String pwd2 = PreferenceHelper.getInstance().getString2(getApplicationContext(), "bmpwd", "");
@@ -217,8 +217,8 @@ public class MainActivity extends Activity {
 
 	private void initCallbacks() {
 		ApiClient.getLoadPage(new WelcomeImageCallback(this));
-		MerchantApi.getAd1List(new CityListCallback(this));
-		MerchantApi.getAd2List(new DistrictListCallback(this));
+		MerchantApi.getAd1List(new MainAd1ListCallback(this));
+		MerchantApi.getAd2List(new MainAd2ListCallback(this));
 	}
 
 	private void initButtons() {
@@ -264,18 +264,18 @@ public class MainActivity extends Activity {
 				getApplicationContext(), "checkgpson", true);
 		if (!gpsOn)
 			return;
-		LocationManager m = (LocationManager) getSystemService(LOCATION_SERVICE);
-		if (m.isProviderEnabled("gps"))
+		LocationManager locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
+		if (locationManager.isProviderEnabled("gps"))
 			return;
 
-		LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
+		LayoutInflater inflater = getLayoutInflater();
 		View v = inflater.inflate(R.layout.view_check_gpson, null);
-		CheckBox boolCheckBox = (CheckBox) v
+		CheckBox neverShowCheckBox = (CheckBox) v
 				.findViewById(R.id.checkgps_nevershow);
 
 		new AlertDialog.Builder(this).setView(v).setTitle("请打开GPS开关")
-				.setPositiveButton("开启", new LocationSettingsDialogListener(this, boolCheckBox))
-				.setNegativeButton("取消", new LocationCancelDialogListener(this, boolCheckBox)).create()
+				.setPositiveButton("开启", new LocationSettingsDialogListener(this, neverShowCheckBox))
+				.setNegativeButton("取消", new LocationCancelDialogListener(this, neverShowCheckBox)).create()
 				.show();
 	}
 

@@ -59,7 +59,7 @@ public class MyCarInfoActivity extends Activity {
 					+ "/carImage.jpg";
 			ImageUtils.saveBitmap(fileName, photo);
 
-			VehicleApi.uploadPicture(fileName, new MyCarInfoLoadCallback(this));
+			VehicleApi.uploadPicture(fileName, new MyCarInfoUploadCallback(this));
 		}
 	}
 
@@ -220,7 +220,7 @@ public class MyCarInfoActivity extends Activity {
 				progressDialog = null;
 			}
 			progressDialog = ProgressDialog.show(this, "正在删除", "删除中...");
-			VehicleApi.deleteVehicle(carId, new MyCarInfoDeleteCallback2(this));
+			VehicleApi.deleteVehicle(carId, new MyCarInfoDeleteCallback(this));
 		}
 	}
 
@@ -255,7 +255,7 @@ public class MyCarInfoActivity extends Activity {
 					new MyCarInfoSaveCallback(this));
 		} else {
 			VehicleApi.addVehicle(CurrentUser.getInstance().userId,
-					this.editedInfo, new MyCarInfoDeleteCallback(this));
+					this.editedInfo, new MyCarInfoAddCallback(this));
 		}
 	}
 

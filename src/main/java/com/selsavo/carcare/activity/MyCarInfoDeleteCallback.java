@@ -2,33 +2,30 @@ package com.selsavo.carcare.activity;
 
 import com.selsavo.cyxxm.api.ApiCallback;
 
-class MyCarInfoDeleteCallback extends ApiCallback {
+class MyCarInfoDeleteCallback extends ApiCallback<Void> {
+
 	final MyCarInfoActivity activity;
 
-	MyCarInfoDeleteCallback(MyCarInfoActivity paramMyCarInfoActivity) {
-		activity = paramMyCarInfoActivity;
+	MyCarInfoDeleteCallback(MyCarInfoActivity activity) {
+		this.activity = activity;
 	}
 
-	public void onDeleteSuccess(Void paramVoid) {
+	@Override
+	public void onFailure(int result, String message) {
+		if (activity.progressDialog != null) {
+			activity.progressDialog.cancel();
+			activity.progressDialog = null;
+		}
+		activity.showToast(message);
+	}
+
+	@Override
+	public void onSuccess(Void result) {
 		if (activity.progressDialog != null) {
 			activity.progressDialog.cancel();
 			activity.progressDialog = null;
 		}
 		activity.setResult(913);
 		activity.finish();
-	}
-
-	@Override
-	public void onFailure(int paramInt, String paramString) {
-		if (activity.progressDialog != null) {
-			activity.progressDialog.cancel();
-			activity.progressDialog = null;
-		}
-		activity.showToast(paramString);
-	}
-
-	@Override
-	public void onSuccess(Object result) {
-		onDeleteSuccess((Void) result);
 	}
 }

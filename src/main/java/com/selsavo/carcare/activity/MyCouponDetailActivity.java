@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
@@ -69,12 +70,12 @@ public class MyCouponDetailActivity extends Activity {
             }
 
             // Generate a QR code from the string
-            Hashtable<EncodeHintType, String> hst = new Hashtable<EncodeHintType, String>();
-            hst.put(EncodeHintType.CHARACTER_SET, "utf-8"); // encoding
+            Hashtable<EncodeHintType, String> hints = new Hashtable<EncodeHintType, String>();
+            hints.put(EncodeHintType.CHARACTER_SET, "utf-8"); // encoding
 
             // Generate QR code image
             BitMatrix matrix = new QRCodeWriter().encode(content,
-                    BarcodeFormat.QR_CODE, qrWidth, qrHeight, hst);
+                    BarcodeFormat.QR_CODE, qrWidth, qrHeight, hints);
 
             int[] pixels = new int[qrWidth * qrHeight];
 
@@ -82,9 +83,9 @@ public class MyCouponDetailActivity extends Activity {
             for (int y = 0; y < qrHeight; y++) {
                 for (int x = 0; x < qrWidth; x++) {
                     if (matrix.get(x, y)) {
-                        pixels[y * qrWidth + x] = 0xff000000;
+                        pixels[y * qrWidth + x] = Color.BLACK;
                     } else {
-                        pixels[y * qrWidth + x] = 0xffffffff;
+                        pixels[y * qrWidth + x] = Color.WHITE;
                     }
                 }
             }
@@ -160,7 +161,7 @@ public class MyCouponDetailActivity extends Activity {
             progressDialog = ProgressDialog.show(this, "正在获取商家位置",
                     "获取中...");
             MerchantApi.getMerchantLocation(couponInfo.merchantId,
-                    new MyCouponDetailBindCallback(this));
+                    new MyCouponDetailLocationCallback(this));
         }
     }
 

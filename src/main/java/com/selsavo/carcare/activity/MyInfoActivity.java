@@ -64,7 +64,7 @@ public class MyInfoActivity extends Activity {
             String fn = Environment.getExternalStorageDirectory()
                     + "//faceImage.jpg";
             ImageUtils.saveBitmap(fn, rbmap);
-            ApiClient.uploadAvatar(fn, new MyInfoFieldCallback(this));
+            ApiClient.uploadAvatar(fn, new MyInfoAvatarUploadCallback(this));
 
         }
     }
@@ -188,7 +188,7 @@ public class MyInfoActivity extends Activity {
         ((KSTApplication) getApplication()).restoreUserProfile();
         fillForm();
         ApiClient.getProfile(CurrentUser.getInstance().userId,
-                new MyInfoSaveCallback(this));
+                new MyInfoLoadCallback(this));
     }
 
     public void onIcon(View v) {

@@ -5,11 +5,11 @@ import com.selsavo.cyxxm.api.MerchantApi;
 
 import java.util.ArrayList;
 
-class CityListCallback extends ApiCallback {
+class MainAd2ListCallback extends ApiCallback {
 
 	final MainActivity activity;
 
-	CityListCallback(MainActivity mainActivity) {
+	MainAd2ListCallback(MainActivity mainActivity) {
 		this.activity = mainActivity;
 	}
 
@@ -17,13 +17,13 @@ class CityListCallback extends ApiCallback {
 	public void onFailure(int errorCode, String errorMessage) {
 	}
 
-	public void setCityList(ArrayList items) {
-		// Replaces the shared static ad1List. A failed request leaves the previous list in place.
-		MerchantApi.ad1List = items;
+	public void setAd2List(ArrayList items) {
+		// Replaces the shared static ad2List. A failed request leaves the previous list in place.
+		MerchantApi.ad2List = items;
 	}
 
 	@Override
 	public void onSuccess(Object data) {
-		setCityList((ArrayList)data);
+		setAd2List((ArrayList)data);
 	}
 }

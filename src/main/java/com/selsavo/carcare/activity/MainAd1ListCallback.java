@@ -5,11 +5,11 @@ import com.selsavo.cyxxm.api.MerchantApi;
 
 import java.util.ArrayList;
 
-class DistrictListCallback extends ApiCallback {
+class MainAd1ListCallback extends ApiCallback {
 
 	final MainActivity activity;
 
-	DistrictListCallback(MainActivity mainActivity) {
+	MainAd1ListCallback(MainActivity mainActivity) {
 		this.activity = mainActivity;
 	}
 
@@ -17,13 +17,13 @@ class DistrictListCallback extends ApiCallback {
 	public void onFailure(int errorCode, String errorMessage) {
 	}
 
-	public void setDistrictList(ArrayList items) {
-		// Replaces the shared static ad2List. A failed request leaves the previous list in place.
-		MerchantApi.ad2List = items;
+	public void setAd1List(ArrayList items) {
+		// Replaces the shared static ad1List. A failed request leaves the previous list in place.
+		MerchantApi.ad1List = items;
 	}
 
 	@Override
 	public void onSuccess(Object data) {
-		setDistrictList((ArrayList)data);
+		setAd1List((ArrayList)data);
 	}
 }
