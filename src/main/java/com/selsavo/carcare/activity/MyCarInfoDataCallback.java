@@ -10,8 +10,8 @@ class MyCarInfoDataCallback extends ApiCallback {
 		activity = paramMyCarInfoActivity;
 	}
 
-	public void onCarInfoLoaded(VehicleInfo paramVehicleInfo2) {
-		activity.savedInfo = paramVehicleInfo2;
+	public void onCarInfoLoaded(VehicleInfo vehicleInfo) {
+		activity.savedInfo = vehicleInfo;
 		activity.fillForm();
 	}
 

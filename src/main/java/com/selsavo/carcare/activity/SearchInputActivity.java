@@ -62,13 +62,13 @@ public class SearchInputActivity extends Activity {
 	 * The suggestion's title goes into history, and its prefix is passed on. Typed and history
 	 * searches pass an empty prefix instead.
 	 */
-	void onSuggestionSelected(SuggestionItem busLineInfo) {
-		KeywordHistory.getInstance().addKeyword(busLineInfo.title);
+	void onSuggestionSelected(SuggestionItem suggestion) {
+		KeywordHistory.getInstance().addKeyword(suggestion.title);
 		KeywordHistory.getInstance().saveHistory(this);
 		historyAdapter.setHistory(KeywordHistory.getInstance().getHistory());
 		historyAdapter.notifyDataSetChanged();
 
-		SearchResultActivity.startWithKeyword(this, busLineInfo.title, busLineInfo.prefix);
+		SearchResultActivity.startWithKeyword(this, suggestion.title, suggestion.prefix);
 	}
 
 	/**

@@ -22,11 +22,11 @@ class SearchInputSuggestionListener implements OnGetSuggestionResultListener {
         for(SuggestionResult.SuggestionInfo suggestioninfo : suggestionresult.getAllSuggestions()) {
             // Entries with no key are dropped. A null city or district becomes an empty string.
             if(suggestioninfo.key != null) {
-                SuggestionItem buslineinfo = new SuggestionItem();
-                buslineinfo.title = suggestioninfo.key;
-                buslineinfo.prefix = suggestioninfo.city != null ? suggestioninfo.city : "";
-                buslineinfo.suffix = suggestioninfo.district != null ? suggestioninfo.district : "";
-                suggestions.add(buslineinfo);
+                SuggestionItem item = new SuggestionItem();
+                item.title = suggestioninfo.key;
+                item.prefix = suggestioninfo.city != null ? suggestioninfo.city : "";
+                item.suffix = suggestioninfo.district != null ? suggestioninfo.district : "";
+                suggestions.add(item);
             }
         }
         // The whole list is replaced, so a response with no usable key empties the suggestions.

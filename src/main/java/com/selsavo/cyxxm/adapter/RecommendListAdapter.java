@@ -17,12 +17,12 @@ import java.util.ArrayList;
  */
 public class RecommendListAdapter extends BaseAdapter {
     Context context;
-    ArrayList coupons;
+    ArrayList merchants;
     OnRecommendClickListener clickListener;
 
     public RecommendListAdapter(Context mContext, ArrayList list) {
         context = mContext;
-        coupons = list;
+        merchants = list;
     }
 
     public void setClickListener(OnRecommendClickListener listener) {
@@ -31,12 +31,12 @@ public class RecommendListAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return coupons.size();
+        return merchants.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return coupons.get(position);
+        return merchants.get(position);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class RecommendListAdapter extends BaseAdapter {
             holder = (RecommendViewHolder) convertView.getTag();
         }
 
-        final RecommendedMerchant merchant = (RecommendedMerchant) coupons.get(position);
+        final RecommendedMerchant merchant = (RecommendedMerchant) merchants.get(position);
 
         holder.nameView.setText(merchant.name);
         holder.subjectView.setText(merchant.subject);
