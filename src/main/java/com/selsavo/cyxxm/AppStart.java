@@ -42,7 +42,7 @@ public class AppStart extends Activity {
         Thread.setDefaultUncaughtExceptionHandler(crashHandler);
 
         // "showguide" defaults to true, so a run with no stored preference opens the guide.
-        boolean showGuide= PreferenceHelper.getInstance().getBoolean2(this, "showguide", true);
+        boolean showGuide= PreferenceHelper.getInstance().getBoolean(this, "showguide", true);
         if(showGuide){
             startActivity(new Intent(this,GuideActivity.class));
         }else{
@@ -66,7 +66,7 @@ public class AppStart extends Activity {
         ((KSTApplication)getApplication()).restoreUserFav();
         ((KSTApplication)getApplication()).restoreBmState();
 
-        boolean push=PreferenceHelper.getInstance().getBoolean2(this,"pushmsg",true);
+        boolean push=PreferenceHelper.getInstance().getBoolean(this,"pushmsg",true);
         if(push){
             try {
                 ApplicationInfo appInfo = getPackageManager()

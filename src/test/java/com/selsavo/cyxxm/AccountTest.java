@@ -33,7 +33,7 @@ public class AccountTest extends AppTestBase {
     final Application app = RuntimeEnvironment.getApplication();
 
     private String pref(String key) {
-        return PreferenceHelper.getInstance().getString2(app, key, "0");
+        return PreferenceHelper.getInstance().getString(app, key, "0");
     }
 
     private void save(String key, String value) {

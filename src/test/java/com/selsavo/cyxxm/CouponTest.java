@@ -121,7 +121,7 @@ public class CouponTest extends AppTestBase {
         Intent login = started(my, MyLoginActivity.class);
         loginUser();
         shadowOf(my).receiveResult(login, 912, null);
-        assertEquals("0", PreferenceHelper.getInstance().getString2(app, "hasNewcoupon", ""));
+        assertEquals("0", PreferenceHelper.getInstance().getString(app, "hasNewcoupon", ""));
         MyCouponActivity coupons = open(MyCouponActivity.class, my);
 
         ViewPager pager = (ViewPager) coupons.findViewById(R.id.viewPager);

@@ -110,7 +110,7 @@ public class MapTest extends AppTestBase {
         gps.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         advance(20);
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, started(c.get()).getAction());
-        assertFalse(PreferenceHelper.getInstance().getBoolean2(app, "checkgpson", true));
+        assertFalse(PreferenceHelper.getInstance().getBoolean(app, "checkgpson", true));
 
         BaiduMap map = map(c.get());
         View myPos = c.get().findViewById(R.id.main_mypos);
@@ -128,7 +128,7 @@ public class MapTest extends AppTestBase {
         assertEquals(26.0950, map.getMapStatus().target.latitude, 1e-9);
 
         c.pause().stop().destroy();
-        assertEquals("福州市", PreferenceHelper.getInstance().getString2(app, "mycity", ""));
+        assertEquals("福州市", PreferenceHelper.getInstance().getString(app, "mycity", ""));
         assertEquals(119.3100, PreferenceHelper.getInstance().loadLocation(app).longitude, 1e-9);
     }
 

@@ -87,7 +87,7 @@ public class MerchantTest extends AppTestBase {
         UserSession.setInstance(new UserSession());
         start(AppStart.class);
         assertFalse(UserSession.getInstance().isLoggedIn());
-        assertEquals("", PreferenceHelper.getInstance().getString2(main, "bmpwd", ""));
+        assertEquals("", PreferenceHelper.getInstance().getString(main, "bmpwd", ""));
         click(main, "商家");
         assertEquals(BMLoginActivity.class.getName(), next(main));
     }

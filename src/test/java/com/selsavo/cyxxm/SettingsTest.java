@@ -217,11 +217,11 @@ public class SettingsTest extends AppTestBase {
         menu.performItemClick(null, 2, 2);
         assertEquals("微信未安装", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        assertFalse(PreferenceHelper.getInstance().getBoolean2(app, "hasUseShare", false));
+        assertFalse(PreferenceHelper.getInstance().getBoolean(app, "hasUseShare", false));
 
         WXAPIFactory.setWXAppInstalled(true);
         menu.performItemClick(null, 2, 2);
-        assertTrue(PreferenceHelper.getInstance().getBoolean2(app, "hasUseShare", false));
+        assertTrue(PreferenceHelper.getInstance().getBoolean(app, "hasUseShare", false));
         SendMessageToWX.Req friend = shareVia(my, R.id.share_dialog_friend);
         assertEquals(SendMessageToWX.Req.WXSceneSession, friend.scene);
         assertEquals("车翼行", friend.message.title);

@@ -41,7 +41,7 @@ public class StartTest extends AppTestBase {
         assertTrue(start.isFinishing());
 
         GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, guideIntent).setup().get();
-        assertFalse(PreferenceHelper.getInstance().getBoolean2(guide, "showguide", true));
+        assertFalse(PreferenceHelper.getInstance().getBoolean(guide, "showguide", true));
         ViewPager pager = (ViewPager) guide.findViewById(R.id.guide_view);
         assertEquals(3, pager.getAdapter().getCount());
         pager.setCurrentItem(2);

@@ -48,7 +48,7 @@ public class BMLoginActivity extends Activity {
 	    // field.
 	    loginButton.setEnabled(false);
 	    
-		String rememberedAccount = PreferenceHelper.getInstance().getString2(this, "bmAccountRem", "");
+		String rememberedAccount = PreferenceHelper.getInstance().getString(this, "bmAccountRem", "");
 		// A remembered account is filled in and focus moves straight to the password field.
 		if (rememberedAccount.length() > 0) {
 		      accountInput.setText(rememberedAccount);

@@ -101,8 +101,8 @@ public class BuyComboActivity extends Activity {
 	}
 	
 	public void verifyStoredAccount(){
-		String phone = PreferenceHelper.getInstance().getString2(this.getApplicationContext(), "userPhone", "");
-		String pwd = PreferenceHelper.getInstance().getString2(this.getApplicationContext(), "userPwd", "");
+		String phone = PreferenceHelper.getInstance().getString(this.getApplicationContext(), "userPhone", "");
+		String pwd = PreferenceHelper.getInstance().getString(this.getApplicationContext(), "userPwd", "");
 		
 		if( phone.length() == 0 || pwd.length() == 0 ){
 			showMessageDialog("支付已成功,稍后有密码短信发送到你的手机，请尽快登陆，并修改登陆密码！", true);

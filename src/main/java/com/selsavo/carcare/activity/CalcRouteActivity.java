@@ -463,7 +463,7 @@ public class CalcRouteActivity extends Activity {
 		
 		baiduMap = mapView.getMap();
 		uiSettings = baiduMap.getUiSettings();
-		boolean lock2d = PreferenceHelper.getInstance().getBoolean2(this,
+		boolean lock2d = PreferenceHelper.getInstance().getBoolean(this,
 				"2dlock", false);
 		// The 2dlock preference turns rotate gestures off.
 		uiSettings.setRotateGesturesEnabled(!lock2d);

@@ -11,7 +11,7 @@ class CouponCountCallback extends ApiCallback {
 	}
 
 	public void updateCouponCount(Integer count) {
-		String savedText = PreferenceHelper.getInstance().getString2(
+		String savedText = PreferenceHelper.getInstance().getString(
 				activity.getApplicationContext(), "couponCount", "0");
 		int savedCount = Integer.parseInt(savedText);
 		if (savedCount < count.intValue()) {

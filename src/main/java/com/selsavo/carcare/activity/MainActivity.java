@@ -185,18 +185,18 @@ public class MainActivity extends Activity {
 	 * needs both bmaccount and bmpwd; otherwise the merchant session is cleared.
 	 */
 	private void autoLogin() {
-		String phone = PreferenceHelper.getInstance().getString2(getApplicationContext(), "userPhone", "");
+		String phone = PreferenceHelper.getInstance().getString(getApplicationContext(), "userPhone", "");
 		if (phone.length() == 0) {
 			CurrentUser.getInstance().clear();
 		} else {
-			String pwd = PreferenceHelper.getInstance().getString2(getApplicationContext(), "userPwd", "");
+			String pwd = PreferenceHelper.getInstance().getString(getApplicationContext(), "userPwd", "");
 			if (pwd.length() == 0) {
 				CurrentUser.getInstance().clear();
 			} else {
 				ApiClient.login(phone, pwd, new AutoLoginCallback(this));
 				
-				String acct = PreferenceHelper.getInstance().getString2(getApplicationContext(), "bmaccount", "");
-				String pwd2 = PreferenceHelper.getInstance().getString2(getApplicationContext(), "bmpwd", "");
+				String acct = PreferenceHelper.getInstance().getString(getApplicationContext(), "bmaccount", "");
+				String pwd2 = PreferenceHelper.getInstance().getString(getApplicationContext(), "bmpwd", "");
 				if (acct.length() == 0 || pwd2.length() == 0) {
 					UserSession.getInstance().clear();
 				} else {
@@ -260,7 +260,7 @@ public class MainActivity extends Activity {
 		if (gpsDialogShown)
 			return;
 		gpsDialogShown = true;
-		boolean gpsOn = PreferenceHelper.getInstance().getBoolean2(
+		boolean gpsOn = PreferenceHelper.getInstance().getBoolean(
 				getApplicationContext(), "checkgpson", true);
 		if (!gpsOn)
 			return;
@@ -342,7 +342,7 @@ public class MainActivity extends Activity {
 
 		// map related
 		currentPoint = PreferenceHelper.getInstance().loadLocation(this);
-		city = PreferenceHelper.getInstance().getString2(this, "mycity", "");
+		city = PreferenceHelper.getInstance().getString(this, "mycity", "");
 		mapView = (MapView) findViewById(R.id.bmapView);
 		baiduMap = mapView.getMap();
 		uiSettings = baiduMap.getUiSettings();
@@ -439,7 +439,7 @@ public class MainActivity extends Activity {
 	protected void onResume() {
 		com.statistics.agent.StatisticsAgent.onResume(this);
 		mapView.onResume();
-		boolean lock = PreferenceHelper.getInstance().getBoolean2(this,
+		boolean lock = PreferenceHelper.getInstance().getBoolean(this,
 				"2dlock", false);
 		// When the 2dlock preference is set, rotate gestures are turned off.
 		uiSettings.setRotateGesturesEnabled(lock ? false : true);
@@ -506,11 +506,11 @@ public class MainActivity extends Activity {
 		}
 
 		// 是否弹出申请式一键call ?
-		if (PreferenceHelper.getInstance().getBoolean2(this,
+		if (PreferenceHelper.getInstance().getBoolean(this,
 				"noshowOnekeyhint", false) == true) {
 			dialPhone();
 		} else {
-			String hint = PreferenceHelper.getInstance().getString2(this,
+			String hint = PreferenceHelper.getInstance().getString(this,
 					"onekeyhint", "");
 			if (hint.length() > 0) {
 				showTipDialog(hint);

@@ -41,8 +41,8 @@ public class MyLoginActivity extends Activity {
      */
     protected void refreshPushTags() {
         // 1. delete old tags
-        String tag1 = PreferenceHelper.getInstance().getString2(this, "push_tag_phone", "");
-        String tag2 = PreferenceHelper.getInstance().getString2(this, "push_tag_city", "");
+        String tag1 = PreferenceHelper.getInstance().getString(this, "push_tag_phone", "");
+        String tag2 = PreferenceHelper.getInstance().getString(this, "push_tag_city", "");
         ArrayList<String> tags = new ArrayList<String>();
         if (tag1.length() > 0)
             tags.add(tag1);
@@ -53,7 +53,7 @@ public class MyLoginActivity extends Activity {
         }
 
         // 2. delete old tags by Baidu styles
-        String oldTagString = PreferenceHelper.getInstance().getString2(this, "baiduoldTags", "");
+        String oldTagString = PreferenceHelper.getInstance().getString(this, "baiduoldTags", "");
         // An empty preference string splits to [""], which the length check drops. For example,
         // "a,,b" gives ["a","","b"] and becomes [a, b].
         String[] oldTags = oldTagString.split(",");
@@ -103,7 +103,7 @@ public class MyLoginActivity extends Activity {
         // onCreate.
         loginButton.setEnabled(false);
         // auto fill user phone number
-        String user = PreferenceHelper.getInstance().getString2(this, "userPhoneRem", "");
+        String user = PreferenceHelper.getInstance().getString(this, "userPhoneRem", "");
         // A remembered phone fills the account field and moves focus to the password field.
         if (user.length() > 0) {
             accountInput.setText(user);

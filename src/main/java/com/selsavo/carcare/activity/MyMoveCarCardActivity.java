@@ -52,7 +52,7 @@ public class MyMoveCarCardActivity extends Activity {
         // Without LinkMovementMethod the tel: link renders but taps on it do nothing.
         instructionsView.setMovementMethod(LinkMovementMethod.getInstance());
 
-        String banner = PreferenceHelper.getInstance().getString2(getApplicationContext(), "movecar_banner", "");
+        String banner = PreferenceHelper.getInstance().getString(getApplicationContext(), "movecar_banner", "");
         // The banner address comes from preferences; when it is empty, nothing is loaded and the
         // layout's own image stays.
         if (banner.length() > 0) {

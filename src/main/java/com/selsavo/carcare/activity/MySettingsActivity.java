@@ -34,7 +34,7 @@ public class MySettingsActivity extends Activity {
 		PreferenceHelper.getInstance().saveBoolean(this, "2dlock", twoDLockCheck.isChecked());
 		
 		//保存消息推送
-		if (PreferenceHelper.getInstance().getBoolean2(this, "pushmsg", true)!=pushCheck.isChecked()) {
+		if (PreferenceHelper.getInstance().getBoolean(this, "pushmsg", true)!=pushCheck.isChecked()) {
 			//修改啦
 			boolean newValue=pushCheck.isChecked();
 			PreferenceHelper.getInstance().saveBoolean(this, "pushmsg", newValue);
@@ -73,11 +73,11 @@ public class MySettingsActivity extends Activity {
 		twoDLockCheck=(CheckBox)this.findViewById(R.id.mysettings_2d);
 		pushCheck=(CheckBox)this.findViewById(R.id.mysettings_pushmessage);
 		
-		if (PreferenceHelper.getInstance().getBoolean2(this, "2dlock", false)) {
+		if (PreferenceHelper.getInstance().getBoolean(this, "2dlock", false)) {
 			twoDLockCheck.setChecked(true);
 		}
 		
-		if (PreferenceHelper.getInstance().getBoolean2(this, "pushmsg", true)) {
+		if (PreferenceHelper.getInstance().getBoolean(this, "pushmsg", true)) {
 			pushCheck.setChecked(true);
 		} else {
 			pushCheck.setChecked(false);

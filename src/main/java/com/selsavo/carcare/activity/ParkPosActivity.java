@@ -107,7 +107,7 @@ public class ParkPosActivity extends Activity {
 		this.mapView=(MapView) findViewById(R.id.bmapView);
 		baiduMap = mapView.getMap();
 		uiSettings=baiduMap.getUiSettings();
-		boolean lock2d=PreferenceHelper.getInstance().getBoolean2(this, "2dlock", false);
+		boolean lock2d=PreferenceHelper.getInstance().getBoolean(this, "2dlock", false);
 		uiSettings.setRotateGesturesEnabled(!lock2d);
 		mapView.showZoomControls(false);
 		baiduMap.setMyLocationEnabled(true);

@@ -630,7 +630,7 @@ public class SearchResultActivity extends Activity implements OnGetPoiSearchResu
         baiduMap = mapView.getMap();
 
         uiSettings = baiduMap.getUiSettings();
-        boolean has2dLock = PreferenceHelper.getInstance().getBoolean2( this, "2dlock", false );
+        boolean has2dLock = PreferenceHelper.getInstance().getBoolean( this, "2dlock", false );
         uiSettings.setRotateGesturesEnabled( !has2dLock );
 
         mapView.showZoomControls( false );
@@ -669,7 +669,7 @@ public class SearchResultActivity extends Activity implements OnGetPoiSearchResu
         slideHelpLayout = (FrameLayout)findViewById( R.id.slide_help );
         slideHelpImage = (ImageView)findViewById( R.id.slide_help_img );
 
-        slideHelpShown = PreferenceHelper.getInstance().getBoolean2( this, "poi_slide_help_has_show", false );
+        slideHelpShown = PreferenceHelper.getInstance().getBoolean( this, "poi_slide_help_has_show", false );
 
         Bundle b = getIntent().getExtras();
         if ( b != null ) {

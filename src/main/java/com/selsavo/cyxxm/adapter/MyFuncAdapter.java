@@ -81,7 +81,7 @@ public class MyFuncAdapter extends BaseAdapter {
         if(position==0){
             // The new-coupon count is stored as a string, default "0". A value of "3" shows a
             // badge reading 3; zero or less hides it.
-            String newCoupons = PreferenceHelper.getInstance().getString2(context, "hasNewcoupon", "0");
+            String newCoupons = PreferenceHelper.getInstance().getString(context, "hasNewcoupon", "0");
             if(Integer.parseInt(newCoupons)>0){
                 holder.newData.setVisibility(View.VISIBLE);
                 holder.newData.setText(newCoupons);
@@ -95,14 +95,14 @@ public class MyFuncAdapter extends BaseAdapter {
         // The "new" icon shows on the merchant and share entries until their used flag is true. A
         // missing flag defaults to false, so the icon shows.
         if(position==1){
-            boolean hasuse= PreferenceHelper.getInstance().getBoolean2(context,"hasUseMerchant",false);
+            boolean hasuse= PreferenceHelper.getInstance().getBoolean(context,"hasUseMerchant",false);
             if(hasuse==true){
                 holder.newIcon.setVisibility(View.GONE);
             }else{
                 holder.newIcon.setVisibility(View.VISIBLE);
             }
         }else if(position==2){
-            boolean hasuse= PreferenceHelper.getInstance().getBoolean2(context,"hasUseShare",false);
+            boolean hasuse= PreferenceHelper.getInstance().getBoolean(context,"hasUseShare",false);
             if(hasuse==true){
                 holder.newIcon.setVisibility(View.GONE);
             }else{

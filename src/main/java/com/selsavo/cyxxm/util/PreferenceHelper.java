@@ -20,11 +20,11 @@ public class PreferenceHelper {
         return PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
     }
 
-    public boolean getBoolean2(Context context, String key, boolean def) {
+    public boolean getBoolean(Context context, String key, boolean def) {
         return prefs(context).getBoolean(key, def);
     }
 
-    public String getString2(Context context, String key, String def) {
+    public String getString(Context context, String key, String def) {
         return prefs(context).getString(key, def);
     }
 
